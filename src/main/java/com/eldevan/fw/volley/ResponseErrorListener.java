@@ -1,0 +1,18 @@
+package com.eldevan.fw.volley;
+
+import com.android.volley.VolleyError;
+
+/**
+ * 响应错误回调。
+ */
+public interface ResponseErrorListener {
+
+	/**
+	 * 请求的数据错误回调。
+	 *
+	 * @param error 错误实例。
+	 * @param id    请求标识。
+	 */
+	void onErrorResponse(VolleyError error, int id);
+
+}

@@ -1,0 +1,5 @@
+package com.eldevan.heyqun;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,278 @@
+package com.eldevan.heyqun;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.eldevan.fw.inject.ViewInject;
+import com.eldevan.fw.inject.ViewInjector;
+import com.eldevan.fw.net.callback.DataCallback;
+import com.eldevan.fw.net.callback.NetworkAware;
+import com.eldevan.fw.cache.BitmapMemoryCache;
+import com.eldevan.fw.widget.PagerDelegateAdapter;
+import com.eldevan.heyqun.app.AppSession;
+import com.eldevan.heyqun.app.CityInfo;
+import com.eldevan.heyqun.app.LocationHelper;
+import com.eldevan.heyqun.course.CourseCommentRequest;
+import com.eldevan.heyqun.course.CourseDetailRequest;
+import com.eldevan.heyqun.course.CourseTimeRequest;
+import com.eldevan.heyqun.api.ApiClient;
+import com.eldevan.heyqun.api.ErrorHandler;
+import com.eldevan.heyqun.entity.Ordering;
+import com.eldevan.heyqun.entity.PayResponse;
+import com.eldevan.heyqun.entity.VCourse;
+import com.eldevan.heyqun.moudle_pay.view.activity.XBKOrderConfirmActivity;
+import com.eldevan.heyqun.moudle_yoga.entity.CourseDetailBean;
+import com.eldevan.heyqun.view.CardPurchaseCallback;
+import com.eldevan.heyqun.view.CardPurchaseDialog;
+
+/**
+ * Loads course detail (request 10), then builds the detail, comment and time tabs from it.
+ * Ordering goes through login when needed.
+ */
+public class CourseActivity extends BaseActivity implements
+		OnPageChangeListener, View.OnClickListener, DataCallback<Object>,
+		NetworkAware, CardPurchaseCallback {
+
+	@ViewInject(id = R.id.backButton)
+	private View backButton;
+
+	@ViewInject(id = R.id.firstTab)
+	private View firstTabButton;
+
+	@ViewInject(id = R.id.secondTab)
+	private View secondTabButton;
+
+	@ViewInject(id = R.id.thirdTab)
+	private View thirdTabButton;
+
+	@ViewInject(id = R.id.coursePager)
+	private ViewPager contentPager;
+
+	@ViewInject(id = R.id.buy)
+	private Button orderButton;
+
+	private final int maxTabCount = 10;
+
+	private VCourse course;
+	private ImageLoader imageLoader;
+	private RequestQueue requestQueue;
+	private PagerDelegateAdapter tabAdapter;
+	private CardPurchaseDialog payDialog;
+	private CityInfo locationHelper;
+	private long caId, courseId;
+	private String storeName, fromLoginFlag, cityCode;
+	private int isCard;
+
+	/**
+	 * Copies only the fields listed here. A null input returns null.
+	 */
+	private VCourse toVCourse(CourseDetailBean cdb) {
+		VCourse vCourse = null;
+		if (cdb != null) {
+			vCourse = new VCourse();
+			vCourse.setCtId((long) cdb.getCtId());
+			vCourse.setLevel(cdb.getLevel());
+			vCourse.setLatitude(cdb.getLatitude());
+			vCourse.setLongitude(cdb.getLongitude());
+			vCourse.setPrice(cdb.getPrice());
+			vCourse.setJuli(cdb.getJuli());
+			vCourse.setId((long) cdb.getId());
+		}
+		return vCourse;
+	}
+
+	@Override
+	public void openOrders() {
+	}
+
+	@Override
+	public void onRequestError(int statusCode, Throwable error, int requestId) {
+		payDialog.dismiss();
+		ErrorHandler.handle(this, statusCode, error, requestId);
+	}
+
+	@Override
+	public void onRequestResult(Object data, int requestId) {
+		// Request ids: 1 fills the pay dialog, 2 shows a pay result, 10 is the course detail from
+		// onCreate.
+		if (requestId == 1) {
+			Ordering ordering = (Ordering) data;
+			if (ordering != null && ordering.getCourse() != null) {// 更新数据
+				payDialog.show(ordering.getScore(), ordering.getAmount(),
+						ordering.getCoupons(), ordering.getCards());
+			}
+		} else if (requestId == 2) {
+			PayResponse payResponse = (PayResponse) data;
+			payDialog.showPayResult(payResponse);
+		} else if (requestId == 10) {
+			// The tabs and the pager adapter are set only once detail arrives. course stays null
+			// until then, and ordering and payment read from it.
+			CourseDetailBean courseDetail = (CourseDetailBean) data;
+			storeName = courseDetail.getStoreName();
+			caId = courseDetail.getCaId();
+			isCard = courseDetail.getIsCard();
+			course = toVCourse(courseDetail);
+			// Page order must match the tab buttons: 0 detail, 1 comments, 2 times.
+			tabAdapter.addPage(new CourseDetailRequest(this, requestQueue,
+					imageLoader, course, isCard, caId, cityCode, storeName));
+			tabAdapter.addPage(new CourseCommentRequest(this, requestQueue,
+					imageLoader, course.getId()));
+			tabAdapter.addPage(new CourseTimeRequest(this, requestQueue,
+					imageLoader, course.getId()));
+			contentPager.setAdapter(tabAdapter);
+		}
+	}
+
+	@Override
+	public void submitPayment(boolean useCoupon, long couponId,
+			int couponCount, Long useScore, Long useAmount) {
+
+		// Request id 2 routes the result to showPayResult.
+		ApiClient.createOrder(requestQueue, course.getId(), course.getCtId(),
+				useScore, couponId, useCoupon, couponCount, useAmount, this, 2,
+				this);
+
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// Request code 1 is the login screen from onClick. resultCode is ignored, and only a
+		// signed-in user goes on to order confirmation.
+		if (requestCode == 1 && AppSession.getUser() != null) {
+			Intent intent = new Intent(CourseActivity.this,
+					XBKOrderConfirmActivity.class);
+			intent.putExtra("courseId", course.getId());
+			intent.putExtra("courseTimeId", course.getCtId());
+			startActivity(intent);
+		}
+	}
+
+	@Override
+	public void onClick(View clickedView) {
+		if (backButton.equals(clickedView)) {
+			// When opened with "isBackActivity" set to "true", back opens MainActivity with
+			// "isFristLogin" rather than only closing. onKeyDown repeats this rule.
+			if(fromLoginFlag.equals("true")){
+				Intent intent = new Intent(this, MainActivity.class);
+				intent.putExtra("isFristLogin", "true");
+				startActivity(intent);
+				finish();
+			}else{
+				finish();
+			}	
+		} else if (firstTabButton.equals(clickedView)) {
+			contentPager.setCurrentItem(0);
+		} else if (secondTabButton.equals(clickedView)) {
+			contentPager.setCurrentItem(1);
+		} else if (thirdTabButton.equals(clickedView)) {
+			contentPager.setCurrentItem(2);
+		} else if (orderButton.equals(clickedView)) {
+			if (AppSession.getUser() == null) {
+				Intent intent = new Intent(CourseActivity.this,
+						LoginActivity.class);
+				startActivityForResult(intent, 1);
+			} else {
+				Intent intent = new Intent(CourseActivity.this,
+						XBKOrderConfirmActivity.class);
+				intent.putExtra("courseId", course.getId());
+				intent.putExtra("courseTimeId", course.getCtId());
+				startActivity(intent);
+			}
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_course);
+		ViewInjector.inject(this, R.id.class);
+		locationHelper = LocationHelper.getCityInfo(this);
+		requestQueue = AppSession.getRequestQueue(this);
+		imageLoader = new ImageLoader(requestQueue, new BitmapMemoryCache());
+
+		// The course id comes from a serialized VCourse when "isAddPage" is true, or else from the
+		// long "courseId" extra, which defaults to 0.
+		boolean fromAdd=getIntent().getBooleanExtra("isAddPage",false);
+		if(fromAdd){
+			courseId=((VCourse) getIntent().getSerializableExtra("course")).getId();
+			fromLoginFlag=getIntent().getStringExtra("isBackActivity");
+		}else{
+			courseId=getIntent().getLongExtra("courseId", 0);
+			fromLoginFlag=getIntent().getStringExtra("isBackActivity");
+		}
+		
+		tabAdapter = new PagerDelegateAdapter();
+		// Volley delivers on the main thread, so cityCode below is set before the detail callback
+		// can run.
+		ApiClient.fetchCourseDetail(requestQueue, courseId, this, 10);
+
+		cityCode = locationHelper.getCityCode();
+		contentPager.addOnPageChangeListener(this);
+
+		backButton.setOnClickListener(this);
+		firstTabButton.setOnClickListener(this);
+		secondTabButton.setOnClickListener(this);
+		thirdTabButton.setOnClickListener(this);
+		orderButton.setOnClickListener(this);
+	}
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// A repeat count of 0 handles only the first key-down, ignoring auto-repeat from a held
+		// key.
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
+			if(fromLoginFlag.equals("true")){
+				Intent intent = new Intent(this, MainActivity.class);
+				intent.putExtra("isFristLogin", "true");
+				startActivity(intent);
+				finish();
+			}else{
+				finish();
+			}
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int state) {
+	}
+
+	@Override
+	public void onPageScrolled(int position, float positionOffset,
+			int positionOffsetPixels) {
+	}
+
+	@Override
+	public void onPageSelected(int position) {
+		// The disabled button marks the current tab. Any position past 1 counts as the third tab.
+		if (position == 0) {
+			firstTabButton.setEnabled(false);
+			secondTabButton.setEnabled(true);
+			thirdTabButton.setEnabled(true);
+		} else if (position == 1) {
+			firstTabButton.setEnabled(true);
+			secondTabButton.setEnabled(false);
+			thirdTabButton.setEnabled(true);
+		} else {
+			firstTabButton.setEnabled(true);
+			secondTabButton.setEnabled(true);
+			thirdTabButton.setEnabled(false);
+		}
+
+		// 重新加载零时数据
+		tabAdapter.getPage(position).load();
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		requestQueue.cancelAll(this);
+	}
+}

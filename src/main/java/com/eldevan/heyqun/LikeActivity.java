@@ -1,0 +1,88 @@
+package com.eldevan.heyqun;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import common.base.library.http.callback.RequestCallback;
+import common.base.library.inject.ViewInject;
+import common.base.library.inject.ViewInjector;
+import app.util2.BitmapCache;
+import common.base.library.support.Page;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.eldevan.heyqun.adapter.DynamicAdapter2;
+import com.eldevan.heyqun.api.Api;
+import com.eldevan.heyqun.entity.UgcDynamic;
+import com.eldevan.heyqun.util.VolleyUtil;
+
+import java.util.List;
+
+/**
+ * Paged list of likes for the dynamic whose id is passed in the intent.
+ */
+public class LikeActivity extends BaseActivity implements OnClickListener,RequestCallback<Object>, DynamicAdapter2.OnLoadMoreListener,DynamicAdapter2.OnItemClickListener {
+	private RequestQueue requestQueue;
+	private ImageLoader imageLoader;
+	@ViewInject(2131230911)
+	private View backView;
+	@ViewInject(2131232050)
+	private RecyclerView recyclerView;
+	private long id;
+	private DynamicAdapter2 adapter;
+	private int page;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(2131427432);
+		ViewInjector.inject(this, R.id.class);
+		requestQueue = VolleyUtil.getRequestQueue(this);
+		imageLoader = new ImageLoader(requestQueue, new BitmapCache());
+		// With no extra, the id keeps its field default of 0.
+		id = getIntent().getLongExtra("id", id);
+		recyclerView.setLayoutManager(new LinearLayoutManager(this));
+		adapter = new DynamicAdapter2(this, getLayoutInflater(), imageLoader, this);
+		adapter.setListener(this);
+		recyclerView.setAdapter(adapter);
+		// Page 0 is loaded here, so the first onLoadMore asks for page 1.
+		Api.loadLikes(requestQueue, id, page=0, this, 0);
+		backView.setOnClickListener(this);
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (backView.equals(v)) {
+			finish();
+		}
+	}
+
+
+	@Override
+	public void onLoadMore() {
+		Api.loadLikes(requestQueue, id, ++page, this, 0);
+	}
+
+	@Override
+	public void onResult(Object rs, int resultCode) {
+		// Every request here uses code 0, so each reply is a Page.
+		Page result = (Page)rs;
+		adapter.setTotalCount(result.getTotalElements());
+		// Page 0 clears old rows so a fresh load does not duplicate them.
+		if (result.getNumber()==0) {
+			adapter.clear();
+		}
+		// Null content leaves the list unchanged, although the total count was already updated.
+		List del = result.getContent();
+		if (del!=null)
+			adapter.addData(del);
+	}
+
+	@Override
+	public void onItemClick(View view, UgcDynamic data, int position) {
+
+	}
+}

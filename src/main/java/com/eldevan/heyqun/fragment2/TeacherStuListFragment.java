@@ -1,0 +1,119 @@
+package com.eldevan.heyqun.fragment2;
+
+import android.app.Fragment;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import base.core.app.inject.ViewInject;
+import base.core.app.inject.ViewInjector;
+import app.http.callback.DataCallback;
+import app.util2.BitmapCache;
+import com.eldevan.fw.view.PullToRefreshListView;
+import com.eldevan.heyqun.R;
+import com.eldevan.heyqun.account.AppHelper;
+import com.eldevan.heyqun.adapter3.TeacherStuAdapter;
+import com.eldevan.heyqun.api.ApiService;
+import com.eldevan.heyqun.moudle_my.entity.TeacherStuBean;
+import com.eldevan.heyqun.moudle_my.view.activity.TeacherStuMsgActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Same paging as TeacherStuPagedFragment, but asks for 3 per request. Rows are only appended, and
+ * pull-down is a no-op.
+ */
+public class TeacherStuListFragment extends Fragment implements AdapterView.OnItemClickListener,DataCallback<Object> ,PullToRefreshBase.OnRefreshListener2<ListView>{
+    @ViewInject(R.id.pull_stulist)
+    private PullToRefreshListView refreshList;
+    @ViewInject(R.id.empty_view)
+    private View emptyView;
+    private List<TeacherStuBean.ContentBean> items;
+    private View rootView;
+    private int totalPages = 0;
+    private int currentPage = 0;
+    private TeacherStuAdapter adapter;
+    private RequestQueue requestQueue;
+    private ImageLoader imageLoader;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestQueue = AppHelper.getRequestQueue(getActivity());
+        imageLoader = new ImageLoader(requestQueue, new BitmapCache());
+    }
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_stulist,container,false);
+        ViewInjector.inject(this,rootView,R.id.class);
+        // The response posts to the main thread after this method returns, so items and adapter
+        // are set up before onResult reads them.
+        ApiService.queryTeacherStudents(requestQueue,3,0,this,0);
+        items=new ArrayList<>();
+        adapter=new TeacherStuAdapter(getActivity(),items,imageLoader);
+        refreshList.setAdapter(adapter);
+        refreshList.setOnRefreshListener(this);
+        return rootView;
+    }
+
+    @Override
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+
+    }
+
+    @Override
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+        // currentPage is incremented here and again inside the branch. Starting at 0 with
+        // totalPages 4, page 2 is requested. A failed test still leaves currentPage one higher.
+        if(totalPages>++currentPage) {
+            currentPage++;
+            ApiService.queryTeacherStudents(requestQueue,3,currentPage,this,0);
+        }  else {
+            Toast.makeText(getActivity(), "没有更多了~", Toast.LENGTH_SHORT).show();
+            // Nothing is requested on this path, so the spinner must be ended here.
+            refreshList.onRefreshComplete();
+        }
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The row's id is sent as "orderId" and its userId as "userId".
+        Intent intent=new Intent(getActivity(),TeacherStuMsgActivity.class);
+        // positions count the list's refresh header
+        long userIt=((TeacherStuBean.ContentBean) adapter.getItem(position-1)).userId;
+        intent.putExtra("orderId",((TeacherStuBean.ContentBean) adapter.getItem(position-1)).id);
+        intent.putExtra("userId",userIt);
+        startActivity(intent);
+    }
+
+    @Override
+    public void onResult(Object t, int tag) {
+        TeacherStuBean teacherStuBean = (TeacherStuBean) t;
+        totalPages=teacherStuBean.getTotalPages();
+        List<TeacherStuBean.ContentBean> content = teacherStuBean.getContent();
+        // New rows are appended to what is already shown. The empty view stays visible only while
+        // no row has arrived.
+        if(content.size()>0){
+            items.addAll(content);
+        }
+        int visibility = items.size() > 0 ? View.GONE : View.VISIBLE;
+        emptyView.setVisibility(visibility);
+        adapter.notifyDataSetChanged();
+        // Ends the pull-up spinner once the page has been added.
+        refreshList.onRefreshComplete();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        refreshList.setOnItemClickListener(this);
+    }
+}

@@ -1,0 +1,52 @@
+package com.eldevan.heyqun.module_mine.view.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.eldevan.fw.inject.ViewInject;
+import com.eldevan.fw.inject.ViewInjector;
+import com.eldevan.heyqun.BaseActivity2;
+import com.eldevan.heyqun.R;
+
+/**
+ * 【签到成功】
+ * @ClassName: TeacherGrownSignScuessActivity
+ * @Description: 私教签到成功显示界面
+ */
+public class TeacherGrownSignScuessActivity extends BaseActivity2 implements
+		OnClickListener {
+
+	//关闭
+	@ViewInject(id=R.id.private_sign_close)
+	private View closeButton;
+	
+	//确定
+	@ViewInject(id=R.id.private_sign_confirm)
+	private View confirmButton;
+	
+	/**
+	 * Listeners are set once here. There are no requests or other state on this screen.
+	 */
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.teacher_grown_signscuess);
+		//加载注解
+		ViewInjector.inject(this, R.id.class);
+		//监听关闭
+		closeButton.setOnClickListener(this);
+		confirmButton.setOnClickListener(this);
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Either button only closes the screen; no result is set for the caller.
+		switch(view.getId()){
+			case R.id.private_sign_close:
+				finish();break;
+			case R.id.private_sign_confirm:
+				finish();break;
+		}
+	}
+}

@@ -1,0 +1,238 @@
+package com.eldevan.heyqun.moudle_pay.view.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.RadioGroup;
+import android.widget.RadioGroup.OnCheckedChangeListener;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.volley.RequestQueue;
+import com.eldevan.fw.inject.ViewInject;
+import com.eldevan.fw.inject.ViewInjector;
+import com.eldevan.fw.pay.PayCallback;
+import com.eldevan.fw.pay.alipay.AliPay;
+import com.eldevan.fw.pay.bank.BankPay;
+import com.eldevan.fw.pay.wechat.WXPay;
+import com.eldevan.fw.request.callback.DataCallback;
+import com.eldevan.heyqun.BaseActivity2;
+import com.eldevan.heyqun.R;
+import com.eldevan.heyqun.api.ApiClient;
+import com.eldevan.heyqun.app.AppSession;
+import com.eldevan.heyqun.app.CityInfo;
+import com.eldevan.heyqun.app.LocationHelper;
+import com.eldevan.heyqun.config.PayConfig;
+import com.eldevan.heyqun.entity.PayResponse;
+import com.eldevan.heyqun.moudle_yoga.entity.CardPayDetailBean;
+import com.google.gson.JsonObject;
+
+/**
+ * Card purchase screen. It loads the card detail and the user name on create, then submits an
+ * order and passes the returned parameters to the payment SDK picked in the radio group. Request
+ * codes: 1 is the order submit, 2 is user info, 3 is card detail.
+ */
+public class CardPayActivity extends BaseActivity2 implements OnClickListener,OnCheckedChangeListener,DataCallback<Object> ,PayCallback
+{
+    @ViewInject(id = R.id.card_pay_back_button)
+    private View backButton;
+
+    @ViewInject(id = R.id.card_pay_submit_button)
+    private View payButton;
+
+    @ViewInject(id = R.id.card_pay_price)
+    private TextView priceText;
+
+    @ViewInject(id = R.id.card_pay_explanation)
+    private TextView explanationText;
+
+    @ViewInject(id = R.id.card_pay_validity)
+    private TextView validityText;
+
+    @ViewInject(id = R.id.card_pay_type_group)
+    private RadioGroup payTypeGroup;
+    
+    private RequestQueue requestQueue;
+
+    /**
+     * Values 1, 2 and 3 match firstType, secondType and thirdType. It starts at 1, so an untouched
+     * group pays through AliPay.
+     */
+    private int payType = 1;
+    
+    private final int firstType = 1;
+    
+    private final int secondType = 2;
+    
+    private final int thirdType = 3;
+
+    private CityInfo userConfig;
+
+    private String userId;
+
+    private long limitedId;
+
+    private double totalPrice;
+
+    private double price;
+
+    private String cardName;
+
+    private String explanation;
+
+    private String validity;
+
+    private String payTypeCode = "2";
+
+    private String userName;
+
+    @Override
+    public void onPaySuccess(int requestCode)
+    {
+        // Finishing removes the payment screen, so going back from the result does not return
+        // here.
+        startActivity(new Intent(this, CardPayResultActivity.class));
+        finish();
+    }
+    
+    @Override
+    public void onDataLoaded(Object o, int requestCode)
+    {
+        switch (requestCode)
+        {
+        case 1:
+            PayResponse payResponse = (PayResponse)o;
+            // Only code "4" starts a client-side payment. Any other code, or a null response,
+            // leaves the screen as it was with no message.
+            if (payResponse != null && "4".equals(payResponse.getCode()))
+            {
+                // The SDK is chosen from payType when the response arrives, so a selection changed
+                // after tapping submit still takes effect.
+                if (secondType == payType)
+                {
+                    WXPay payWX = new WXPay(this, PayConfig.APP_ID, this, 0);
+                    payWX.startPay(payResponse.getResponseMap());
+                }
+                else if (thirdType == payType)
+                {
+                	BankPay pay =  new BankPay(this,this,0,payTypeCode);
+                	pay.startPay(payResponse.getResponseMap());
+                }
+                else
+                {
+                    AliPay payAli = new AliPay(this, PayConfig.APP_ID, this, 0);
+                    payAli.startPay(payResponse.getResponseMap());
+                }
+                
+            }
+            break;
+        case 2:
+            JsonObject jo = (JsonObject)o;
+            userName = jo.get("name").getAsString();
+            break;
+        case 3:
+            CardPayDetailBean bean = (CardPayDetailBean)o;
+            totalPrice = bean.getTotalPrice();
+            price = bean.getPrice();
+            cardName = bean.getName();
+            explanation = bean.getExplanation();
+            validity = bean.getValidity();
+
+            // Status 2 shows price and any other status shows totalPrice. Both values are stored
+            // in fields either way.
+            if (bean.getCourseCardLimit().getStatus() == 2)
+            {
+                priceText.setText(new StringBuilder().append(price).toString());
+            }
+            else
+            {
+                priceText.setText(new StringBuilder().append(totalPrice).toString());
+            }
+
+            explanationText.setText(explanation);
+            validityText.setText("有效期至" + validity);
+            break;
+        default:
+            break;
+        }
+    }
+
+    @Override
+    public void onPayFailed(int requestCode)
+    {
+        Toast.makeText(this, "支付失败", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onPayError(int requestCode)
+    {
+        Toast.makeText(this, "支付失败", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId)
+    {
+        switch (checkedId)
+        {
+        case R.id.card_pay_type_alipay:
+            payType = firstType;
+            break;
+        case R.id.card_pay_type_wechat:
+            payType = secondType;
+            break;
+        case R.id.card_pay_type_bank_card:
+        	// There is no break here; control falls into default, which only breaks.
+        	payType = thirdType;
+        default:
+        	break;
+        }
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        if (v.getId() == R.id.card_pay_back_button)
+        {
+            finish();
+        }
+        else if (v.getId() == R.id.card_pay_submit_button)
+        {
+            // Sends userName as it stands. It stays null until the request 2 answer has arrived.
+            ApiClient.submitCardOrder(requestQueue, payType, limitedId, userId, userName, this, 1);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_yoga_card_pay);
+        ViewInjector.inject(this, R.id.class);
+        userConfig = LocationHelper.getCityInfo(this);
+        userId = userConfig.getUserId();
+        requestQueue = AppSession.getRequestQueue(this);
+
+        limitedId = getIntent().getLongExtra("limitedId", 0);
+        ApiClient.getCardPayDetail(requestQueue, limitedId, this, 3);
+        ApiClient.getUserInfo(requestQueue, this, 2);
+    }
+
+    @Override
+    protected void onResume()
+    {
+        super.onResume();
+    }
+
+    @Override
+    protected void onStart()
+    {
+        super.onStart();
+        // Listeners are attached in onStart, after the injection in onCreate has filled the view
+        // fields.
+        backButton.setOnClickListener(this);
+        payButton.setOnClickListener(this);
+        payTypeGroup.setOnCheckedChangeListener(this);
+    }
+
+}
