@@ -5,6 +5,7 @@ import os, re, subprocess, sys
 os.chdir(os.path.join(os.path.dirname(os.path.abspath(__file__)), '..'))
 cp = subprocess.run(['mvn', '-q', '-B', 'dependency:build-classpath', '-Dmdep.outputFile=/dev/stdout',
                      '-Dmdep.includeScope=compile'], capture_output=True, text=True).stdout.strip()
+cp = re.sub(r'\x1b\[[0-9;]*m', '', cp)
 cp = ':'.join(p for p in cp.split(':') if p.endswith('.jar')) + ':target/classes'
 roots = ['src/main/java', 'stubs/java', 'target/generated-sources/r']
 files = []

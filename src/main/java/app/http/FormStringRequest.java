@@ -172,7 +172,7 @@ public class FormStringRequest extends Request<String> {
      * 失败的回调
      * @return ErrorCallback
      */
-	public ErrorCallback getErrorListener() {
+	public ErrorCallback getErrorCallback() {
         return this.errorListener;
     }
 
@@ -186,7 +186,7 @@ public class FormStringRequest extends Request<String> {
 
     @Override
 	public void deliverError(VolleyError error) {
-		ErrorCallback _errorCallback = this.getErrorListener();
+		ErrorCallback _errorCallback = this.getErrorCallback();
 	    if (_errorCallback != null) {
 	        // Errors on this path always carry code 0, outside the 1 to 4 codes used by
 	        // ConnectionHandler.

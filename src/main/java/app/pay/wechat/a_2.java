@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.soundcloud.android.crop.CropImageActivity;
+
 public class a_2 {
 
     private Intent a;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import app.binding.FieldBinder;
+import com.eldevan.fw.bind.FieldBinder;
 
 import java.lang.ref.WeakReference;
 import java.util.Collection;

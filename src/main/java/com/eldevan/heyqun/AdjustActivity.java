@@ -19,8 +19,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.view.adapter.BindingListAdapter;
-import lib.base.fw.inject.ViewInject;
-import lib.base.fw.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 import app.http.callback.DataCallback;
 
 import com.android.volley.RequestQueue;

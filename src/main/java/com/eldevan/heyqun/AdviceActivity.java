@@ -22,8 +22,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.util.BitmapUtils;
-import lib.base.fw.inject.ViewInject;
-import lib.base.fw.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 import app.http.callback.DataCallback;
 import app.cache.source.BitmapJpegSource;
 import app.util2.BitmapCache;
@@ -176,7 +176,7 @@ public class AdviceActivity extends BaseActivity implements View.OnClickListener
 			try {
 				// Decoded within the 1000 and 800 bounds before upload. A missing file aborts
 				// without sending anything.
-				bitmap = BitmapUtils.decodeUri(this.getContentResolver(), selectedImage, 1000, 800);
+				bitmap = BitmapUtils.decodeSampledBitmap(this.getContentResolver(), selectedImage, 1000, 800);
 			} catch (FileNotFoundException e1) {
 				// 文件未找到
 				Toast.makeText(this, "图片找不到", Toast.LENGTH_SHORT).show();

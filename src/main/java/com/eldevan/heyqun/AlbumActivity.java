@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import lib.base.fw.adapter.BindingPagerAdapter;
-import lib.base.fw.inject.ViewInject;
-import lib.base.fw.inject.ViewInjector;
+import app.view.adapter.PageBindingAdapter;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 import app.util2.BitmapCache;
 
 import com.android.volley.RequestQueue;
@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Full-screen pager over image paths passed in "album_imgs", opening at "album_index".
  */
-public class AlbumActivity extends Activity implements BindingPagerAdapter.PageViewBinder<String>, ViewPager.j {
+public class AlbumActivity extends Activity implements PageBindingAdapter.PageViewBinder<String>, ViewPager.OnPageChangeListener {
 
 	@ViewInject(R.id.image_pager)
 	private ViewPager viewPager;
@@ -47,11 +47,11 @@ public class AlbumActivity extends Activity implements BindingPagerAdapter.PageV
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageScrollStateChanged(int position) {
 	}
 
 	@Override
-	public void a(int position, float positionOffset,
+	public void onPageScrolled(int position, float positionOffset,
 			int positionOffsetPixels) {
 	}
 
@@ -59,7 +59,7 @@ public class AlbumActivity extends Activity implements BindingPagerAdapter.PageV
 	 * Keeps the counter 1-based, so position 0 of 3 shows "1/3".
 	 */
 	@Override
-	public void b(int position) {
+	public void onPageSelected(int position) {
 		indexText.setText((position + 1)+"/"+total);
 	}
 	
@@ -75,13 +75,13 @@ public class AlbumActivity extends Activity implements BindingPagerAdapter.PageV
 		imageLoader = new ImageLoader(requestQueue, new BitmapCache());
 		
 		final Intent intent = this.getIntent();
-		BindingPagerAdapter<String>  adapter = new BindingPagerAdapter<String>(this, R.layout.net_image_layout, this);
+		PageBindingAdapter<String>  adapter = new PageBindingAdapter<String>(this, R.layout.net_image_layout, this);
 		List<String> albums = intent.getStringArrayListExtra("album_imgs");
 		adapter.addAll(albums);
 		// total is taken once here and used by every counter update.
 		total = adapter.getCount();
 		viewPager.setAdapter(adapter);
-		viewPager.a(this);
+		viewPager.addOnPageChangeListener(this);
 		
 		// 页码显示
 		startIndex = intent.getIntExtra("album_index", 0);

@@ -13,8 +13,8 @@ import app.http.callback.ErrorCallback;
 import app.util.DateUtils;
 import app.util2.PageResponse;
 
-import app.inject.ViewInject;
-import app.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 
 import com.android.volley.RequestQueue;
 import com.eldevan.fw.view.PullToRefreshListView;

@@ -12,21 +12,19 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.eldevan.fw.inject.ViewBinder;
-import com.eldevan.fw.inject.ViewInject;
-import com.eldevan.fw.inject.ViewInjector;
-import com.eldevan.fw.net.callback.DataCallback;
-import com.eldevan.fw.net.callback.NetworkAware;
-import com.eldevan.fw.cache.BitmapMemoryCache;
-import com.eldevan.fw.cache.SharedStorage;
-import com.eldevan.fw.widget.ItemBinder;
+import com.eldevan.fw.bind.FieldBinder;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
+import app.http.callback.DataCallback;
+import app.http.callback.ErrorCallback;
+import app.util2.BitmapCache;
+import app.util2.ObjectCache;
+import com.eldevan.fw.widget.ListAdapter;
 import com.eldevan.fw.widget.ListPagerAdapter;
 import com.eldevan.fw.widget.ScalePageTransformer;
-import com.eldevan.heyqun.app.AppSession;
-import com.eldevan.heyqun.app.CityInfo;
-import com.eldevan.heyqun.app.LocationHelper;
-import com.eldevan.heyqun.api.ApiClient;
-import com.eldevan.heyqun.api.ErrorHandler;
+import com.eldevan.heyqun.account.AppHelper;
+import com.eldevan.heyqun.account.Location2;
+import com.eldevan.heyqun.account.LocationStore;
 import com.eldevan.heyqun.entity.CourseCardType;
 import com.eldevan.heyqun.entity.PayResponse;
 import com.eldevan.heyqun.entity.UserAccountInfo;
@@ -36,18 +34,20 @@ import com.eldevan.heyqun.view.CardPurchaseDialog;
 import com.google.gson.JsonObject;
 
 import java.util.List;
+import com.eldevan.heyqun.api.NetworkErrorHandler;
+import com.eldevan.heyqun.api.ApiRequests;
 
 /**
  * Shows the card types stored under "TYPES" as a swipeable pager. Buy opens CardPayActivity for
  * the current page, going through LoginActivity first when no user is signed in.
  */
 public class CardActivity extends BaseActivity implements OnPageChangeListener,
-		View.OnClickListener, DataCallback<Object>, NetworkAware,
-		ItemBinder<CourseCardType>, CardPurchaseCallback {
+		View.OnClickListener, DataCallback<Object>, ErrorCallback,
+		ListAdapter.Listener<CourseCardType>, CardPurchaseCallback {
 
 	private final int maxPurchaseCount = 5;
 	/**
-	 * Method names passed to ViewBinder.bind for every card view bound in bindCardView.
+	 * Method names passed to ViewBinder.bind for every card view bound in onBindItem.
 	 */
 	private static final String[] formatMethodNames = { "formatDiscount",
 			"formatCourseNum", "formatSalePrice", "formatPrice",
@@ -71,11 +71,11 @@ public class CardActivity extends BaseActivity implements OnPageChangeListener,
 	private ImageLoader imageLoader;
 	private int position;
 	RequestQueue requestQueue;
-	private CityInfo locationHelper;
+	private Location2 locationHelper;
 	private String cityCode, tokenString;
 
 	@Override
-	public View bindCardView(View cardView, CourseCardType cardType,
+	public View onBindItem(View cardView, CourseCardType cardType,
 			int position, int total) {
 		// These starting values equal the minimum scale (0.8) and alpha (0.6) given to
 		// ScalePageTransformer in onCreate, so a card drawn before the transformer runs looks like
@@ -84,7 +84,7 @@ public class CardActivity extends BaseActivity implements OnPageChangeListener,
 		cardView.setScaleY(0.8f);
 		cardView.setAlpha(0.6f);
 
-		ViewBinder.bind(cardView, cardType, R.id.class, formatMethodNames);
+		FieldBinder.bind(cardView, cardType, R.id.class, formatMethodNames);
 
 		NetworkImageView cardImage = (NetworkImageView) cardView
 				.findViewById(R.id.image);
@@ -109,15 +109,15 @@ public class CardActivity extends BaseActivity implements OnPageChangeListener,
 	}
 
 	@Override
-	public void onRequestError(int statusCode, Throwable error, int requestId) {
+	public void onError(int statusCode, Throwable error, int requestId) {
 		// Any failed request dismisses the pay dialog before the error is handled, including the
 		// token fetch with id 5.
 		payDialog.dismiss();
-		ErrorHandler.handle(this, statusCode, error, requestId);
+		NetworkErrorHandler.showNetworkError(this, statusCode, error, requestId);
 	}
 
 	@Override
-	public void onRequestResult(Object data, int requestId) {
+	public void onResult(Object data, int requestId) {
 		// Request ids: 1 is account info for the pay dialog, 2 is a pay result, 5 is the token
 		// fetched in onCreate. Until 5 arrives, tokenString is null and a purchase passes a null
 		// "tokenString" extra.
@@ -141,9 +141,9 @@ public class CardActivity extends BaseActivity implements OnPageChangeListener,
 			final long couponId, final int couponCount,
 			final Long useScore, final Long useAmount) {
 		
-		// The warning names the current city, and the same CityInfo goes to PayConfirmListener, so
+		// The warning names the current city, and the same Location2 goes to PayConfirmListener, so
 		// the city confirmed is the city sent on.
-		final CityInfo ci = LocationHelper.getCityInfo(this);
+		final Location2 ci = LocationStore.getLocation(this);
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);  
 		builder.setMessage("您购买的套餐只能在"+ci.getCityName()+"地区使用，是否确定要购买？");  
@@ -158,7 +158,7 @@ public class CardActivity extends BaseActivity implements OnPageChangeListener,
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Request code 1 is the login screen started from onClick. resultCode is ignored, and only
 		// a signed-in user continues. The extras must stay in step with the buy branch of onClick.
-		if (requestCode == 1 && AppSession.getUser() != null) {
+		if (requestCode == 1 && AppHelper.getCurrentUser() != null) {
 			CourseCardType selectedValue = typeAdapter.get(position);
 			Intent intent = new Intent(CardActivity.this,
 					CardPayActivity.class);
@@ -177,7 +177,7 @@ public class CardActivity extends BaseActivity implements OnPageChangeListener,
 		if (clickedView.equals(backButton)) {
 			finish();
 		} else if (clickedView.equals(buyButton)) {
-			if (AppSession.getUser() == null) {
+			if (AppHelper.getCurrentUser() == null) {
 				Intent intent = new Intent(CardActivity.this,
 						LoginActivity.class);
 				startActivityForResult(intent, 1);
@@ -200,21 +200,21 @@ public class CardActivity extends BaseActivity implements OnPageChangeListener,
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// cityCode is read once here and is not refreshed while the screen is open.
-		locationHelper = LocationHelper.getCityInfo(this);
+		locationHelper = LocationStore.getLocation(this);
 		cityCode=locationHelper.getCityCode();
 		setContentView(R.layout.activity_card);
 		ViewInjector.inject(this, R.id.class);
 		
 		position = getIntent().getIntExtra("position", 0);
-		requestQueue = AppSession.getRequestQueue(this);
+		requestQueue = AppHelper.getRequestQueue(this);
 		// The id 5 here is matched in onRequestResult to store tokenString.
-		ApiClient.fetchUserToken(requestQueue, this, 5);
-		imageLoader = new ImageLoader(requestQueue, new BitmapMemoryCache());
+		ApiRequests.getToken(requestQueue, this, 5);
+		imageLoader = new ImageLoader(requestQueue, new BitmapCache());
 
 		int initialPosition = getIntent().getIntExtra("position", 0);
 		typeAdapter = new ListPagerAdapter<CourseCardType>(this,
 				R.layout.itemview_type, this);
-		typeAdapter.addAll((List<CourseCardType>) SharedStorage.get("TYPES"));
+		typeAdapter.addAll((List<CourseCardType>) ObjectCache.get("TYPES"));
 		viewPager.setAdapter(typeAdapter);
 		viewPager.setPageTransformer(true, (new ScalePageTransformer(0.8f,
 				1.0f, 0.6f, 1.0f)));

@@ -10,8 +10,8 @@ import android.widget.Toast;
 
 import app.http.callback.DataCallback;
 
-import app.inject.ViewInject;
-import app.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 
 import com.android.volley.RequestQueue;
 import com.eldevan.heyqun.account.AppHelper;

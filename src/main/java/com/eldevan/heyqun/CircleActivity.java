@@ -18,9 +18,9 @@ import app.http.callback.DataCallback;
 import app.util.DisplayUtils;
 import app.util2.BitmapCache;
 
-import app.inject.FieldBinder;
-import app.inject.ViewInject;
-import app.inject.ViewInjector;
+import com.eldevan.fw.bind.FieldBinder;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;

@@ -15,8 +15,8 @@ import android.webkit.WebViewClient;
 import app.http.callback.DataCallback;
 import app.http.callback.ErrorCallback;
 
-import app.common.fw.inject.ViewInject;
-import app.common.fw.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 
 import cmb.pb.util.CMBKeyboardFunc;
 

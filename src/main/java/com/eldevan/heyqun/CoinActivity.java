@@ -13,8 +13,8 @@ import app.util.DateUtils;
 import app.util2.PageResponse;
 import app.view.adapter.BindingListAdapter;
 
-import app.common.fw.inject.ViewInject;
-import app.common.fw.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 
 import com.android.volley.RequestQueue;
 import com.eldevan.fw.view.PullToRefreshListView;

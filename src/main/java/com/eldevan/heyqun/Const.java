@@ -5,7 +5,7 @@ import android.telephony.TelephonyManager;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
-import com.eldevan.fw.lang.HexUtils;
+import app.util.HexUtils;
 import com.eldevan.fw.util.Global;
 import com.eldevan.heyqun.entity.User;
 
@@ -57,7 +57,7 @@ public abstract class Const {
                 NetworkInterface intf = en.nextElement();
                 byte[] ha = intf.getHardwareAddress();
                 if (ha != null && ha.length>0) {
-                	hardwareAddress = HexUtils.byte2hex(ha);
+                	hardwareAddress = HexUtils.toHex(ha);
                 	return hardwareAddress;
                 }
             }

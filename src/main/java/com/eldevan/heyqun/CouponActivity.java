@@ -12,12 +12,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
-import com.eldevan.fw.inject.ViewInject;
-import com.eldevan.fw.inject.ViewInjector;
-import com.eldevan.fw.net.callback.DataCallback;
-import com.eldevan.heyqun.app.AppSession;
-import com.eldevan.heyqun.api.ApiClient;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
+import app.http.callback.DataCallback;
+import com.eldevan.heyqun.account.AppHelper;
 import com.eldevan.heyqun.entity.Result;
+import com.eldevan.heyqun.api.ApiRequests;
 
 /**
  * Redeems a coupon code and shows the signed-in user's own code, which a long press copies.
@@ -42,7 +42,7 @@ public class CouponActivity extends BaseActivity2 implements View.OnClickListene
 	private AlertDialog messageDialog;
 
 	@Override
-	public void onRequestResult(Result<Void> response, int requestId) {
+	public void onResult(Result<Void> response, int requestId) {
 		// On success, the caller gets RESULT_OK with the starting intent and the input is cleared.
 		// The server message is shown on both success and failure.
 		if (response.isSuccess()) {
@@ -61,7 +61,7 @@ public class CouponActivity extends BaseActivity2 implements View.OnClickListene
 			String coupon = codeInput.getText().toString();
 			// Only a fully empty code is blocked; whitespace-only text is still sent.
 			if (!coupon.equals("")) {
-				ApiClient.redeemCoupon(requestQueue, coupon, this);
+				ApiRequests.createCouponInst(requestQueue, coupon, this, 0);
 			} else {
 				Toast.makeText(CouponActivity.this, "请输入优惠码",
 						Toast.LENGTH_SHORT).show();
@@ -75,11 +75,11 @@ public class CouponActivity extends BaseActivity2 implements View.OnClickListene
 		setContentView(R.layout.activity_coupon);
 		ViewInjector.inject(this, R.id.class);
 
-		requestQueue = AppSession.getRequestQueue(this);
+		requestQueue = AppHelper.getRequestQueue(this);
 
 		// With no signed-in user, the text keeps its layout value.
-		if (AppSession.getUser() != null) {
-			myCodeText.setText("我的编码：" + AppSession.getUser().getCode());
+		if (AppHelper.getCurrentUser() != null) {
+			myCodeText.setText("我的编码：" + AppHelper.getCurrentUser().getCode());
 		}
 
 		codeInput.setOnEditorActionListener(this);

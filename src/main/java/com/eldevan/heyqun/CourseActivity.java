@@ -10,20 +10,18 @@ import android.widget.Button;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.eldevan.fw.inject.ViewInject;
-import com.eldevan.fw.inject.ViewInjector;
-import com.eldevan.fw.net.callback.DataCallback;
-import com.eldevan.fw.net.callback.NetworkAware;
-import com.eldevan.fw.cache.BitmapMemoryCache;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
+import app.http.callback.DataCallback;
+import app.http.callback.ErrorCallback;
+import app.util2.BitmapCache;
 import com.eldevan.fw.widget.PagerDelegateAdapter;
-import com.eldevan.heyqun.app.AppSession;
-import com.eldevan.heyqun.app.CityInfo;
-import com.eldevan.heyqun.app.LocationHelper;
+import com.eldevan.heyqun.account.AppHelper;
+import com.eldevan.heyqun.account.Location2;
+import com.eldevan.heyqun.account.LocationStore;
 import com.eldevan.heyqun.course.CourseCommentRequest;
 import com.eldevan.heyqun.course.CourseDetailRequest;
 import com.eldevan.heyqun.course.CourseTimeRequest;
-import com.eldevan.heyqun.api.ApiClient;
-import com.eldevan.heyqun.api.ErrorHandler;
 import com.eldevan.heyqun.entity.Ordering;
 import com.eldevan.heyqun.entity.PayResponse;
 import com.eldevan.heyqun.entity.VCourse;
@@ -31,6 +29,8 @@ import com.eldevan.heyqun.moudle_pay.view.activity.XBKOrderConfirmActivity;
 import com.eldevan.heyqun.moudle_yoga.entity.CourseDetailBean;
 import com.eldevan.heyqun.view.CardPurchaseCallback;
 import com.eldevan.heyqun.view.CardPurchaseDialog;
+import com.eldevan.heyqun.api.NetworkErrorHandler;
+import com.eldevan.heyqun.api.ApiRequests;
 
 /**
  * Loads course detail (request 10), then builds the detail, comment and time tabs from it.
@@ -38,7 +38,7 @@ import com.eldevan.heyqun.view.CardPurchaseDialog;
  */
 public class CourseActivity extends BaseActivity implements
 		OnPageChangeListener, View.OnClickListener, DataCallback<Object>,
-		NetworkAware, CardPurchaseCallback {
+		ErrorCallback, CardPurchaseCallback {
 
 	@ViewInject(id = R.id.backButton)
 	private View backButton;
@@ -65,7 +65,7 @@ public class CourseActivity extends BaseActivity implements
 	private RequestQueue requestQueue;
 	private PagerDelegateAdapter tabAdapter;
 	private CardPurchaseDialog payDialog;
-	private CityInfo locationHelper;
+	private Location2 locationHelper;
 	private long caId, courseId;
 	private String storeName, fromLoginFlag, cityCode;
 	private int isCard;
@@ -93,13 +93,13 @@ public class CourseActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onRequestError(int statusCode, Throwable error, int requestId) {
+	public void onError(int statusCode, Throwable error, int requestId) {
 		payDialog.dismiss();
-		ErrorHandler.handle(this, statusCode, error, requestId);
+		NetworkErrorHandler.showNetworkError(this, statusCode, error, requestId);
 	}
 
 	@Override
-	public void onRequestResult(Object data, int requestId) {
+	public void onResult(Object data, int requestId) {
 		// Request ids: 1 fills the pay dialog, 2 shows a pay result, 10 is the course detail from
 		// onCreate.
 		if (requestId == 1) {
@@ -135,9 +135,9 @@ public class CourseActivity extends BaseActivity implements
 			int couponCount, Long useScore, Long useAmount) {
 
 		// Request id 2 routes the result to showPayResult.
-		ApiClient.createOrder(requestQueue, course.getId(), course.getCtId(),
-				useScore, couponId, useCoupon, couponCount, useAmount, this, 2,
-				this);
+		ApiRequests.createOrder(requestQueue, course.getId(), course.getCtId(),
+				useScore, couponId, useCoupon, couponCount, useAmount, this, this,
+				2);
 
 	}
 
@@ -145,7 +145,7 @@ public class CourseActivity extends BaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Request code 1 is the login screen from onClick. resultCode is ignored, and only a
 		// signed-in user goes on to order confirmation.
-		if (requestCode == 1 && AppSession.getUser() != null) {
+		if (requestCode == 1 && AppHelper.getCurrentUser() != null) {
 			Intent intent = new Intent(CourseActivity.this,
 					XBKOrderConfirmActivity.class);
 			intent.putExtra("courseId", course.getId());
@@ -174,7 +174,7 @@ public class CourseActivity extends BaseActivity implements
 		} else if (thirdTabButton.equals(clickedView)) {
 			contentPager.setCurrentItem(2);
 		} else if (orderButton.equals(clickedView)) {
-			if (AppSession.getUser() == null) {
+			if (AppHelper.getCurrentUser() == null) {
 				Intent intent = new Intent(CourseActivity.this,
 						LoginActivity.class);
 				startActivityForResult(intent, 1);
@@ -193,9 +193,9 @@ public class CourseActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_course);
 		ViewInjector.inject(this, R.id.class);
-		locationHelper = LocationHelper.getCityInfo(this);
-		requestQueue = AppSession.getRequestQueue(this);
-		imageLoader = new ImageLoader(requestQueue, new BitmapMemoryCache());
+		locationHelper = LocationStore.getLocation(this);
+		requestQueue = AppHelper.getRequestQueue(this);
+		imageLoader = new ImageLoader(requestQueue, new BitmapCache());
 
 		// The course id comes from a serialized VCourse when "isAddPage" is true, or else from the
 		// long "courseId" extra, which defaults to 0.
@@ -211,7 +211,7 @@ public class CourseActivity extends BaseActivity implements
 		tabAdapter = new PagerDelegateAdapter();
 		// Volley delivers on the main thread, so cityCode below is set before the detail callback
 		// can run.
-		ApiClient.fetchCourseDetail(requestQueue, courseId, this, 10);
+		ApiRequests.fetchCourseDetail(requestQueue, courseId, this, 10);
 
 		cityCode = locationHelper.getCityCode();
 		contentPager.addOnPageChangeListener(this);

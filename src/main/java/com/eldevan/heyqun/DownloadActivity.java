@@ -24,8 +24,8 @@ import app.util2.BitmapCache;
 import app.util2.CompatUtils;
 import app.view.adapter.BindingListAdapter;
 
-import app.common.fw.inject.ViewInject;
-import app.common.fw.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;

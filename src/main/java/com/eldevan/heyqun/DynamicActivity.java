@@ -30,24 +30,23 @@ import android.widget.RatingBar.OnRatingBarChangeListener;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import common.base.library.adapter.BindingAdapter;
-import common.base.library.http.callback.RequestCallback;
-import common.base.library.http.request.BitmapUpload;
-import common.base.library.inject.ViewInject;
-import common.base.library.inject.ViewInjector;
+import app.view.adapter.BindingListAdapter;
+import app.http.callback.DataCallback;
+import app.cache.source.BitmapJpegSource;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 import app.util2.BitmapCache;
-import common.base.library.support.ResourceUtil;
-import common.base.library.util.BitmapUtil;
-import common.base.library.util.DensityUtil;
+import app.util2.CompatUtils;
+import app.util.BitmapUtils;
+import app.util.DisplayUtils;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.eldevan.heyqun.api.Api;
 import com.eldevan.heyqun.entity.CourseAddress;
 import com.eldevan.heyqun.entity.Result;
-import com.eldevan.heyqun.util.ShareUtil;
-import com.eldevan.heyqun.util.VolleyUtil;
+import com.eldevan.heyqun.account.ShareHelper;
+import com.eldevan.heyqun.account.AppHelper;
 import com.soundcloud.android.crop.Crop;
 import com.tencent.tauth.Tencent;
 
@@ -55,13 +54,14 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
+import com.eldevan.heyqun.api.ApiRequests;
 
 /**
  * Compose screen for a post with text and up to six uploaded images, an optional store and
  * optional sharing. Replies arrive in onResult by code: 6 is the store list, 3 an image upload, 2
  * the publish.
  */
-public class DynamicActivity extends BaseActivity implements OnClickListener,RequestCallback<Object>,OnRatingBarChangeListener,OnItemClickListener, OnDismissListener {
+public class DynamicActivity extends BaseActivity implements OnClickListener,DataCallback<Object>,OnRatingBarChangeListener,OnItemClickListener, OnDismissListener {
     private RequestQueue requestQueue;
     private ImageLoader imageLoader;
     @ViewInject(2131230911)
@@ -94,7 +94,7 @@ public class DynamicActivity extends BaseActivity implements OnClickListener,Req
      * Row to pre-check when the store list is first built; it becomes 0 once stores have loaded.
      */
     private int checkedStore = -1;//-1未点击
-    private BindingAdapter<CourseAddress> storeAdapter;
+    private BindingListAdapter<CourseAddress> storeAdapter;
     private String cityCode;
     private Long storeId;
     private String content;
@@ -133,14 +133,14 @@ public class DynamicActivity extends BaseActivity implements OnClickListener,Req
         super.onCreate(savedInstanceState);
         setContentView(2131427434);
         ViewInjector.inject(this, R.id.class);
-        requestQueue = VolleyUtil.getRequestQueue(this);
+        requestQueue = AppHelper.getRequestQueue(this);
         // Must be set before any upload reply, because code 3 inflates thumbnails with it.
         inflater = LayoutInflater.from(this);
         imageLoader = new ImageLoader(requestQueue, new BitmapCache());
         cityCode = getIntent().getStringExtra("cityCode");
-        storeAdapter = new BindingAdapter<CourseAddress>(this, 2131427451);
-		storeAdapter.bindFields(R.id.class, new String[]{"storeName"});
-		Api.loadStores(requestQueue, cityCode, this, 6);
+        storeAdapter = new BindingListAdapter<CourseAddress>(this, 2131427451);
+		storeAdapter.setBinding(R.id.class, new String[]{"storeName"});
+		ApiRequests.getCourseStores(requestQueue, cityCode, this, 6);
         shareUrl="http://www.studio.example/mall/video.html?id=id";
         shareTitle="示例工作室";
         shareSummary="我在示例工作室学习";
@@ -248,7 +248,7 @@ public class DynamicActivity extends BaseActivity implements OnClickListener,Req
 				photoPopup = new PopupWindow(view, LayoutParams.MATCH_PARENT,
 						LayoutParams.WRAP_CONTENT);
 				photoPopup.setAnimationStyle(2131558858);
-				photoPopup.setBackgroundDrawable(ResourceUtil.getDrawable(this,
+				photoPopup.setBackgroundDrawable(CompatUtils.getDrawable2(this,
 						android.R.color.transparent));
 				photoPopup.setOnDismissListener(this);
 				photoPopup.setFocusable(true);
@@ -275,7 +275,7 @@ public class DynamicActivity extends BaseActivity implements OnClickListener,Req
 				// For example, ["a.jpg","b.jpg"] is sent as "a.jpg,b.jpg". storeId is still null
 				// if no store was tapped.
 				String vo = TextUtils.join(",", imageNames);
-				Api.publishDynamic(requestQueue, storeId, content, vo, this, 2);
+				ApiRequests.publishDynamic(requestQueue, storeId, content, vo, this, 2);
 			} else {
 				Toast.makeText(this, "请至少上传一张图片再和大家分享哦！", Toast.LENGTH_SHORT).show();
 			}
@@ -293,9 +293,9 @@ public class DynamicActivity extends BaseActivity implements OnClickListener,Req
 						listView.setItemChecked(checkedStore, true);
 					}
 					// 181dp wide and focusable, so a touch outside dismisses it.
-					storePopup = new PopupWindow(listView,DensityUtil.dpToPx(181),LayoutParams.WRAP_CONTENT,true);
+					storePopup = new PopupWindow(listView,DisplayUtils.dpToPx(181),LayoutParams.WRAP_CONTENT,true);
 					storePopup.setAnimationStyle(2131558826);
-					storePopup.setBackgroundDrawable(ResourceUtil.getDrawable(v.getContext(), 2131034329));
+					storePopup.setBackgroundDrawable(CompatUtils.getDrawable2(v.getContext(), 2131034329));
 					storePopup.setOnDismissListener(this);
 					}
 					storePopup.showAsDropDown(storeView);
@@ -315,7 +315,7 @@ public class DynamicActivity extends BaseActivity implements OnClickListener,Req
 				// A duration of 0 is LENGTH_SHORT. For example, integral 5.0 shows "发送成功,获得5.0积分".
 				Toast.makeText(this, integral>0?"发送成功,获得"+integral+"积分":"发送成功！",0).show();
 				if (spaceRadio.getTag()!=null && spaceRadio.getTag().equals("shareSpace")) {
-					ShareUtil.shareToQzone(tencent, shareUrl, shareTitle, shareSummary,null,this,null);
+					ShareHelper.shareToQzone(tencent, shareUrl, shareTitle, shareSummary,null,this,null);
 				}
 			} else {
 				Toast.makeText(this, result1.getResultDesc(), 0).show();
@@ -330,7 +330,7 @@ public class DynamicActivity extends BaseActivity implements OnClickListener,Req
 				// present, the tag is 2.
 				image.setTag(imageNames.size());
 				imageNames.add(fileName);
-				image.setImageUrl(Api.getImageUrl(fileName), imageLoader);
+				image.setImageUrl(ApiRequests.toAbsoluteUrl(fileName), imageLoader);
 				// Inserting before the last child keeps the last child of imageLayout in last
 				// position.
 				imageLayout.addView(image, imageLayout.getChildCount() - 1);
@@ -376,12 +376,12 @@ public class DynamicActivity extends BaseActivity implements OnClickListener,Req
 				try {
 					// The decode is bounded to 750x750. It is then uploaded at quality 70 under
 					// the crop path plus ".jpg".
-					bitmap = BitmapUtil.decode(getContentResolver(), uri, 750, 750);
+					bitmap = BitmapUtils.decodeSampledBitmap(getContentResolver(), uri, 750, 750);
 				} catch (FileNotFoundException cutPath) {
 					Toast.makeText(this, "图片找不到", Toast.LENGTH_SHORT).show();
 					return;
 				}
-				Api.uploadImage(requestQueue,new BitmapUpload(uri.getPath()+".jpg",bitmap,70),this,3);
+				ApiRequests.uploadUgcImg(requestQueue,new BitmapJpegSource(uri.getPath()+".jpg",bitmap,70),this,3);
 			} else if (404 == resultCode) {
 				Toast.makeText(this, Crop.getError(data).getMessage(), Toast.LENGTH_SHORT).show();
 			}

@@ -16,15 +16,14 @@ import android.widget.Toast;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.eldevan.fw.inject.ViewBinder;
-import com.eldevan.fw.inject.ViewInject;
-import com.eldevan.fw.inject.ViewInjector;
-import com.eldevan.fw.net.callback.DataCallback;
-import com.eldevan.fw.net.upload.UploadImage;
-import com.eldevan.fw.util.BitmapUtils;
-import com.eldevan.fw.cache.BitmapMemoryCache;
-import com.eldevan.heyqun.app.AppSession;
-import com.eldevan.heyqun.api.ApiClient;
+import com.eldevan.fw.bind.FieldBinder;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
+import app.http.callback.DataCallback;
+import app.cache.source.BitmapJpegSource;
+import app.util.BitmapUtils;
+import app.util2.BitmapCache;
+import com.eldevan.heyqun.account.AppHelper;
 import com.eldevan.heyqun.entity.EvalType;
 import com.eldevan.heyqun.entity.OrderDetail;
 import com.eldevan.heyqun.entity.Result;
@@ -34,6 +33,7 @@ import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import com.eldevan.heyqun.api.ApiRequests;
 
 /**
  * Shows an order to review and collects text, photos and per-item ratings for students and
@@ -116,12 +116,12 @@ public class EvalActivity extends BaseActivity2 implements View.OnClickListener,
 	}
 
 	@Override
-	public void onRequestResult(Object data, int requestId) {
+	public void onResult(Object data, int requestId) {
 		if (requestId == 1) {
 			OrderDetail orderDetail = (OrderDetail) data;
 			((NetworkImageView) findViewById(R.id.image))
 					.setImageUrl(orderDetail.getSmallImg(), imageLoader);
-			ViewBinder.bind(this, orderDetail, R.id.class, lookupMethodNames);
+			FieldBinder.bind(this, orderDetail, R.id.class, lookupMethodNames);
 			// Submit is turned on only once the order detail has loaded.
 			submitButton.setEnabled(true);
 		} else if (requestId == 2) {
@@ -144,7 +144,7 @@ public class EvalActivity extends BaseActivity2 implements View.OnClickListener,
 				image.setTag(Integer.valueOf(imageUrls.size()));
 				imageUrls.add(imageUrl);
 
-				image.setImageUrl(ApiClient.getImageUrl(imageUrl), imageLoader);
+				image.setImageUrl(ApiRequests.toAbsoluteUrl(imageUrl), imageLoader);
 				photoContainer.addView(image);
 				image.setOnClickListener(this);
 			} else {
@@ -169,7 +169,7 @@ public class EvalActivity extends BaseActivity2 implements View.OnClickListener,
 			Uri uri = data.getData();
 			Bitmap bitmap;
 			try {
-				bitmap = BitmapUtils.decode(getContentResolver(), uri, 1000,
+				bitmap = BitmapUtils.decodeSampledBitmap(getContentResolver(), uri, 1000,
 						800);
 			} catch (FileNotFoundException e) {
 				Toast.makeText(this, "图片找不到", Toast.LENGTH_SHORT).show();
@@ -177,7 +177,7 @@ public class EvalActivity extends BaseActivity2 implements View.OnClickListener,
 			}
 			// The upload is named after the URI path plus ".jpg". The reply comes back as request
 			// 3.
-			ApiClient.uploadImage(requestQueue, new UploadImage(uri.getPath()
+			ApiRequests.uploadEvalImg(requestQueue, new BitmapJpegSource(uri.getPath()
 					+ ".jpg", bitmap, 50), this, 3);
 		}
 		super.onActivityResult(requestCode, resultCode, data);
@@ -205,7 +205,7 @@ public class EvalActivity extends BaseActivity2 implements View.OnClickListener,
 					studentScores = serializeScores(evalTypes.get("students"));
 					teacherScores = serializeScores(evalTypes.get("teachers"));
 				}
-				ApiClient.submitEval(requestQueue, orderId, content, images,
+				ApiRequests.submitEval(requestQueue, orderId, content, images,
 						false, studentScores, teacherScores, this, 2);
 			}
 		} else if (clickedView.equals(addPhotoButton)) {
@@ -228,15 +228,15 @@ public class EvalActivity extends BaseActivity2 implements View.OnClickListener,
 		setContentView(R.layout.activity_eval);
 		ViewInjector.inject(this, R.id.class);
 		inflater = LayoutInflater.from(this);
-		requestQueue = AppSession.getRequestQueue(this);
-		imageLoader = new ImageLoader(requestQueue, new BitmapMemoryCache());
+		requestQueue = AppHelper.getRequestQueue(this);
+		imageLoader = new ImageLoader(requestQueue, new BitmapCache());
 
 		imageUrls = new ArrayList<String>();
 		VMyOrder order = (VMyOrder) getIntent().getSerializableExtra("order");
 		orderId = order.getId();
-		ViewBinder.bind(this, order, R.id.class, lookupMethodNames);
-		ApiClient.fetchOrderDetail(requestQueue, orderId, this, 1);
-		ApiClient.fetchEvalTypes(requestQueue, orderId, this, 4);
+		FieldBinder.bind(this, order, R.id.class, lookupMethodNames);
+		ApiRequests.getOrderDetail(requestQueue, orderId, this, 1);
+		ApiRequests.fetchEvalTypes(requestQueue, orderId, this, 4);
 
 		closeButton.setOnClickListener(this);
 		addPhotoButton.setOnClickListener(this);

@@ -7,10 +7,10 @@ import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.View;
 
 import com.android.volley.RequestQueue;
-import com.eldevan.fw.inject.ViewInject;
-import com.eldevan.fw.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 import com.eldevan.heyqun.adapter.LessonPagerAdapter;
-import com.eldevan.heyqun.core.AppSession;
+import com.eldevan.heyqun.account.AppHelper;
 
 /**
  * 课程界面
@@ -117,7 +117,7 @@ public class LessonActivity extends BaseActivity2 implements OnPageChangeListene
         ViewInjector.inject(this, R.id.class);
 
         // Requests are cancelled with this activity as the tag in onStop.
-        requestQueue = AppSession.getRequestQueue(this);
+        requestQueue = AppHelper.getRequestQueue(this);
 
         LessonPagerAdapter adapter = new LessonPagerAdapter(this, requestQueue);
         pager.setAdapter(adapter);

@@ -7,25 +7,25 @@ import android.view.View.OnClickListener;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.base.library.http.callback.RequestCallback;
-import common.base.library.inject.ViewInject;
-import common.base.library.inject.ViewInjector;
+import app.http.callback.DataCallback;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 import app.util2.BitmapCache;
-import common.base.library.support.Page;
+import app.util2.PageResponse;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.eldevan.heyqun.adapter.DynamicAdapter2;
-import com.eldevan.heyqun.api.Api;
 import com.eldevan.heyqun.entity.UgcDynamic;
-import com.eldevan.heyqun.util.VolleyUtil;
+import com.eldevan.heyqun.account.AppHelper;
 
 import java.util.List;
+import com.eldevan.heyqun.api.ApiRequests;
 
 /**
  * Paged list of likes for the dynamic whose id is passed in the intent.
  */
-public class LikeActivity extends BaseActivity implements OnClickListener,RequestCallback<Object>, DynamicAdapter2.OnLoadMoreListener,DynamicAdapter2.OnItemClickListener {
+public class LikeActivity extends BaseActivity implements OnClickListener,DataCallback<Object>, DynamicAdapter2.OnLoadMoreListener,DynamicAdapter2.OnItemClickListener {
 	private RequestQueue requestQueue;
 	private ImageLoader imageLoader;
 	@ViewInject(2131230911)
@@ -40,7 +40,7 @@ public class LikeActivity extends BaseActivity implements OnClickListener,Reques
 		super.onCreate(savedInstanceState);
 		setContentView(2131427432);
 		ViewInjector.inject(this, R.id.class);
-		requestQueue = VolleyUtil.getRequestQueue(this);
+		requestQueue = AppHelper.getRequestQueue(this);
 		imageLoader = new ImageLoader(requestQueue, new BitmapCache());
 		// With no extra, the id keeps its field default of 0.
 		id = getIntent().getLongExtra("id", id);
@@ -49,7 +49,7 @@ public class LikeActivity extends BaseActivity implements OnClickListener,Reques
 		adapter.setListener(this);
 		recyclerView.setAdapter(adapter);
 		// Page 0 is loaded here, so the first onLoadMore asks for page 1.
-		Api.loadLikes(requestQueue, id, page=0, this, 0);
+		ApiRequests.getLikeList(requestQueue, id, page=0, this, 0);
 		backView.setOnClickListener(this);
 	}
 
@@ -63,13 +63,13 @@ public class LikeActivity extends BaseActivity implements OnClickListener,Reques
 
 	@Override
 	public void onLoadMore() {
-		Api.loadLikes(requestQueue, id, ++page, this, 0);
+		ApiRequests.getLikeList(requestQueue, id, ++page, this, 0);
 	}
 
 	@Override
 	public void onResult(Object rs, int resultCode) {
 		// Every request here uses code 0, so each reply is a Page.
-		Page result = (Page)rs;
+		PageResponse result = (PageResponse)rs;
 		adapter.setTotalCount(result.getTotalElements());
 		// Page 0 clears old rows so a fresh load does not duplicate them.
 		if (result.getNumber()==0) {

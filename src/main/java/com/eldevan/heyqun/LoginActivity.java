@@ -17,21 +17,20 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
-import com.eldevan.fw.inject.ViewInject;
-import com.eldevan.fw.inject.ViewInjector;
-import com.eldevan.fw.net.callback.DataCallback;
-import com.eldevan.fw.net.callback.NetworkAware;
-import com.eldevan.heyqun.api.ApiClient;
-import com.eldevan.heyqun.api.ErrorHandler;
-import com.eldevan.heyqun.core.AppSession;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
+import app.http.callback.DataCallback;
+import app.http.callback.ErrorCallback;
+import com.eldevan.heyqun.account.AppHelper;
 import com.eldevan.heyqun.entity.Result;
 import com.eldevan.heyqun.entity.User;
-import com.eldevan.heyqun.moudle_my.tool.UserInfoHelper;
+import com.eldevan.heyqun.api.NetworkErrorHandler;
+import com.eldevan.heyqun.api.ApiRequests;
 
 /**
  * 登录界面
  */
-public class LoginActivity extends BaseActivity implements TextWatcher, View.OnClickListener, TextView.OnEditorActionListener, DataCallback<Result<Object>>, NetworkAware {
+public class LoginActivity extends BaseActivity implements TextWatcher, View.OnClickListener, TextView.OnEditorActionListener, DataCallback<Result<Object>>, ErrorCallback {
     @ViewInject(id = R.id.field_phone)
     EditText phoneInput;
     @ViewInject(id = R.id.field_code)
@@ -73,7 +72,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
     public void onError(int code, Throwable error, int flags) {
         countdown.reset();
 
-        ErrorHandler.handle(this, code, error, flags);
+        NetworkErrorHandler.showNetworkError(this, code, error, flags);
     }
 
     /**
@@ -81,7 +80,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
      * fired in onCreate.
      */
     @Override
-    public void onSuccess(Result<Object> entity, int flags) {
+    public void onResult(Result<Object> entity, int flags) {
         // A successful code send needs no action because the countdown is already running. A
         // refused send shows the reason and frees the button.
         if (flags == 1) {
@@ -94,7 +93,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
             // form is simply shown.
             if (entity.isSuccess()) {
                 hideKeyboard();
-                AppSession.setUser((User) entity.getEntity());
+                AppHelper.setCurrentUser((User) entity.getEntity());
                 Intent intent = getIntent();
                 @SuppressWarnings("unchecked")
                 Class<? extends Activity> cls = (Class<? extends Activity>) intent.getSerializableExtra("NEXT_ACTIVITY");
@@ -126,7 +125,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
             String phone = phoneInput.getText().toString().replace(" ", "");
             if (isValidPhone(phone)) {
                 sendCodeButton.setEnabled(false);
-                ApiClient.sendCode(requestQueue, phone, this, this, 1);
+                ApiRequests.sendSmsVerif(requestQueue, phone, this, this, 1);
                 // The send time is kept so onResume can work out how much of the 60-second wait is
                 // left.
                 codeSentTime = System.currentTimeMillis();
@@ -150,7 +149,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
             String code = codeInput.getText().toString();
             if (code.length() > 0) {
                 // cachedId is sent along with the phone number and code.
-                ApiClient.login(requestQueue, phone, code, cachedId, this, 2);
+                ApiRequests.register(requestQueue, phone, code, cachedId, this, 2);
             } else {
                 Toast.makeText(this, "请输入验证码", Toast.LENGTH_SHORT).show();
             }
@@ -175,12 +174,12 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
         ViewInjector.inject(this, R.id.class);
 
         // Read once here and reused for every login attempt.
-        cachedId = UserInfoHelper.getCachedId(this);
+        cachedId = AppHelper.getUdid();
 
-        requestQueue = AppSession.getRequestQueue(this);
+        requestQueue = AppHelper.getRequestQueue(this);
         countdown = new CodeCountdown(sendCodeButton);
         // 自动登录
-        ApiClient.autoLogin(requestQueue, this, 3);
+        ApiRequests.join(requestQueue, this, 3);
 
         sendCodeButton.setOnClickListener(this);
         loginButton.setOnClickListener(this);

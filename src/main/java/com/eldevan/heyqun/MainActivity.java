@@ -14,11 +14,11 @@ import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 
-import common.base.library.inject.ViewInject;
-import common.base.library.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 import app.http.callback.DataCallback;
-import common.base.library.util.BoundedStack;
-import common.base.library.widget.TabController;
+import com.eldevan.fw.util.SoleStack;
+import app.view.adapter.ChildSelector;
 
 import com.eldevan.heyqun.account.AppHelper;
 import com.eldevan.heyqun.api.ApiRequests;
@@ -53,7 +53,7 @@ import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
 
-public class MainActivity extends BaseActivity implements TabController.OnItemClickListener, View.OnClickListener {
+public class MainActivity extends BaseActivity implements ChildSelector.ItemClickListener, View.OnClickListener {
 
     public static int year;
     public static int month;
@@ -63,12 +63,12 @@ public class MainActivity extends BaseActivity implements TabController.OnItemCl
     private RelativeLayout tipLayout;
     private String firstLoginFlag;
     private long lastBackPressTime = 0;
-    private BoundedStack<Integer> fragmentStack;
+    private SoleStack<Integer> fragmentStack;
     private FragmentManager fragmentManager;
     /** 底部选项组 **/
     @ViewInject(R.id.tab_container)
     private LinearLayout tabContainer;
-    private TabController tabController;
+    private ChildSelector tabController;
 
     
 
@@ -496,10 +496,10 @@ public class MainActivity extends BaseActivity implements TabController.OnItemCl
         }
         
         // One slot per tab, for tabs 0..3.
-        this.fragmentStack = new BoundedStack<>(TAB_MY+1);
+        this.fragmentStack = new SoleStack<>(TAB_MY+1);
         this.fragmentManager = this.getFragmentManager();
 
-        this.tabController = new TabController(tabContainer, this);
+        this.tabController = new ChildSelector(tabContainer, this);
 
         // handleIntent must come after fragmentStack, fragmentManager and tabController are set,
         // because showTab uses all three.

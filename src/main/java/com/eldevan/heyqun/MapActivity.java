@@ -24,17 +24,16 @@ import com.amap.api.services.route.RouteSearch.OnRouteSearchListener;
 import com.amap.api.services.route.RouteSearch.WalkRouteQuery;
 import com.amap.api.services.route.WalkPath;
 import com.amap.api.services.route.WalkRouteResult;
-import com.eldevan.fw.inject.ViewInject;
-import com.eldevan.fw.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 import com.eldevan.fw.map.overlay.BusRouteOverlay;
 import com.eldevan.fw.map.overlay.DriveRouteOverlay;
 import com.eldevan.fw.map.overlay.WalkRouteOverlay;
 import com.eldevan.fw.widget.MapLayerManager;
 import com.eldevan.fw.widget.MapLifecycle;
-import com.eldevan.heyqun.core.AppSession;
-import com.eldevan.heyqun.core.CityInfo;
-import com.eldevan.heyqun.core.LocationHelper;
-import com.eldevan.heyqun.core.ShareInfo;
+import com.eldevan.heyqun.account.AppHelper;
+import com.eldevan.heyqun.account.Location2;
+import com.eldevan.heyqun.account.LocationStore;
 
 import java.util.Locale;
 
@@ -59,7 +58,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, O
     private MapView mapView;
 
     private MapLayerManager mapLayerManager;
-    private CityInfo locationInfo;
+    private Location2 locationInfo;
 
     private FromAndTo routeEndpoints;
 
@@ -117,7 +116,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, O
             routeSearch.calculateWalkRouteAsyn(query);
         } else if (mode == 2) {
             // Transit search needs the city, which comes from the current location's info.
-            BusRouteQuery query = new BusRouteQuery(routeEndpoints, 0, locationInfo.getCity(), 1);
+            BusRouteQuery query = new BusRouteQuery(routeEndpoints, 0, locationInfo.getCityCode(), 1);
             routeSearch.calculateBusRouteAsyn(query);
         }
     }
@@ -149,14 +148,14 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, O
         }
 
         if (navigateButton.equals(v)) {
-            ShareInfo share = AppSession.getShareInfo(this);
+            AppHelper.AppInfo share = AppHelper.getAppInfo(this);
             LatLonPoint startPoint = routeEndpoints.getFrom();
             LatLonPoint endPoint = routeEndpoints.getTo();
             // The AMap app takes precedence over Baidu Maps when both are installed.
-            if (AppSession.getPackageInfo(this, "com.autonavi.minimap") != null) {
+            if (AppHelper.loadAppInfo(this, "com.autonavi.minimap") != null) {
                 // AMap gets only the destination and starts navigation from the device's own
                 // position.
-                String uri = String.format(Locale.getDefault(), "androidamap://navi?sourceApplication=%s&lat=%f&lon=%f&dev=0&style=2", share.appName, endPoint.getLatitude(), endPoint.getLongitude());
+                String uri = String.format(Locale.getDefault(), "androidamap://navi?sourceApplication=%s&lat=%f&lon=%f&dev=0&style=2", share.label, endPoint.getLatitude(), endPoint.getLongitude());
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
                     intent.setPackage("com.autonavi.minimap");
@@ -164,11 +163,11 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, O
                 } catch (Throwable e) {
                     showToast("亲，你的高德地图版本太低");
                 }
-            } else if (AppSession.getPackageInfo(this, "com.baidu.BaiduMap") != null) {
+            } else if (AppHelper.loadAppInfo(this, "com.baidu.BaiduMap") != null) {
                 // Baidu gets both ends and the travel mode of the selected tab. The points are
                 // marked as gcj02 coordinates.
                 String uri = String.format(Locale.getDefault(), "bdapp://map/direction?origin=%f,%f&destination=%f,%f&mode=%s&coord_type=gcj02&src=%s", startPoint.getLatitude(), startPoint.getLongitude(),
-                        endPoint.getLatitude(), endPoint.getLongitude(), routeModes[mapLayerManager.getSelectedIndex()], share.appName);
+                        endPoint.getLatitude(), endPoint.getLongitude(), routeModes[mapLayerManager.getSelectedIndex()], share.label);
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
                     intent.setPackage("com.baidu.BaiduMap");
@@ -189,14 +188,14 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, O
         ViewInjector.inject(this, R.id.class);
 
         // 获取出发点
-        locationInfo = LocationHelper.getLocation(this);
+        locationInfo = LocationStore.getLocation(this);
         LatLonPoint firstPoint = new LatLonPoint(locationInfo.getLatitude(), locationInfo.getLongitude());
         // 获取目的地
         Intent intent = getIntent();
-        // When the destination extras are missing, the default location is used for both
+        // When the destination extras are missing, the stored location is used for both
         // coordinates.
-        LatLonPoint lastPoint = new LatLonPoint(intent.getDoubleExtra("Latitude", LocationHelper.defaultLocation.getLatitude()),
-                intent.getDoubleExtra("Longitude", LocationHelper.defaultLocation.getLongitude()));
+        LatLonPoint lastPoint = new LatLonPoint(intent.getDoubleExtra("Latitude", LocationStore.getLocation(this).getLatitude()),
+                intent.getDoubleExtra("Longitude", LocationStore.getLocation(this).getLongitude()));
         routeEndpoints = new FromAndTo(firstPoint, lastPoint);
 
         // 创建地图

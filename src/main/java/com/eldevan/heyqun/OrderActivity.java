@@ -6,8 +6,8 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.android.volley.RequestQueue;
-import com.eldevan.fw.bind.BindViewUtils;
-import com.eldevan.fw.bind.ViewId;
+import com.eldevan.fw.bind.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
 import com.eldevan.heyqun.adapter.OrderListAdapter;
 import com.eldevan.heyqun.adapter.OrderPagerAdapter;
 
@@ -19,9 +19,9 @@ public class OrderActivity extends UserCheckActivity implements View.OnClickList
 	public static final String EXTRA_NAEM_PAGE = "page";
 	public static final int PAGE_ALL = 1;
 
-	@ViewId private View back;
-	@ViewId private ViewPager pager;
-	@ViewId private View payable, all;
+	@ViewInject private View back;
+	@ViewInject private ViewPager pager;
+	@ViewInject private View payable, all;
 	
 	private RequestQueue rQueue;
 	
@@ -29,8 +29,8 @@ public class OrderActivity extends UserCheckActivity implements View.OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_order);
-		// Binding must follow setContentView so the @ViewId fields find their views.
-		BindViewUtils.bind(this, R.id.class);
+		// Binding must follow setContentView so the @ViewInject fields find their views.
+		ViewInjector.inject(this, R.id.class);
 		
 		rQueue = Const.newRequestQueue(this);
 		pager.setAdapter(new OrderPagerAdapter(this, rQueue));

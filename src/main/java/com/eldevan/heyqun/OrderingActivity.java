@@ -12,20 +12,21 @@ import android.widget.Toast;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.eldevan.fw.inject.ViewBinder;
-import com.eldevan.fw.inject.ViewInject;
-import com.eldevan.fw.inject.ViewInjector;
-import com.eldevan.fw.net.callback.ResponseCallback;
-import com.eldevan.fw.pay.PayListener;
-import com.eldevan.fw.pay.alipay.AlipayTask;
-import com.eldevan.fw.pay.weixin.WeixinTask;
-import com.eldevan.fw.util.NumberUtils;
-import com.eldevan.heyqun.api.ApiClient;
+import com.eldevan.fw.bind.FieldBinder;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
+import app.http.callback.DataCallback;
+import app.pay.base.PayCallback;
+import payment.alipay.AlipayPayment;
+import app.pay.wechat.WeChatPay;
+import app.util.NumberFormatUtils;
 import com.eldevan.heyqun.config.AppConfig;
 import com.eldevan.heyqun.entity.Course;
 import com.eldevan.heyqun.entity.Ordering;
 import com.eldevan.heyqun.entity.PayResponse;
 import com.eldevan.heyqun.entity.VCourse;
+import com.eldevan.heyqun.account.AppHelper;
+import com.eldevan.heyqun.api.ApiRequests;
 
 /**
  * Order confirmation screen. It shows the course passed in the intent, then replaces price, coupon
@@ -35,8 +36,8 @@ import com.eldevan.heyqun.entity.VCourse;
 public class OrderingActivity extends BaseActivity implements 
 	View.OnClickListener, 
 	CompoundButton.OnCheckedChangeListener,
-	ResponseCallback<Object>,
-	PayListener {
+	DataCallback<Object>,
+	PayCallback {
 	
 	/**
 	 * Property names bound onto the views, both for the intent course and for the server's Course.
@@ -75,8 +76,8 @@ public class OrderingActivity extends BaseActivity implements
     private void updatePriceView() {
     	orderTotal = price - discount;
     	
-    	couponText.setText("￥" + NumberUtils.format(discount));
-    	walletText.setText("余额：￥" + NumberUtils.format(balance));
+    	couponText.setText("￥" + NumberFormatUtils.formatTwoDecimals(discount));
+    	walletText.setText("余额：￥" + NumberFormatUtils.formatTwoDecimals(balance));
 
     	if(discount > 0) {
     		couponBox.setChecked(true);
@@ -108,7 +109,7 @@ public class OrderingActivity extends BaseActivity implements
 		weixinBox.setChecked(false);
 		alipayBox.setChecked(remainAmount > 0);
 		
-		realPayText.setText("￥" + NumberUtils.format(remainAmount));
+		realPayText.setText("￥" + NumberFormatUtils.formatTwoDecimals(remainAmount));
     }
     
     /**
@@ -121,10 +122,10 @@ public class OrderingActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_ordering);
-		ViewInjector.inject(this, ViewIds.class);
+		ViewInjector.inject(this, R.id.class);
 		
-		requestQueue = RequestQueueHolder.get(this);
-		imageLoader = new ImageLoader(requestQueue, new com.eldevan.fw.cache.BitmapCache());
+		requestQueue = AppHelper.getRequestQueue(this);
+		imageLoader = new ImageLoader(requestQueue, new app.util2.BitmapCache());
 
 		Intent intent = getIntent();
 		// Requires a VCourse under "course"; without it getId throws.
@@ -136,12 +137,12 @@ public class OrderingActivity extends BaseActivity implements
 		
 		NetworkImageView img = (NetworkImageView) findViewById(R.id.img);
 		img.setImageUrl(course.getSmallImg(), imageLoader);
-		ViewBinder.bind(this, course, ViewIds.class, displayFields);
+		FieldBinder.bind(this, course, R.id.class, displayFields);
 		// Discount and balance are still 0 here, so the full price shows until the ordering reply.
 		// Listeners are not attached yet, so no change events fire.
 		updatePriceView();
 		
-		ApiClient.loadOrdering(requestQueue, courseId, courseTypeId, this, REQUEST_TYPE_ORDERING);
+		ApiRequests.loadOrdering(requestQueue, courseId, courseTypeId, this, REQUEST_TYPE_ORDERING);
 		
 		backView.setOnClickListener(this);
 		walletRow.setOnClickListener(this);
@@ -166,14 +167,14 @@ public class OrderingActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onResponse(Object response, int requestCode) {
+	public void onResult(Object response, int requestCode) {
 		if(requestCode == REQUEST_TYPE_ORDERING) {
 			Ordering ordering = (Ordering) response;
 			if(ordering != null && ordering.getCourse() != null) {
 				Course course = ordering.getCourse();
 				NetworkImageView img = (NetworkImageView) findViewById(R.id.img);
 		        img.setImageUrl(course.getSmallImg(), imageLoader);
-		        ViewBinder.bind(this, course, ViewIds.class, displayFields);
+		        FieldBinder.bind(this, course, R.id.class, displayFields);
 		        price = course.getPrice();
 		        discount = ordering.getDiscount();
 		        balance = ordering.getAmount();
@@ -187,16 +188,16 @@ public class OrderingActivity extends BaseActivity implements
 				// Code "2" goes to lessons, "3" goes to the order list, and "4" hands the response
 				// map to a payment task. Any other code shows the message and allows a retry.
 				if("2".equals(payResponse.getCode())) {
-					navigateToLessons(0);
+					onSuccess(0);
 				} else if("3".equals(payResponse.getCode())) {
-					openOrderList(0);
+					onPending(0);
 				} else if("4".equals(payResponse.getCode())) {
 					// The channel is read from the box state now, matching the 2/1 value sent with
 					// createOrder.
 					if(weixinBox.isChecked()) {
-						new WeixinTask(this, AppConfig.PAY_CONFIG, this, 0).pay(payResponse.getResponseMap());
+						new WeChatPay(this, AppConfig.INSTANCE, this, 0).pay(payResponse.getResponseMap());
 					} else {
-						new AlipayTask(this, AppConfig.PAY_CONFIG, this, 0).pay(payResponse.getResponseMap());
+						new AlipayPayment(this, AppConfig.INSTANCE, this, 0).pay(payResponse.getResponseMap());
 					}
 				} else {
 					Toast.makeText(this, payResponse.getMessage(), Toast.LENGTH_SHORT).show();
@@ -210,7 +211,7 @@ public class OrderingActivity extends BaseActivity implements
     }
 
 	@Override
-    public void openOrderList(int requestCode) {
+    public void onPending(int requestCode) {
     	Intent intent = new Intent(this, WebActivity.class);
     	intent.putExtra("WebTitle", "我的订单");
         intent.putExtra("WebUrl", "http://203.0.113.10/mall/usr/order.html?0");
@@ -220,12 +221,12 @@ public class OrderingActivity extends BaseActivity implements
     }
     
     @Override
-    public void onOrderListFallback(int requestCode) {
-    	openOrderList(requestCode);
+    public void onFailure(int requestCode) {
+    	onPending(requestCode);
     }
 
 	@Override
-    public void navigateToLessons(int requestCode) {
+    public void onSuccess(int requestCode) {
     	startActivity(new Intent(this, LessonActivity.class));
     	finish();
     }
@@ -288,7 +289,7 @@ public class OrderingActivity extends BaseActivity implements
 		if(remainAmount < 0) {
 			remainAmount = 0;
 		}
-		realPayText.setText("￥" + NumberUtils.format(remainAmount));
+		realPayText.setText("￥" + NumberFormatUtils.formatTwoDecimals(remainAmount));
 	}
 
 	@Override
@@ -311,7 +312,7 @@ public class OrderingActivity extends BaseActivity implements
 		} else if(payButton.equals(v)) {
 			// Disabled to prevent duplicate orders, until a failed reply re-enables it.
 			payButton.setEnabled(false);
-			ApiClient.createOrder(requestQueue, 
+			ApiRequests.createOrder(requestQueue, 
 					courseId, 
 					courseTypeId, 
 					couponBox.isChecked(), 

@@ -12,21 +12,21 @@ import android.widget.Toast;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.eldevan.fw.image.BitmapMemoryCache;
-import com.eldevan.fw.inject.ViewDataBinder;
-import com.eldevan.fw.inject.ViewInject;
-import com.eldevan.fw.inject.ViewInjector;
+import app.util2.BitmapCache;
+import com.eldevan.fw.bind.FieldBinder;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 import com.eldevan.fw.pay.PayCallback;
 import com.eldevan.fw.pay.alipay.AlipayPayTask;
 import com.eldevan.fw.pay.balance.BalancePayTask;
 import com.eldevan.fw.pay.wechat.WechatPayTask;
-import com.eldevan.fw.request.callback.DataCallback;
-import com.eldevan.heyqun.api.ApiClient;
-import com.eldevan.heyqun.common.AppSession;
+import app.http.callback.DataCallback;
+import com.eldevan.heyqun.account.AppHelper;
 import com.eldevan.heyqun.entity.OrderDetail;
 import com.eldevan.heyqun.entity.PayResponse;
 import com.eldevan.heyqun.entity.VMyOrder;
 import com.eldevan.heyqun.pay.PayConfig;
+import com.eldevan.heyqun.api.ApiRequests;
 
 /**
  * Pays for one order. It loads the order detail, runs a countdown, lets the user pick balance,
@@ -106,14 +106,14 @@ public class PayActivity extends BaseActivity2 implements
 	}
 
 	@Override
-	public void onData(Object data, int type) {
+	public void onResult(Object data, int type) {
 		if (type == 1) {
 			// The countdown is measured from when this response arrived.
 			startTime = System.currentTimeMillis();
 			OrderDetail order = (OrderDetail) data;
 			((NetworkImageView) findViewById(R.id.image)).setImageUrl(order
 					.getSmallImg(), imageLoader);
-			ViewDataBinder.bind(this, order, R.id.class, injectFields);
+			FieldBinder.bind(this, order, R.id.class, injectFields);
 			endTime=order.getCurrDate();
 			countdown.start(remainingSeconds());
 			orderCode = order.getCode();
@@ -233,7 +233,7 @@ public class PayActivity extends BaseActivity2 implements
 			} else {
 				payType = 1;
 			}
-			ApiClient.createPayment(requestQueue, orderCode, payType,
+			ApiRequests.payOrder(requestQueue, orderCode, payType,
 					this, 2);
 		}
 	}
@@ -249,9 +249,9 @@ public class PayActivity extends BaseActivity2 implements
 
 		hintText = getResources().getString(R.string.deposit_hints);
 
-		requestQueue = AppSession.getRequestQueue(this);
+		requestQueue = AppHelper.getRequestQueue(this);
 
-		imageLoader = new ImageLoader(requestQueue, new BitmapMemoryCache());
+		imageLoader = new ImageLoader(requestQueue, new BitmapCache());
 
 		countdown = new CountDownHelper(countdownText, payButton);
 
@@ -260,11 +260,11 @@ public class PayActivity extends BaseActivity2 implements
 		VMyOrder order = (VMyOrder) getIntent().getSerializableExtra("order");
 		orderId = order.getId();
 
-		ViewDataBinder.bind(this, order, R.id.class, injectFields);
+		FieldBinder.bind(this, order, R.id.class, injectFields);
 
 		countdownText.setText("0分0秒");
 
-		ApiClient.getOrderDetail(requestQueue, orderId, this, 1);
+		ApiRequests.getOrderDetail(requestQueue, orderId, this, 1);
 
 		backButton.setOnClickListener(this);
 		balanceRow.setOnClickListener(this);

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import lib.common.core.inject.ViewInject;
-import lib.common.core.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 import app.http.callback.DataCallback;
 import app.util.DateUtils;
 import app.util.DisplayUtils;
@@ -26,9 +26,13 @@ import com.eldevan.heyqun.entity.Result;
 import com.eldevan.heyqun.entity.UserBodyInst;
 import com.eldevan.heyqun.entity.UserBodyType;
 
-import d.a.g.c_2;
-import d.a.h.d_2;
-import d.a.h.e_2;
+import org.achartengine.ChartFactory;
+import org.achartengine.GraphicalView;
+import org.achartengine.chart.PointStyle;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.model.XYSeries;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+import org.achartengine.renderer.XYSeriesRenderer;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -78,14 +82,14 @@ public class RecodeActivity extends LoginRequiredActivity
      */
     private Calendar today, selectedDate;
 
-    private c_2 dataSet2 = new c_2();
-    private d_2 chartRenderer = new d_2();
-    private d.a.b_2 chartView;
+    private XYMultipleSeriesDataset dataSet2 = new XYMultipleSeriesDataset();
+    private XYMultipleSeriesRenderer chartRenderer = new XYMultipleSeriesRenderer();
+    private GraphicalView chartView;
 
     private UserBodyType selectedType;
     private View selectedView;
     private LinearLayout.LayoutParams itemLayoutParams;
-    private e_2 lineStyle1;
+    private XYSeriesRenderer lineStyle1;
 
     /**
      * @see RulerView.OnValueChangeListener#canStartDrag(double)
@@ -285,12 +289,12 @@ public class RecodeActivity extends LoginRequiredActivity
                     // x goes up for every entry, even the ones skipped. Values 60, null and 61 are
                     // drawn at x 1 and x 3 as two separate series. A value of 0 counts as missing.
                     double x = 1;
-                    d.a.g.d_2 renderer2 = null;
+                    XYSeries renderer2 = null;
                     for (UserBodyInst inst : list) {
                         if (inst.getVal() != null && inst.getVal() != 0.0) {
                             // a missing value breaks the line into a new series
                             if (renderer2 == null) {
-                                renderer2 = new d.a.g.d_2("");
+                                renderer2 = new XYSeries("");
                                 chartRenderer.a(lineStyle1);
                                 dataSet2.a(renderer2);
                             }
@@ -374,13 +378,13 @@ public class RecodeActivity extends LoginRequiredActivity
         chartRenderer.w(0);
         chartRenderer.d((float) (unit * 5));
 
-        lineStyle1 = new e_2();
-        lineStyle1.a(d.a.f.d_2.CIRCLE);
+        lineStyle1 = new XYSeriesRenderer();
+        lineStyle1.a(PointStyle.CIRCLE);
         lineStyle1.a(true);
         lineStyle1.a((float) unit);
         lineStyle1.a(Color.rgb(58, 199, 245));
 
-        chartView = d.a.a_2.a(this, dataSet2, chartRenderer);
+        chartView = ChartFactory.a(this, dataSet2, chartRenderer);
         // -1 is MATCH_PARENT for both width and height.
         chartContainer.addView(chartView, new LinearLayout.LayoutParams(- 1, - 1));
     }

@@ -18,9 +18,9 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import common.base.app.inject.FieldBinder;
-import common.base.app.inject.ViewInject;
-import common.base.app.inject.ViewInjector;
+import com.eldevan.fw.bind.FieldBinder;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 import app.http.callback.DataCallback;
 import app.cache.source.BitmapJpegSource;
 import app.util2.BitmapCache;
@@ -179,7 +179,7 @@ public class SettingActivity extends LoginRequiredActivity implements View.OnCli
             try {
                 // The picked image is decoded with 132 by 132 passed as the target size before
                 // upload.
-                bitmap = BitmapUtils.decodeBitmap(getContentResolver(), uri, 132, 132);
+                bitmap = BitmapUtils.decodeSampledBitmap(getContentResolver(), uri, 132, 132);
             } catch (FileNotFoundException e) {
                 Toast.makeText(this, "图片找不到", Toast.LENGTH_SHORT).show();
                 return;

@@ -10,16 +10,16 @@ import android.widget.Toast;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.eldevan.fw.image.BitmapMemoryCache;
-import com.eldevan.fw.inject.ViewInject;
-import com.eldevan.fw.inject.ViewInjector;
-import com.eldevan.fw.request.callback.DataCallback;
-import com.eldevan.heyqun.api.ApiClient;
-import com.eldevan.heyqun.common.AppSession;
-import com.eldevan.heyqun.common.ShareHelper;
+import app.util2.BitmapCache;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
+import app.http.callback.DataCallback;
+import com.eldevan.heyqun.account.AppHelper;
+import com.eldevan.heyqun.account.ShareHelper;
 import com.eldevan.heyqun.module_mine.entity.ShareInfoBean;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.eldevan.heyqun.api.ApiRequests;
 
 /**
  * Shows a poster built from intent extras and shares a snapshot of it to WeChat.
@@ -71,7 +71,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
 	 * Only getShareInfo reports here, so type is not checked.
 	 */
 	@Override
-	public void onData(Object data, int type) {
+	public void onResult(Object data, int type) {
 		ShareInfoBean para = (ShareInfoBean) data;
 		String viewText = para.getParaValue();
 		paraText.setText(viewText);
@@ -89,11 +89,11 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
 			// "friend" and "friend1" pass true to shareImage; "webcat" and "webcat1" pass false.
 			// Any other "view" value shows a failure toast and keeps the page open.
 			if(shareType.equals("friend")||shareType.equals("friend1")){
-				ShareHelper.shareImage(wxApi, shareBitmap, true);
+				ShareHelper.shareWxImage(wxApi, shareBitmap, true);
 				shareView.setDrawingCacheEnabled(false);			
 				finish();
 			}else if(shareType.equals("webcat")||shareType.equals("webcat1")){			
-				ShareHelper.shareImage(wxApi, shareBitmap, false);
+				ShareHelper.shareWxImage(wxApi, shareBitmap, false);
 				shareView.setDrawingCacheEnabled(false);
 				finish();
 			}else{	
@@ -110,11 +110,11 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
 		
 		ViewInjector.inject(this, R.id.class);
 
-		requestQueue = AppSession.getRequestQueue(this);
+		requestQueue = AppHelper.getRequestQueue(this);
 		
-		imageLoader = new ImageLoader(requestQueue, new BitmapMemoryCache());
+		imageLoader = new ImageLoader(requestQueue, new BitmapCache());
 
-		ApiClient.getShareInfo(requestQueue, this);
+		ApiRequests.getShareInfo(requestQueue, this);
 		
 		Intent sharedIntent = getIntent();
 		
@@ -130,7 +130,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
 			shareText = text;
 		}			
 		
-		posterImage.setImageUrl(ApiClient.getFullUrl(imageUrl), imageLoader);
+		posterImage.setImageUrl(ApiRequests.toAbsoluteUrl(imageUrl), imageLoader);
 		nicknameText.setText(nickName);	
 		contentView.setText(shareText);
 	
@@ -141,8 +141,8 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
 		backButton.setOnClickListener(this);
 		shareButton.setOnClickListener(this);
 		
-		posterImage.setImageUrl(ApiClient.getFullUrl(imageUrl), imageLoader);
-		circleImage.setImageUrl(ApiClient.getFullUrl("/upload/active/circle.png"), imageLoader);
+		posterImage.setImageUrl(ApiRequests.toAbsoluteUrl(imageUrl), imageLoader);
+		circleImage.setImageUrl(ApiRequests.toAbsoluteUrl("/upload/active/circle.png"), imageLoader);
 	}
 
 	@Override

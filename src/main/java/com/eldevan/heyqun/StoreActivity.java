@@ -6,11 +6,11 @@ import android.view.View;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.eldevan.fw.image.BitmapMemoryCache;
-import com.eldevan.fw.inject.ViewInject;
-import com.eldevan.fw.inject.ViewInjector;
+import app.util2.BitmapCache;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 import com.eldevan.fw.pager.PagerDelegateAdapter;
-import com.eldevan.heyqun.common.AppSession;
+import com.eldevan.heyqun.account.AppHelper;
 import com.eldevan.heyqun.entity.CourseAddress;
 import com.eldevan.heyqun.pages.StoreCardPage;
 import com.eldevan.heyqun.pages.StoreCoursePage;
@@ -78,9 +78,9 @@ public class StoreActivity extends BaseActivity implements
 
 		ViewInjector.inject(this, R.id.class);
 
-		requestQueue = AppSession.getRequestQueue(this);
+		requestQueue = AppHelper.getRequestQueue(this);
 
-		imageLoader = new ImageLoader(requestQueue, new BitmapMemoryCache());
+		imageLoader = new ImageLoader(requestQueue, new BitmapCache());
 
 		// The "store" extra must be a CourseAddress. Its isCard value decides the layout here, in
 		// onClick and in onPageSelected.

@@ -7,9 +7,9 @@ import android.view.ViewTreeObserver;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import common.base.app.inject.FieldBinder;
-import common.base.app.inject.ViewInject;
-import common.base.app.inject.ViewInjector;
+import com.eldevan.fw.bind.FieldBinder;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 import app.http.callback.DataCallback;
 import app.util2.BitmapCache;
 

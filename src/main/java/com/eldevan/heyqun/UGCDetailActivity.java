@@ -22,8 +22,8 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.base.app.inject.ViewInject;
-import common.base.app.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 import app.http.callback.DataCallback;
 import app.http.callback.ErrorCallback;
 import app.util2.BitmapCache;
@@ -305,7 +305,7 @@ public class UGCDetailActivity extends BaseActivity implements View.OnClickListe
             setWindowDim(true);
         } else if (v.getId() == R.id.confirm) {
             // The delete reply arrives as request 4.
-            ApiRequests.deleteUgcDynamic(requestQueue, dynamicId, this, 4);
+            ApiRequests.deleteDynamic(requestQueue, dynamicId, this, 4);
         } else if (v.getId() == R.id.cancel) {
             moreMenu.dismiss();
         } else if (replyButton.equals(v)) {

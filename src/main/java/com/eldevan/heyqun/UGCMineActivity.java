@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.util2.BitmapCache;
-import common.base.core.inject.ViewInject;
-import common.base.core.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 import app.http.callback.DataCallback;
 import app.util.DisplayUtils;
 
@@ -65,7 +65,7 @@ public class UGCMineActivity extends BaseActivity implements View.OnClickListene
 		@Override
 		public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 			// 每行前两列右侧留出间隔
-			if (parent.e(view) % 3 == 0||parent.e(view) % 3 == 1) {
+			if (parent.getChildAdapterPosition(view) % 3 == 0||parent.getChildAdapterPosition(view) % 3 == 1) {
 				outRect.right = spacing;
 			}
 		}
@@ -116,7 +116,7 @@ public class UGCMineActivity extends BaseActivity implements View.OnClickListene
 				// 添加间隔
 				PhotoSpacingDecoration decoration = new PhotoSpacingDecoration(
 						DisplayUtils.dpToPx(4.0F));
-				photoList.a(decoration);
+				photoList.addItemDecoration(decoration);
 
 			}
 
@@ -144,7 +144,7 @@ public class UGCMineActivity extends BaseActivity implements View.OnClickListene
 		// The loader must exist before the request starts, because onResult passes it to the
 		// avatar and the adapter.
 		imageLoader = new ImageLoader(requestQueue, new BitmapCache());
-		ApiRequests.requestUgcMine(requestQueue, this, 1);
+		ApiRequests.getUserDynamics(requestQueue, this, 1);
 		backButton.setOnClickListener(this);
 	}
 

@@ -32,9 +32,9 @@ import app.util2.BitmapCache;
 import app.util2.CompatUtils;
 import app.http.callback.DataCallback;
 import app.http.callback.ErrorCallback;
-import app.core.lib.inject.FieldBinder;
-import app.core.lib.inject.ViewInject;
-import app.core.lib.inject.ViewInjector;
+import com.eldevan.fw.bind.FieldBinder;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 import app.util.DisplayUtils;
 import app.util.NumberFormatUtils;
 
@@ -43,7 +43,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.eldevan.fw.view.PullToRefreshScrollView;
 import com.eldevan.heyqun.account.AppHelper;
-import com.eldevan.heyqun.account.BitmapUtils;
+import app.util.BitmapUtils;
 import com.eldevan.heyqun.account.DividerItemDecoration;
 import com.eldevan.heyqun.account.Location2;
 import com.eldevan.heyqun.account.LocationStore;
@@ -268,7 +268,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
     	RecyclerView productList = (RecyclerView) introPanel.findViewById(R.id.productList);
 
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-		layoutManager.i(LinearLayoutManager.HORIZONTAL);
+		layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		productList.setLayoutManager(layoutManager);
 
 		productAdapter = new ImageListAdapter(getLayoutInflater(), imageLoader, this);
@@ -277,7 +277,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 		DividerItemDecoration divider = new DividerItemDecoration(this, LinearLayoutManager.HORIZONTAL,
 																	DisplayUtils.dpToPx(4.0F),
 																	android.R.color.transparent);
-		productList.a(divider);
+		productList.addItemDecoration(divider);
 	}
 
 	private void bindVideo() {

@@ -18,15 +18,14 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import lib.base.frame.inject.ViewInject;
-import lib.base.frame.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 import app.http.callback.DataCallback;
 
 import com.android.volley.RequestQueue;
 import com.eldevan.heyqun.account.AppHelper;
 import com.eldevan.heyqun.account.ShareHelper;
 import com.eldevan.heyqun.adapter.WebUrlRouter;
-import com.eldevan.heyqun.api.ActiveApi;
 import com.eldevan.heyqun.api.HeyqunApi;
 import com.eldevan.heyqun.entity.Identity;
 import com.eldevan.heyqun.entity.Result;
@@ -43,6 +42,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Locale;
+import com.eldevan.heyqun.api.ApiRequests2;
 
 public class WebActivity extends Activity implements View.OnClickListener,
 		WebUrlRouter.NavigationListener, DataCallback<Object>,
@@ -85,7 +85,7 @@ public class WebActivity extends Activity implements View.OnClickListener,
 	public void share(int platform) {
 		Identity identity = AppHelper.getCurrentUser();
 		long courseId = getIntent().getLongExtra("id", 0);
-		ActiveApi.getActiveInfo(requestQueue, courseId, identity != null ? identity.getId() : 0, null);
+		ApiRequests2.getActiveInfo(requestQueue, courseId, identity != null ? identity.getId() : 0, null);
 		HeyqunApi.saveActivityShare(requestQueue, activeId, this, 1);
 		switch (platform) {
 		case 1:
@@ -107,7 +107,7 @@ public class WebActivity extends Activity implements View.OnClickListener,
 	}
 
 	@SuppressLint("NewApi") @Override
-	public void onResultLoaded(Object data, int tag) {
+	public void onResult(Object data, int tag) {
 		if (tag == 0) {
 			Result result = (Result) data;
 			String btnText = result.getResultDesc();

@@ -17,13 +17,12 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import lib.base.frame.inject.ViewInject;
-import lib.base.frame.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 
 import com.android.volley.RequestQueue;
 import com.eldevan.heyqun.account.AppHelper;
 import com.eldevan.heyqun.account.ShareHelper;
-import com.eldevan.heyqun.api.ActiveApi;
 import com.eldevan.heyqun.entity.Identity;
 import com.eldevan.heyqun.moudle_home_page.entity.AndroidtoJS;
 import com.eldevan.heyqun.moudle_home_page.toolview.ShareChoiceDialog;
@@ -34,6 +33,7 @@ import com.tencent.tauth.Tencent;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.ByteArrayOutputStream;
+import com.eldevan.heyqun.api.ApiRequests2;
 
 public class WebActivity2 extends Activity implements View.OnClickListener, ShareChoiceDialog.OnShareChosenListener, ShareChoiceDialog.ShareMarker {
 
@@ -65,7 +65,7 @@ public class WebActivity2 extends Activity implements View.OnClickListener, Shar
 		MobclickAgent.onEvent(this, "share_total");
 		Identity identity = AppHelper.getCurrentUser();
 		long courseId = getIntent().getLongExtra("id", 0);
-		ActiveApi.getActiveInfo(requestQueue, courseId, identity != null ? identity.getId() : 0, null);
+		ApiRequests2.getActiveInfo(requestQueue, courseId, identity != null ? identity.getId() : 0, null);
 		switch (platform) {
 		case 1:
 			ShareHelper.shareWxWebpage(wxApi, shareUrl, shareTitle, shareDesc, thumbnailStream.toByteArray(), false);

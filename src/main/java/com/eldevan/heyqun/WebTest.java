@@ -6,8 +6,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebViewClient;
 
-import lib.base.frame.inject.ViewInject;
-import lib.base.frame.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 
 import com.eldevan.heyqun.view.WebView;
 

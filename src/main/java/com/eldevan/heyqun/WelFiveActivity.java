@@ -14,33 +14,31 @@ import android.widget.Toast;
 
 import com.amap.api.location.AMapLocation;
 import com.android.volley.RequestQueue;
-import com.eldevan.fw.image.DrawableUtil;
-import com.eldevan.fw.inject.ViewInject;
-import com.eldevan.fw.inject.ViewInjector;
-import com.eldevan.fw.location.LocationHelper;
-import com.eldevan.fw.location.LocationHelperFactory;
-import com.eldevan.fw.location.LocationMode;
-import com.eldevan.fw.location.OnLocationListener;
-import com.eldevan.fw.request.callback.DataCallback;
+import app.util2.CompatUtils;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
+import location.LocationSource;
+import location.LocationSourceFactory;
+import app.http.callback.DataCallback;
 import com.eldevan.fw.view.RulerView;
-import com.eldevan.heyqun.api.ApiClient;
-import com.eldevan.heyqun.common.AppSession;
-import com.eldevan.heyqun.common.CityInfo;
+import com.eldevan.heyqun.account.AppHelper;
+import com.eldevan.heyqun.account.Location2;
 import com.eldevan.heyqun.entity.Recommend;
 import com.eldevan.heyqun.entity.Result;
 
 import java.io.Serializable;
+import com.eldevan.heyqun.api.ApiRequests;
 
 /**
  * Last guide step: the user sets height and weight on rulers and saves them together with values
  * from the earlier steps. The next screen is chosen from the server's recommendation. Callback
  * type 2 is the save result and type 5 is the skipGuide result.
  */
-public class WelFiveActivity extends  BaseActivity implements View.OnClickListener, PopupWindow.OnDismissListener, DataCallback<Object> , OnLocationListener,Serializable {
+public class WelFiveActivity extends  BaseActivity implements View.OnClickListener, PopupWindow.OnDismissListener, DataCallback<Object> , LocationSource.LocationCallback,Serializable {
 
 	private RequestQueue requestQueue;
 
-	private LocationHelper locationHelper;
+	private LocationSource locationHelper;
 
 	@ViewInject(id = R.id.skip_button)
 	private TextView saveButton;
@@ -87,7 +85,7 @@ public class WelFiveActivity extends  BaseActivity implements View.OnClickListen
 
 	private PopupWindow popupWindow;
 
-	private CityInfo cityStore;
+	private Location2 cityStore;
 
 	private double longitude;
 
@@ -98,7 +96,7 @@ public class WelFiveActivity extends  BaseActivity implements View.OnClickListen
 	private String cityName;
 
 
-	private String deviceId = AppSession.getDeviceId();
+	private String deviceId = AppHelper.getUdid();
 
 	private View inflateView(int resource) {
 		return getLayoutInflater().inflate(resource, null);
@@ -125,7 +123,7 @@ public class WelFiveActivity extends  BaseActivity implements View.OnClickListen
 	 * leave the stored ones unchanged.
 	 */
 	@Override
-	public void onLocation(Location location) {
+	public void onLocationChanged(Location location) {
 		if (location instanceof AMapLocation) {
 			cityCode = ((AMapLocation) location).getCityCode();
 			cityName = ((AMapLocation) location).getCity();
@@ -135,11 +133,11 @@ public class WelFiveActivity extends  BaseActivity implements View.OnClickListen
 			cityStore.setCityName(cityName);
 
 		}
-		onData(null, 2);
+		onResult(null, 2);
 	}
 
 	@Override
-	public void onData(Object data, int type) {
+	public void onResult(Object data, int type) {
 		if (type == 2) {
 			Result result = (Result) data;
 			if (result.isSuccess()) {
@@ -172,7 +170,7 @@ public class WelFiveActivity extends  BaseActivity implements View.OnClickListen
 						startActivity(intent);
 						finish();
 					} else {  
-						ApiClient.skipGuide(requestQueue, deviceId, 5,
+						ApiRequests.skipGuide(requestQueue, deviceId, 5,
 								this, 5);
 						
 						Intent intent = new Intent(this, MainActivity.class);
@@ -205,7 +203,7 @@ public class WelFiveActivity extends  BaseActivity implements View.OnClickListen
 	public void onClick(View view) {
 		// Navigation does not wait for skipGuide. Its response arrives as type 5.
 		if ( skipButton.equals(view)) {
-			ApiClient.skipGuide(requestQueue, deviceId, 5,
+			ApiRequests.skipGuide(requestQueue, deviceId, 5,
 					this, 5);
 			Intent intent = new Intent(this, MainActivity.class);
 			intent.putExtra("isFristLogin","true");
@@ -220,7 +218,7 @@ public class WelFiveActivity extends  BaseActivity implements View.OnClickListen
 						ViewGroup.LayoutParams.WRAP_CONTENT,
 						ViewGroup.LayoutParams.WRAP_CONTENT);
 				popupWindow.setAnimationStyle(R.style.keyboard_anim_style);
-				popupWindow.setBackgroundDrawable(DrawableUtil.getDrawable(this,
+				popupWindow.setBackgroundDrawable(CompatUtils.getDrawable2(this,
 						android.R.color.transparent));
 				popupWindow.setOnDismissListener(this);
 				popupWindow.setFocusable(true);
@@ -233,7 +231,7 @@ public class WelFiveActivity extends  BaseActivity implements View.OnClickListen
 			
 			// Sends every collected value, including the pass-through ones. The response is
 			// handled as type 2.
-			ApiClient.saveUserInfo(requestQueue, sexCode, deviceId,
+			ApiRequests.saveUserInfo(requestQueue, sexCode, deviceId,
 					purposes, heightCm, weightKg, longitude, latitude,
 					cityCode, ageGroup, experience, this, 2);
 		}
@@ -247,9 +245,9 @@ public class WelFiveActivity extends  BaseActivity implements View.OnClickListen
 
 		ViewInjector.inject(this, R.id.class);
 
-		requestQueue = AppSession.getRequestQueue(this);
+		requestQueue = AppHelper.getRequestQueue(this);
 
-		locationHelper = LocationHelperFactory.create(LocationMode.NETWORK,
+		locationHelper = LocationSourceFactory.create(LocationSource.LocationMode.NETWORK,
 				getApplicationContext(), this);
 
 		Intent intent = getIntent();
@@ -307,6 +305,6 @@ public class WelFiveActivity extends  BaseActivity implements View.OnClickListen
 		requestQueue.cancelAll(this);
 
 		// Location updates stop together with the activity.
-		locationHelper.stop();
+		locationHelper.destroy();
 	}
 }

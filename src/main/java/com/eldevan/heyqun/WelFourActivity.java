@@ -7,12 +7,12 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
-import com.eldevan.fw.inject.ViewInject;
-import com.eldevan.fw.inject.ViewInjector;
-import com.eldevan.fw.request.callback.DataCallback;
-import com.eldevan.heyqun.api.ApiClient;
-import com.eldevan.heyqun.common.AppSession;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
+import app.http.callback.DataCallback;
+import com.eldevan.heyqun.account.AppHelper;
 import com.eldevan.heyqun.entity.Result;
+import com.eldevan.heyqun.api.ApiRequests;
 
 /**
  * Guide step for sex and age group. It forwards these, plus purposes and experience, to
@@ -62,7 +62,7 @@ public class WelFourActivity extends BaseActivity implements View.OnClickListene
 
 	private int ageGroup;
 
-	private String deviceId = AppSession.getDeviceId();
+	private String deviceId = AppHelper.getUdid();
 
 	/**
 	 * Stays "0" (female) if no label is tapped. WelFiveActivity parses it as an int.
@@ -70,7 +70,7 @@ public class WelFourActivity extends BaseActivity implements View.OnClickListene
 	private String sex = "0";
 
 	@Override
-	public void onData(Object data, int type) {
+	public void onResult(Object data, int type) {
 		{
 			if (type == 5) {
 				Result result = (Result) data;
@@ -85,7 +85,7 @@ public class WelFourActivity extends BaseActivity implements View.OnClickListene
 	public void onClick(View view) {
 		if (skipButton.equals(view)) {
 			// The response arrives as type 5 and is not acted on. Navigation does not wait for it.
-			ApiClient.skipGuide(requestQueue, deviceId, 4, this, 5);
+			ApiRequests.skipGuide(requestQueue, deviceId, 4, this, 5);
 			Intent intent = new Intent(this, MainActivity.class);
 			intent.putExtra("isFristLogin", "true");
 			startActivity(intent);
@@ -133,7 +133,7 @@ public class WelFourActivity extends BaseActivity implements View.OnClickListene
 
 		ViewInjector.inject(this, R.id.class);
 
-		requestQueue = AppSession.getRequestQueue(this);
+		requestQueue = AppHelper.getRequestQueue(this);
 
 		Intent intent = getIntent();
 

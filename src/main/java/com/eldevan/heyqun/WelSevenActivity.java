@@ -10,12 +10,12 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.eldevan.fw.inject.ViewInjector;
-import com.eldevan.fw.inject.ViewInject;
-import com.eldevan.fw.cache.BitmapMemoryCache;
-import com.eldevan.fw.util.DensityUtil;
+import com.eldevan.fw.bind.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import app.util2.BitmapCache;
+import app.util.DisplayUtils;
 import com.eldevan.fw.view.RoundNetworkImageView;
-import com.eldevan.heyqun.app.AppSession;
+import com.eldevan.heyqun.account.AppHelper;
 import com.eldevan.heyqun.entity.Video;
 
 import java.util.List;
@@ -43,7 +43,7 @@ public class WelSevenActivity extends BaseActivity implements View.OnClickListen
 	private View createVideoItem(Video video) {
 		// Inflated without a parent, so the root's layout params are not applied. onCreate gives
 		// each item RelativeLayout params afterwards.
-		View view = getLayoutInflater().inflate(2130903410, null);
+		View view = getLayoutInflater().inflate(R.layout.wel_seven_video_item, null);
 		RoundNetworkImageView thumbnail = (RoundNetworkImageView) view.findViewById(R.id.thumbnail);
 		TextView titleText = (TextView) view.findViewById(R.id.title_text);
 		TextView timeText = (TextView) view.findViewById(R.id.time_text);
@@ -95,10 +95,10 @@ public class WelSevenActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setContentView(2130903409);
+		this.setContentView(R.layout.wel_act_seven);
 		ViewInjector.inject(this, R.id.class);
-		requestQueue = AppSession.getRequestQueue(this);
-		imageLoader = new ImageLoader(requestQueue, new BitmapMemoryCache());
+		requestQueue = AppHelper.getRequestQueue(this);
+		imageLoader = new ImageLoader(requestQueue, new BitmapCache());
 		// The extra must be a serialized List of Video and must be present, or the size check
 		// fails.
 		videos = (List<Video>) getIntent().getSerializableExtra("videos");
@@ -107,47 +107,47 @@ public class WelSevenActivity extends BaseActivity implements View.OnClickListen
 			View view = createVideoItem(videos.get(0));
 			// A single item is centred at 270dp. Two or three items are 188dp and staggered down
 			// the screen by their left/right rules and margins.
-			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(270), DensityUtil.dpToPx(270));
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DisplayUtils.dpToPx(270), DisplayUtils.dpToPx(270));
 			params.addRule(RelativeLayout.CENTER_IN_PARENT);
 			view.setLayoutParams(params);
 			container.addView(view);
 		} else if (videos.size() == 2) {
 			View view1 = createVideoItem(videos.get(0));
-			RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(188), DensityUtil.dpToPx(188));
-			params1.leftMargin = DensityUtil.dpToPx(17);
-			params1.topMargin = DensityUtil.dpToPx(26);
+			RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(DisplayUtils.dpToPx(188), DisplayUtils.dpToPx(188));
+			params1.leftMargin = DisplayUtils.dpToPx(17);
+			params1.topMargin = DisplayUtils.dpToPx(26);
 			params1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 			view1.setLayoutParams(params1);
 			container.addView(view1);
 
 			View view2 = createVideoItem(videos.get(1));
-			RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(188), DensityUtil.dpToPx(188));
-			params2.topMargin = DensityUtil.dpToPx(236);
-			params2.rightMargin = DensityUtil.dpToPx(30);
+			RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(DisplayUtils.dpToPx(188), DisplayUtils.dpToPx(188));
+			params2.topMargin = DisplayUtils.dpToPx(236);
+			params2.rightMargin = DisplayUtils.dpToPx(30);
 			params2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			view2.setLayoutParams(params2);
 			container.addView(view2);
 		} else if (videos.size() == 3) {
 			View view1 = createVideoItem(videos.get(0));
-			RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(188), DensityUtil.dpToPx(188));
-			params1.leftMargin = DensityUtil.dpToPx(7);
-			params1.topMargin = DensityUtil.dpToPx(20);
+			RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(DisplayUtils.dpToPx(188), DisplayUtils.dpToPx(188));
+			params1.leftMargin = DisplayUtils.dpToPx(7);
+			params1.topMargin = DisplayUtils.dpToPx(20);
 			params1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 			view1.setLayoutParams(params1);
 			container.addView(view1);
 
 			View view2 = createVideoItem(videos.get(1));
-			RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(188), DensityUtil.dpToPx(188));
-			params2.topMargin = DensityUtil.dpToPx(127);
-			params2.rightMargin = DensityUtil.dpToPx(5);
+			RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(DisplayUtils.dpToPx(188), DisplayUtils.dpToPx(188));
+			params2.topMargin = DisplayUtils.dpToPx(127);
+			params2.rightMargin = DisplayUtils.dpToPx(5);
 			params2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			view2.setLayoutParams(params2);
 			container.addView(view2);
 
 			View view3 = createVideoItem(videos.get(2));
-			RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(188), DensityUtil.dpToPx(188));
-			params3.topMargin = DensityUtil.dpToPx(260);
-			params3.leftMargin = DensityUtil.dpToPx(23);
+			RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(DisplayUtils.dpToPx(188), DisplayUtils.dpToPx(188));
+			params3.topMargin = DisplayUtils.dpToPx(260);
+			params3.leftMargin = DisplayUtils.dpToPx(23);
 			params3.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 			view3.setLayoutParams(params3);
 			container.addView(view3);

@@ -10,19 +10,19 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.eldevan.fw.inject.ViewInjector;
-import com.eldevan.fw.inject.ViewInject;
-import com.eldevan.fw.net.callback.DataCallback;
-import com.eldevan.fw.cache.BitmapMemoryCache;
+import com.eldevan.fw.bind.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import app.http.callback.DataCallback;
+import app.util2.BitmapCache;
 import com.eldevan.heyqun.adapter.CourseAdapter;
 import com.eldevan.heyqun.adapter.CourseClickListener;
-import com.eldevan.heyqun.api.ApiClient;
-import com.eldevan.heyqun.app.AppSession;
+import com.eldevan.heyqun.account.AppHelper;
 import com.eldevan.heyqun.entity.CourseAddress;
 import com.eldevan.heyqun.entity.Result;
 import com.eldevan.heyqun.entity.VCourse;
 
 import java.util.List;
+import com.eldevan.heyqun.api.ApiRequests;
 
 /**
  * Lists the recommended courses from the "courses" extra. The store header is filled from a
@@ -119,10 +119,10 @@ public class WelSexActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setContentView(2130903402);
+		this.setContentView(R.layout.wel_act_sex);
 		ViewInjector.inject(this, R.id.class);
-		this.requestQueue = AppSession.getRequestQueue(this);
-		imageLoader = new ImageLoader(requestQueue, new BitmapMemoryCache());
+		this.requestQueue = AppHelper.getRequestQueue(this);
+		imageLoader = new ImageLoader(requestQueue, new BitmapCache());
 		Intent intent = getIntent();
 		this.cityCode = intent.getStringExtra("cityCode");
 		// The default is the field's current value, which is still 0.0, so a missing extra gives
@@ -132,7 +132,7 @@ public class WelSexActivity extends BaseActivity implements View.OnClickListener
 		courses = (List<VCourse>) getIntent().getSerializableExtra("courses");
 		// Asynchronous. Only the store header views depend on the reply, so the list can be set up
 		// before it arrives.
-		ApiClient.getNearbyCourseAddress(this.requestQueue, lng, lon, cityCode, this, 1);
+		ApiRequests.getAllCourseStores(this.requestQueue, lng, lon, cityCode, this, 1);
 		this.initRecyclerView();
 		homeButton.setOnClickListener(this);
 		firstCourseButton.setOnClickListener(this);

@@ -10,14 +10,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
-import com.eldevan.fw.inject.ViewInjector;
-import com.eldevan.fw.inject.ViewInject;
-import com.eldevan.fw.net.callback.DataCallback;
-import com.eldevan.heyqun.api.ApiClient;
-import com.eldevan.heyqun.app.AppSession;
+import com.eldevan.fw.bind.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import app.http.callback.DataCallback;
+import com.eldevan.heyqun.account.AppHelper;
 import com.eldevan.heyqun.entity.Result;
 
 import java.util.ArrayList;
+import com.eldevan.heyqun.api.ApiRequests;
 
 /** 引导页-3 */
 @SuppressLint("ResourceAsColor")
@@ -31,7 +31,7 @@ public class WelThreeActivity extends BaseActivity implements View.OnClickListen
 	 * Read when the instance is constructed, before onCreate. Later session changes are not seen
 	 * here.
 	 */
-	private String userToken = AppSession.getUserToken();
+	private String userToken = AppHelper.getUdid();
 	/** 已选标签 */
 	private ArrayList<ImageView> selectedTags;
 	/** 课程目的，以逗号分隔 */
@@ -116,7 +116,7 @@ public class WelThreeActivity extends BaseActivity implements View.OnClickListen
 		} else if (homeButton.equals(v)) { // 首页
 			// Reports that the guide ended at step 3 and leaves straight away. The reply is only
 			// checked for request code 3.
-			ApiClient.submitGuideStep(requestQueue, userToken, 3, this, 3);
+			ApiRequests.submitGuideStep(requestQueue, userToken, 3, this, 3);
 			Intent intent = new Intent(this, MainActivity.class);
 			intent.putExtra("isFristLogin", "true");
 			this.startActivity(intent);
@@ -127,9 +127,9 @@ public class WelThreeActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setContentView(2130903411);
+		this.setContentView(R.layout.wel_act_three);
 		ViewInjector.inject(this, R.id.class);
-		requestQueue = AppSession.getRequestQueue(this);
+		requestQueue = AppHelper.getRequestQueue(this);
 		selectedTags = new ArrayList<ImageView>();
 		homeButton.setOnClickListener(this);
 		iconOption0.setOnClickListener(this);

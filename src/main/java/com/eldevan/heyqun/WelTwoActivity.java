@@ -6,12 +6,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
-import com.eldevan.fw.inject.ViewInjector;
-import com.eldevan.fw.inject.ViewInject;
-import com.eldevan.fw.net.callback.DataCallback;
-import com.eldevan.heyqun.api.ApiClient;
-import com.eldevan.heyqun.app.AppSession;
+import com.eldevan.fw.bind.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import app.http.callback.DataCallback;
+import com.eldevan.heyqun.account.AppHelper;
 import com.eldevan.heyqun.entity.Result;
+import com.eldevan.heyqun.api.ApiRequests;
 
 /** 引导页-2 */
 public class WelTwoActivity extends BaseActivity implements View.OnClickListener, DataCallback<Object> {
@@ -22,7 +22,7 @@ public class WelTwoActivity extends BaseActivity implements View.OnClickListener
 	/**
 	 * Read at construction, before onCreate.
 	 */
-	private String userToken = AppSession.getUserToken();
+	private String userToken = AppHelper.getUdid();
 
 	@ViewInject(id = R.id.next_button)
 	private TextView nextButton;
@@ -46,7 +46,7 @@ public class WelTwoActivity extends BaseActivity implements View.OnClickListener
 		} else if (homeButton.equals(v)) { // 首页
 			// Step 2 is reported with request code 2, which onResult checks. The screen then
 			// leaves without waiting for the reply.
-			ApiClient.submitGuideStep(requestQueue, userToken, 2, this, 2);
+			ApiRequests.submitGuideStep(requestQueue, userToken, 2, this, 2);
 			Intent intent = new Intent(this, MainActivity.class);
 			intent.putExtra("isFristLogin", "true");
 			this.startActivity(intent);
@@ -57,9 +57,9 @@ public class WelTwoActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setContentView(2130903412);
+		this.setContentView(R.layout.wel_act_two);
 		ViewInjector.inject(this, R.id.class);
-		requestQueue = AppSession.getRequestQueue(this);
+		requestQueue = AppHelper.getRequestQueue(this);
 		nextButton.setVisibility(View.VISIBLE);
 		nextButton.setOnClickListener(this);
 		homeButton.setOnClickListener(this);

@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.util2.BitmapCache;
-import lib.toolkit.core.inject.ViewInject;
-import lib.toolkit.core.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 import app.http.callback.DataCallback;
 import app.http.callback.ErrorCallback;
 
@@ -142,7 +142,7 @@ public class WelcomeActivity extends BaseActivity implements DataCallback<Result
             // When this is not the first launch, the join result drives navigation through
             // onResult or onError, and this screen stays until then.
             if (initFlag != 0) {
-                ApiRequests.joinAtDefaultLocation(requestQueue, this, this, 0);
+                ApiRequests.join(requestQueue, this, this, 0);
                 return;
             }
             // The flag is written before leaving so the guide appears only on the first launch.
@@ -268,7 +268,7 @@ public class WelcomeActivity extends BaseActivity implements DataCallback<Result
                                                     finish();
 
                                                 } else {
-                                                    ApiRequests.joinAtDefaultLocation(requestQueue, WelcomeActivity.this, WelcomeActivity.this, 0);
+                                                    ApiRequests.join(requestQueue, WelcomeActivity.this, WelcomeActivity.this, 0);
                                                 }
                                             }
                                         }
@@ -286,7 +286,7 @@ public class WelcomeActivity extends BaseActivity implements DataCallback<Result
                                 finish();
 
                             } else {
-                                ApiRequests.joinAtDefaultLocation(requestQueue, WelcomeActivity.this, WelcomeActivity.this, 0);
+                                ApiRequests.join(requestQueue, WelcomeActivity.this, WelcomeActivity.this, 0);
                             }
                         }
                     }
@@ -304,7 +304,7 @@ public class WelcomeActivity extends BaseActivity implements DataCallback<Result
                             startActivity(intent);
                             finish();
                         } else {
-                            ApiRequests.joinAtDefaultLocation(requestQueue, WelcomeActivity.this, WelcomeActivity.this, 0);
+                            ApiRequests.join(requestQueue, WelcomeActivity.this, WelcomeActivity.this, 0);
                         }
                     }
                 });

@@ -61,18 +61,17 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 	// 需由子类覆盖
 	protected String getCrashFileName() {
-		// Throwing null raises a NullPointerException, so subclasses must override this.
-		throw null;
+		return null;
 	}
 
 	// 需由子类覆盖
 	protected String getUploadUrl() {
-		throw null;
+		return null;
 	}
 
 	// 需由子类覆盖
 	protected String getAppKey() {
-		throw null;
+		return null;
 	}
 
 	protected void logAppInfo() {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.eldevan.fw.bind.BindValueUtils;
+import com.eldevan.fw.bind.FieldBinder;
 
 import java.lang.ref.WeakReference;
 import java.util.Collection;
@@ -163,7 +163,7 @@ public class ListAdapter<T> extends BaseAdapter implements List<T> {
 
 	protected void autoBind(View v, T item, int position) {
 		if (v != null) {
-			BindValueUtils.bind(v, item, resIdClass, autoFields);
+			FieldBinder.bind(v, item, resIdClass, autoFields);
 		}
 	}
 

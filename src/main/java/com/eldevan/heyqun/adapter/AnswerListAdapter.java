@@ -54,7 +54,7 @@ public class AnswerListAdapter extends PagedAdapter {
 
     @Override
     protected void loadData(int start, int size, long videoId, int requestCode) {
-        ApiRequests.getAllVideoQuestions(requestQueue, videoId, start, size, this, this, requestCode);
+        ApiRequests.getAllQuestAndAnswer(requestQueue, videoId, start, size, this, this, requestCode);
     }
 
 }

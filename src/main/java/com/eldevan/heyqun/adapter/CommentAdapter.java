@@ -93,8 +93,8 @@ public class CommentAdapter extends PagedAdapter implements View.OnClickListener
     }
 
     @Override
-    public void onSuccess(PageResponse response, int tag) {
-        super.onSuccess(response, tag);
+    public void onResult(PageResponse response, int tag) {
+        super.onResult(response, tag);
         if (response != null && commentCountView != null) {
             // The header count uses the server's total, not the number of rows loaded so far.
             commentCountView.setText(SnsDynamic.formatCommentNum((int) response.getTotalElements()));

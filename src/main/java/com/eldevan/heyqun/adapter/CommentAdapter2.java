@@ -200,7 +200,7 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         @Override
-        public void onResponse(Object result, int goal) {
+        public void onResult(Object result, int goal) {
             if (7 == goal) {
                 Result<UgcDynamic> ugcDynamic = (Result<UgcDynamic>) result;
                 if (ugcDynamic.isSuccess()) {

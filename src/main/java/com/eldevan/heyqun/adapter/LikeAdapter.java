@@ -43,8 +43,8 @@ public class LikeAdapter extends PagedAdapter {
     }
 
     @Override
-    public void onSuccess(PageResponse response, int tag) {
-        super.onSuccess(response, tag);
+    public void onResult(PageResponse response, int tag) {
+        super.onResult(response, tag);
         // Shows the server's total, not the rows loaded. likeCountView must be non-null here.
         if (response != null) {
             likeCountView.setText(SnsDynamic.formatLikeNum((int) response.getTotalElements()));

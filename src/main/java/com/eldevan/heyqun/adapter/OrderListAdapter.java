@@ -14,8 +14,8 @@ import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
-import com.eldevan.fw.lang.DateUtils;
-import com.eldevan.fw.util.Page;
+import app.util.DateUtils;
+import app.util2.PageResponse;
 import com.eldevan.fw.view.PullToRefreshListView;
 import com.eldevan.fw.volley.ResponseErrorListener;
 import com.eldevan.fw.volley.ResponseListener;
@@ -225,7 +225,7 @@ public class OrderListAdapter extends ListAdapter<VMyOrder> implements PullToRef
 		ILoadingLayout loadingLayout;
 		if(code == CODE_REFRESH || code == CODE_MORE) {
 			@SuppressWarnings("unchecked")
-			Page<VMyOrder> page = (Page<VMyOrder>)obj;
+			PageResponse<VMyOrder> page = (PageResponse<VMyOrder>)obj;
 			
 			// The server's page number replaces the local counter used by onPullUpToRefresh.
 			lastPage = page.getNumber();

@@ -54,7 +54,7 @@ public abstract class PagedAdapter<T> extends BindingListAdapter<T> implements D
     }
 
     @Override
-    public void onSuccess(PageResponse<T> response, int tag) {
+    public void onResult(PageResponse<T> response, int tag) {
         // The server's page number and page count replace the local ones, so paging carries on
         // from the page that actually arrived.
         pageNumber = response.getNumber();

@@ -117,7 +117,7 @@ public class VersionUpdater extends ConnectionHandler implements DataCallback<Re
     }
 
     @Override
-    public void onResponse(Result<VersionInfo> result, int requestId) {
+    public void onResult(Result<VersionInfo> result, int requestId) {
         VersionInfo versionInfo = result.getEntity();
         //如果是能够获取版本信息的正常相应
         if (result.isSuccess() && versionInfo != null) {

@@ -102,8 +102,8 @@ public class CourseScheduleAdapter extends BaseAdapter {
 		// Status 1 uses one colour set; any other value greys out all three texts. Both branches
 		// set every colour because rows are recycled.
 		if(1 == courses.get(position).getCourseStatus()){
-			viewHolder.timeText.setTextColor(context.getResources().getColor(com.amap.api.navi.R.color.amap_navi_poi_input_item_color));
-			viewHolder.titleText.setTextColor(context.getResources().getColor(com.amap.api.navi.R.color.amap_navi_poi_input_item_color));
+			viewHolder.timeText.setTextColor(context.getResources().getColor(com.eldevan.heyqun.R.color.amap_navi_poi_input_item_color));
+			viewHolder.titleText.setTextColor(context.getResources().getColor(com.eldevan.heyqun.R.color.amap_navi_poi_input_item_color));
 			viewHolder.priceText.setTextColor(context.getResources().getColor(R.color.widget_text_color));
 		}else{
 			viewHolder.timeText.setTextColor(context.getResources().getColor(R.color.zjtw_date_nonselect));

@@ -69,7 +69,7 @@ public class EvaluationAdapter extends BaseAdapter {
         holder.detailText.setText(detailText);
 
         // Shows the course start time as a year-month-day date with no time part.
-        String date = DateFormatter.formatTime("yyyy-MM-dd", evaluations.get(position).courseStartTime);
+        String date = DateFormatter.format("yyyy-MM-dd", evaluations.get(position).courseStartTime);
 
         holder.dateText.setText(date);
 

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Row of dots, one per page, appended after whatever the container already holds.
  */
-public class PageIndicator implements ViewPager.j {
+public class PageIndicator implements ViewPager.OnPageChangeListener {
 
     private List<ImageView> dots;
     private int pageCount;
@@ -51,18 +51,18 @@ public class PageIndicator implements ViewPager.j {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     // Highlights the dot of the given page, wrapping by the page count.
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Example: with 3 pages and position 7, 7 % 3 = 1, so dot 1 lights. With 0 pages the loop
         // never runs and the modulo is never evaluated.
         for (int i = 0; i < pageCount; i++) {

@@ -59,7 +59,7 @@ public class CalendarAdapter extends BaseAdapter implements DataCallback<Object>
 	}
 
 	@Override
-	public void onResponse(Object response, int Tag) {
+	public void onResult(Object response, int Tag) {
 		if (Tag == 0) {
 			List<LinkedHashMap<String, Integer>> timeList = (List<LinkedHashMap<String, Integer>>) response;
 			List<DayCell> cellList = new ArrayList<DayCell>();
@@ -120,7 +120,7 @@ public class CalendarAdapter extends BaseAdapter implements DataCallback<Object>
 		}
 		TextView tv_xingqi = (TextView) convertView.findViewById(R.id.tv_xingqi);
 		TextView tv_date = (TextView) convertView.findViewById(R.id.tv_date);
-		tv_xingqi.setText(DateFormatter.formatDate(days.get(position).getDateText()));
+		tv_xingqi.setText(DateFormatter.getWeekDay(days.get(position).getDateText()));
 		// Dropping the first five characters turns yyyy-MM-dd into MM-dd.
 		tv_date.setText(
 				days.get(position).getDateText().substring(5, days.get(position).getDateText().length()));

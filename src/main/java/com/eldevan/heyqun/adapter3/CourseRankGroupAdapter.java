@@ -98,7 +98,7 @@ public class CourseRankGroupAdapter extends BaseAdapter {
         // Every group has to be non-empty, because get(0) throws on an empty list. Only the first
         // course sets the header.
         String month = com.eldevan.heyqun.moudle_home_page.tool.DateFormatter.format("MM-dd",groups.get(position).get(0).getStartTime());
-        String title = com.eldevan.heyqun.module_mine.tool.DateFormatter.format(groups.get(position).get(0).getStartTime());
+        String title = com.eldevan.heyqun.moudle_home_page.tool.DateFormatter.format("M月", groups.get(position).get(0).getStartTime());
         vh.dateView.setText("(" + month + ")");
         vh.titleView.setText(title);
         setupGridView(groups.get(position).size(), vh.gridView);

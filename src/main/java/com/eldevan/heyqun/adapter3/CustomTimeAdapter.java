@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.amap.api.navi.R;
+import com.eldevan.heyqun.R;
 import com.eldevan.heyqun.moudle_my.entity.CustomTimeBean;
 
 import java.util.List;

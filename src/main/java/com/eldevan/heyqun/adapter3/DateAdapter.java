@@ -48,7 +48,7 @@ public class DateAdapter extends BaseAdapter {
         // substring(5) drops the first five characters, so a "yyyy-MM-dd" text leaves "MM-dd". A
         // text shorter than five characters throws StringIndexOutOfBoundsException.
         dateText.setText(dateItems.get(position).getDateText().substring(5,dateItems.get(position).getDateText().length()));
-        weekText.setText(DateFormatter.formatWeekday(dateItems.get(position).getDateText()));
+        weekText.setText(DateFormatter.getWeekDay(dateItems.get(position).getDateText()));
         // The first cell is labelled "今天" whatever its date, so the list must start with the
         // current day.
         if(position==0){  //当日显示“今天”

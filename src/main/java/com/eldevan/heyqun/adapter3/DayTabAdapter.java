@@ -94,7 +94,7 @@ public class DayTabAdapter extends BaseAdapter {
         // Drops the first five characters of the date text. A ten-character text keeps its last
         // five; text shorter than five characters throws.
         normalDayText.setText(days.get(position).getDateText().substring(5, days.get(position).getDateText().length()));
-        fullDateText.setText(DateFormatter.formatDay(days.get(position).getDateText()));
+        fullDateText.setText(DateFormatter.getWeekDay(days.get(position).getDateText()));
         // getTag is the lesson count. Zero or less shows 无课 in light gray.
         if(days.get(position).getTag() > 0){
             statusText.setText(days.get(position).getTag()+"节课");

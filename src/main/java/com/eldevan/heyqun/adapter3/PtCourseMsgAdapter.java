@@ -13,7 +13,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
-import com.eldevan.heyqun.api.ApiClient;
 import com.eldevan.heyqun.entity.Result;
 import com.eldevan.heyqun.moudle_home_page.tool.DateFormatter;
 import com.eldevan.heyqun.moudle_my.entity.PtCourseMsgBean;
@@ -23,6 +22,7 @@ import com.eldevan.heyqun.moudle_my.view.activity.PteachStuOrderTimeActivity;
 import app.http.callback.DataCallback;
 
 import java.util.List;
+import com.eldevan.heyqun.api.HeyqunApi;
 
 /**
  * Binds each PtCourseMsgBean to a date, time, place and status cell. The status cell is also the
@@ -67,7 +67,7 @@ public class PtCourseMsgAdapter extends BaseAdapter {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
-                ApiClient.signStudentAttendance(queue, recordId, new DataCallback<Object>() {
+                HeyqunApi.signStudentAttendance(queue, recordId, new DataCallback<Object>() {
                     @Override
                     public void onResult(Object result, int statusCode) {
 

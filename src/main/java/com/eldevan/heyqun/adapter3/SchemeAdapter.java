@@ -12,13 +12,13 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import app.http.callback.DataCallback;
 import com.eldevan.heyqun.R;
-import com.eldevan.heyqun.api.ApiService;
 import com.eldevan.heyqun.entity.Result;
 import com.eldevan.heyqun.moudle_home_page.tool.DateFormatter;
 import com.eldevan.heyqun.moudle_my.entity.TeacherTimeLvBean;
 import com.eldevan.heyqun.moudle_my.view.activity.RankCourseSettingActivity;
 
 import java.util.List;
+import com.eldevan.heyqun.api.HeyqunApi;
 
 /**
  * Lists schedule schemes by name and creation date. The pin control on each row can make that
@@ -99,7 +99,7 @@ public class SchemeAdapter extends BaseAdapter {
                 public void onClick(DialogInterface dialog, int which) {
                     // The activity refresh below runs as soon as this request is queued, before
                     // onResult is called.
-                    ApiService.updateTeacherTime(requestQueue, schemeId, new DataCallback<Object>() {
+                    HeyqunApi.updateTeacherTime(requestQueue, schemeId, new DataCallback<Object>() {
                         @Override
                         public void onResult(Object result, int respCode) {
                             Result rd = (Result) result;

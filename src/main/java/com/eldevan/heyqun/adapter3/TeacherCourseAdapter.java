@@ -18,7 +18,6 @@ import android.widget.Toast;
 import com.android.volley.RequestQueue;
 import app.http.callback.DataCallback;
 import com.eldevan.heyqun.R;
-import com.eldevan.heyqun.api.ApiService;
 import com.eldevan.heyqun.entity.Result;
 import com.eldevan.heyqun.moudle_home_page.tool.DateFormatter;
 import com.eldevan.heyqun.moudle_my.entity.TeacherCourseListBean;
@@ -27,6 +26,7 @@ import com.eldevan.heyqun.moudle_my.view.activity.TeacherMyCourseRankActivity;
 import com.eldevan.heyqun.moudle_my.view.activity.TeacherStuMsgActivity;
 
 import java.util.List;
+import com.eldevan.heyqun.api.HeyqunApi;
 
 /**
  * Binds a teacher's course list. Rows vary by course label (小班课, 私教, 精品课), and taps can dial a
@@ -353,7 +353,7 @@ public class TeacherCourseAdapter extends BaseAdapter {
 						type = 3;
 
 					}
-					ApiService.signTeacherAttendance(requestQueue,
+					HeyqunApi.signTeacherAttendance(requestQueue,
 							latitude,
 							longitude,
 							id,
@@ -407,7 +407,7 @@ public class TeacherCourseAdapter extends BaseAdapter {
 							.equals(course.getTeacherCourseInfo().courseLabel)) {
 						type = 3;
 					}
-					ApiService.signTeacherAttendance(requestQueue,
+					HeyqunApi.signTeacherAttendance(requestQueue,
 							latitude,
 							longitude,
 							id,

@@ -210,7 +210,7 @@ public class CalendarAdapter extends BaseAdapter {
         TextView week = (TextView) convertView.findViewById(R.id.tv_week);
         TextView left = (TextView) convertView.findViewById(R.id.tv_left);
         View border = convertView.findViewById(R.id.border_bottom);
-        week.setText(DateFormatter.getWeekday(dayList.get(position).getDateText()));
+        week.setText(DateFormatter.getWeekDay(dayList.get(position).getDateText()));
         // Drops the "yyyy-" prefix to leave "MM-dd". This relies on a four-digit year.
         date.setText(dayList.get(position).getDateText().substring(5,dayList.get(position).getDateText().length()));
         // A tag above 0 is shown as the remaining count. Zero or less shows the no-class text.

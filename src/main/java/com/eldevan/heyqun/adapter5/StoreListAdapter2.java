@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.http.callback.DataCallback;
-import app.view.adapter.PageViewBinder;
+import app.view.adapter.PageBindingAdapter.PageViewBinder;
 
 /**
  * Store list whose row 0 is a banner header. Banners are loaded once, from the constructor, with

@@ -70,6 +70,39 @@ import com.eldevan.heyqun.moudle_yoga.entity.CourseListBean;
 import com.eldevan.heyqun.moudle_yoga.entity.CourseListDetailBean;
 import com.eldevan.heyqun.notification.entity.MessageCenterBean;
 import com.eldevan.heyqun.notification.entity.MessageCircleMsgBean;
+import com.eldevan.heyqun.entity.EvalType;
+import com.eldevan.heyqun.entity.IndexSet;
+import com.eldevan.heyqun.entity.Ordering;
+import com.eldevan.heyqun.entity.Recommend;
+import com.eldevan.heyqun.module_mine.entity.Balance30daysDetailBean;
+import com.eldevan.heyqun.module_mine.entity.MineUserTeacherInfo;
+import com.eldevan.heyqun.module_mine.entity.MyCardOrderBean;
+import com.eldevan.heyqun.module_mine.entity.SetMealBean;
+import com.eldevan.heyqun.module_mine.entity.SetMealUsingRecordBean;
+import com.eldevan.heyqun.module_mine.entity.SetmealPayOrderDetailBean;
+import com.eldevan.heyqun.module_mine.entity.ShareInfoBean;
+import com.eldevan.heyqun.module_mine.entity.TeacherGrownGetorderCheckevaluateBean;
+import com.eldevan.heyqun.module_mine.entity.TeacherGrownGetorderMoreBean;
+import com.eldevan.heyqun.module_mine.entity.TeacherGrownStoreTimeBean;
+import com.eldevan.heyqun.module_mine.entity.WalletBean;
+import com.eldevan.heyqun.module_private_teach.entity.PteachAcountInfoBean;
+import com.eldevan.heyqun.module_private_teach.entity.PteachAllTeachersByCourseAdressIdBean;
+import com.eldevan.heyqun.module_private_teach.entity.PteachCourseInfoBean;
+import com.eldevan.heyqun.module_private_teach.entity.PteachCourseStoreBean;
+import com.eldevan.heyqun.module_private_teach.entity.PteachDetailBean;
+import com.eldevan.heyqun.module_private_teach.entity.PteachEvaluateBean;
+import com.eldevan.heyqun.moudle_home_page.entity.AreaStoreBean;
+import com.eldevan.heyqun.moudle_home_page.entity.LastWeekRankBean;
+import com.eldevan.heyqun.moudle_home_page.entity.MineWeekCourseRankBean;
+import com.eldevan.heyqun.moudle_home_page.entity.NewstuWelfareBean;
+import com.eldevan.heyqun.moudle_home_page.entity.RushBuyingBean;
+import com.eldevan.heyqun.moudle_home_page.entity.SaveUserOrderFedbackResult;
+import com.eldevan.heyqun.moudle_home_page.entity.UserTypeBean;
+import com.eldevan.heyqun.moudle_home_page.entity.WelfareRightsMSG;
+import com.eldevan.heyqun.moudle_my.entity.InviteDetailMsgBean;
+import com.eldevan.heyqun.moudle_my.entity.InvitePeopeNumBean;
+import com.eldevan.heyqun.moudle_pay.entity.CouponBean;
+import com.eldevan.heyqun.moudle_yoga.entity.CourseDetailBean;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -1440,6 +1473,447 @@ public final class ApiRequests {
 
         queue.add(FormStringRequest.post(toAbsoluteUrl("/index/getCardsByCourseId"), params,
                 new JsonCallback<List<CourseCardType>>(callback) {
+                }, NetworkErrorHandler.getInstance(), tag));
+    }
+
+    public static void createOrder(RequestQueue queue, long courseId, long courseTimeId, boolean isCoupon, boolean isWallet, int payType, DataCallback<?> callback, int tag) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("courseId", courseId);
+        params.put("courseTimeId", courseTimeId);
+        params.put("isCoupon", isCoupon);
+        params.put("isWallet", isWallet);
+        params.put("payType", payType);
+
+        queue.add(FormStringRequest.post(toAbsoluteUrl("/my/order/createOrder"), params,
+                new JsonCallback<PayResponse>(callback) {
+                }, NetworkErrorHandler.getInstance(), tag));
+    }
+
+    public static void createOrder(RequestQueue queue, long courseId, long courseTimeId, Long useScore, long couponId, boolean useCoupon, int couponCount, Long useAmount, DataCallback<?> callback, ErrorCallback errorCallback, int tag) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("courseId", courseId);
+        params.put("courseTimeId", courseTimeId);
+        params.put("useScore", useScore);
+        params.put("couponId", couponId);
+        params.put("useCoupon", useCoupon);
+        params.put("couponCount", couponCount);
+        params.put("useAmount", useAmount);
+
+        queue.add(FormStringRequest.post(toAbsoluteUrl("/my/order/createOrder"), params,
+                new JsonCallback<PayResponse>(callback) {
+                }, errorCallback, tag));
+    }
+
+    public static void loadOrdering(RequestQueue queue, long courseId, long courseTimeId, DataCallback<?> callback, int tag) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("courseId", courseId);
+        params.put("courseTimeId", courseTimeId);
+
+        queue.add(FormStringRequest.post(toAbsoluteUrl("/my/course/orderSubmit"), params,
+                new JsonCallback<Ordering>(callback) {
+                }, NetworkErrorHandler.getInstance(), tag));
+    }
+
+    public static void fetchCourseDetail(RequestQueue queue, long courseId, DataCallback<?> callback, int tag) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("courseId", courseId);
+
+        queue.add(FormStringRequest.get(toAbsoluteUrl("/index/courseDetail"), params,
+                new JsonCallback<CourseDetailBean>(callback) {
+                }, NetworkErrorHandler.getInstance(), tag));
+    }
+
+    public static void submitEval(RequestQueue queue, long orderId, String detail, String evaluationImgs, boolean isAdd, String studentScores, String teacherScores, DataCallback<?> callback, int tag) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("orderId", orderId);
+        params.put("detail", detail);
+        params.put("evaluationImgs", evaluationImgs);
+        params.put("isAdd", isAdd);
+        params.put("studentScores", studentScores);
+        params.put("teacherScores", teacherScores);
+
+        queue.add(FormStringRequest.post(toAbsoluteUrl("/my/evaluation/publish"), params,
+                new JsonCallback<Result<Void>>(callback) {
+                }, NetworkErrorHandler.getInstance(), tag));
+    }
+
+    public static void fetchEvalTypes(RequestQueue queue, long orderId, DataCallback<?> callback, int tag) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("orderId", orderId);
+
+        queue.add(FormStringRequest.get(toAbsoluteUrl("/my/evaluation/evalTypes"), params,
+                new JsonCallback<Map<String, List<EvalType>>>(callback) {
+                }, NetworkErrorHandler.getInstance(), tag));
+    }
+
+    public static void skipGuide(RequestQueue queue, String deviceId, int step, DataCallback<?> callback, int tag) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("deviceId", deviceId);
+        params.put("step", step);
+
+        queue.add(FormStringRequest.post(toAbsoluteUrl("/usr/skipGuide"), params,
+                new JsonCallback<Result<Object>>(callback) {
+                }, NetworkErrorHandler.getInstance(), tag));
+    }
+
+    public static void submitGuideStep(RequestQueue queue, String token, int step, DataCallback<?> callback, int tag) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("token", token);
+        params.put("step", step);
+
+        queue.add(FormStringRequest.post(toAbsoluteUrl("/usr/guideStep"), params,
+                new JsonCallback<Result<Object>>(callback) {
+                }, NetworkErrorHandler.getInstance(), tag));
+    }
+
+    public static void saveUserInfo(RequestQueue queue, int sex, String deviceId, String purposes, int height, double weight, double lng, double lat, String cityCode, int ageGroup, int experience, DataCallback<?> callback, int tag) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("sex", sex);
+        params.put("deviceId", deviceId);
+        params.put("purposes", purposes);
+        params.put("height", height);
+        params.put("weight", weight);
+        params.put("lng", lng);
+        params.put("lat", lat);
+        params.put("cityCode", cityCode);
+        params.put("ageGroup", ageGroup);
+        params.put("experience", experience);
+
+        queue.add(FormStringRequest.post(toAbsoluteUrl("/usr/saveUserInfo"), params,
+                new JsonCallback<Result<Recommend>>(callback) {
+                }, NetworkErrorHandler.getInstance(), tag));
+    }
+
+    public static void getUserTypes(RequestQueue queue, DataCallback<?> callback, int tag) {
+        queue.add(FormStringRequest.get(toAbsoluteUrl("/usr/getUserTypes"),
+                new JsonCallback<UserTypeBean>(callback) {
+                }, NetworkErrorHandler.getInstance(), tag));
+    }
+
+    public static void getYogaGoals(RequestQueue queue, DataCallback<?> callback, int tag) {
+        queue.add(FormStringRequest.get(toAbsoluteUrl("/usr/getYogaGoals"),
+                new JsonCallback<UserTypeBean>(callback) {
+                }, NetworkErrorHandler.getInstance(), tag));
+    }
+
+    public static void saveUserOrderFeedback(RequestQueue queue, int peopleType, int userGoal, int timeType, int goalType, String remark, DataCallback<?> callback, int tag) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("peopleType", peopleType);
+        params.put("userGoal", userGoal);
+        params.put("timeType", timeType);
+        params.put("goalType", goalType);
+        params.put("remark", remark);
+
+        queue.add(FormStringRequest.post(toAbsoluteUrl("/usr/saveUserOrderFeedback"), params,
+                new JsonCallback<SaveUserOrderFedbackResult>(callback) {
+                }, NetworkErrorHandler.getInstance(), tag));
+    }
+
+    public static void updateSwitchSetting(RequestQueue queue, int type, int value, DataCallback<?> callback, int tag) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("type", type);
+        params.put("value", value);
+
+        queue.add(FormStringRequest.post(toAbsoluteUrl("/my/info/updateSwitch"), params,
+                new JsonCallback<JsonObject>(callback) {
+                }, NetworkErrorHandler.getInstance(), tag));
+    }
+
+    public static void requestWeekCourses(RequestQueue queue, int weekNum, DataCallback<?> callback, int tag) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("weekNum", weekNum);
+
+        queue.add(FormStringRequest.get(toAbsoluteUrl("/my/info/getWeekCourses"), params,
+                new JsonCallback<List<JsonObject>>(callback) {
+                }, NetworkErrorHandler.getInstance(), tag));
+    }
+
+    public static void requestMineWeekRank(RequestQueue queue, DataCallback<?> callback, int tag) {
+        queue.add(FormStringRequest.get(toAbsoluteUrl("/my/info/getMineWeekRank"),
+                new JsonCallback<List<MineWeekCourseRankBean>>(callback) {
+                }, NetworkErrorHandler.getInstance(), tag));
+    }
+
+    public static void requestLastWeekRank(RequestQueue queue, DataCallback<?> callback, int tag) {
+        queue.add(FormStringRequest.get(toAbsoluteUrl("/index/getLastWeekRank"),
+                new JsonCallback<List<LastWeekRankBean>>(callback) {
+                }, NetworkErrorHandler.getInstance(), tag));
+    }
+
+    public static void getShareInfo(RequestQueue queue, DataCallback<?> callback) {
+        queue.add(FormStringRequest.get(toAbsoluteUrl("/index/getShareInfo"),
+                new JsonCallback<ShareInfoBean>(callback) {
+                }, NetworkErrorHandler.getInstance()));
+    }
+
+    public static void getInviteDetail(RequestQueue queue, DataCallback<?> callback, int tag) {
+        queue.add(FormStringRequest.get(toAbsoluteUrl("/my/active/getInviteDetail"),
+                new JsonCallback<InviteDetailMsgBean>(callback) {
+                }, NetworkErrorHandler.getInstance(), tag));
+    }
+
+    public static void getInviteCount(RequestQueue queue, DataCallback<?> callback, int tag) {
+        queue.add(FormStringRequest.get(toAbsoluteUrl("/my/active/getInviteCount"),
+                new JsonCallback<InvitePeopeNumBean>(callback) {
+                }, NetworkErrorHandler.getInstance(), tag));
+    }
+
+    public static void getIndexSet(RequestQueue queue, String cityCode, DataCallback<?> callback, int tag) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("cityCode", cityCode);
+
+        queue.add(FormStringRequest.get(toAbsoluteUrl("/index/getIndexSet"), params,
+                new JsonCallback<IndexSet>(callback) {
+                }, NetworkErrorHandler.getInstance(), tag));
+    }
+
+    public static void getRushBuying(RequestQueue queue, String cityCode, DataCallback<?> callback, int tag) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("cityCode", cityCode);
+
+        queue.add(FormStringRequest.get(toAbsoluteUrl("/index/getRushBuying"), params,
+                new JsonCallback<RushBuyingBean>(callback) {
+                }, NetworkErrorHandler.getInstance(), tag));
+    }
+
+    public static void getWelfareRights(RequestQueue queue, DataCallback<?> callback, int tag) {
+        queue.add(FormStringRequest.get(toAbsoluteUrl("/index/getWelfareRights"),
+                new JsonCallback<WelfareRightsMSG>(callback) {
+                }, NetworkErrorHandler.getInstance(), tag));
+    }
+
+    public static void getNewstuWelfare(RequestQueue queue, DataCallback<?> callback, int tag) {
+        queue.add(FormStringRequest.get(toAbsoluteUrl("/index/getNewstuWelfare"),
+                new JsonCallback<NewstuWelfareBean>(callback) {
+                }, NetworkErrorHandler.getInstance(), tag));
+    }
+
+    public static void getUserName(RequestQueue queue, DataCallback<?> callback, int tag) {
+        queue.add(FormStringRequest.get(toAbsoluteUrl("/my/info/getUserName"),
+                new JsonCallback<JsonObject>(callback) {
+                }, NetworkErrorHandler.getInstance(), tag));
+    }
+
+    public static void getStoresByArea(RequestQueue queue, int areaId, double lng, double lat, String cityCode, DataCallback<?> callback, int tag) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("areaId", areaId);
+        params.put("lng", lng);
+        params.put("lat", lat);
+        params.put("cityCode", cityCode);
+
+        queue.add(FormStringRequest.get(toAbsoluteUrl("/index/getStoresByArea"), params,
+                new JsonCallback<List<CourseAddress>>(callback) {
+                }, NetworkErrorHandler.getInstance(), tag));
+    }
+
+    public static void requestAreaStores(RequestQueue queue, int areaId, double lng, double lat, String cityCode, DataCallback<?> callback, int tag) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("areaId", areaId);
+        params.put("lng", lng);
+        params.put("lat", lat);
+        params.put("cityCode", cityCode);
+
+        queue.add(FormStringRequest.get(toAbsoluteUrl("/index/getAreaStores"), params,
+                new JsonCallback<List<AreaStoreBean>>(callback) {
+                }, NetworkErrorHandler.getInstance(), tag));
+    }
+
+    public static void submitCardOrder(RequestQueue queue, int payType, long limitId, String userId, String userName, DataCallback<?> callback, int tag) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("payType", payType);
+        params.put("limitId", limitId);
+        params.put("userId", userId);
+        params.put("userName", userName);
+
+        queue.add(FormStringRequest.post(toAbsoluteUrl("/my/courseCard/submitCardOrder"), params,
+                new JsonCallback<PayResponse>(callback) {
+                }, NetworkErrorHandler.getInstance(), tag));
+    }
+
+    public static void submitXbkOrder(RequestQueue queue, long courseId, int payMode, int packCardId, int couponId, int onceCardId, String token, DataCallback<?> callback, int tag) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("courseId", courseId);
+        params.put("payMode", payMode);
+        params.put("packCardId", packCardId);
+        params.put("couponId", couponId);
+        params.put("onceCardId", onceCardId);
+        params.put("token", token);
+
+        queue.add(FormStringRequest.post(toAbsoluteUrl("/my/order/submitXbkOrder"), params,
+                new JsonCallback<PayResponse>(callback) {
+                }, NetworkErrorHandler.getInstance(), tag));
+    }
+
+    public static void getCoupons(RequestQueue queue, long courseId, DataCallback<?> callback, int tag) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("courseId", courseId);
+
+        queue.add(FormStringRequest.get(toAbsoluteUrl("/my/couponInst/getCoupons"), params,
+                new JsonCallback<CouponBean>(callback) {
+                }, NetworkErrorHandler.getInstance(), tag));
+    }
+
+    public static void getWallet(RequestQueue queue, DataCallback<?> callback, int tag) {
+        queue.add(FormStringRequest.get(toAbsoluteUrl("/my/account/getWallet"),
+                new JsonCallback<WalletBean>(callback) {
+                }, NetworkErrorHandler.getInstance(), tag));
+    }
+
+    public static void getBalanceDetails(RequestQueue queue, DataCallback<?> callback) {
+        queue.add(FormStringRequest.get(toAbsoluteUrl("/my/account/getBalanceDetails"),
+                new JsonCallback<List<Balance30daysDetailBean>>(callback) {
+                }, NetworkErrorHandler.getInstance()));
+    }
+
+    public static void getSetmealOrderDetail(RequestQueue queue, int orderId, DataCallback<?> callback, int tag) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("orderId", orderId);
+
+        queue.add(FormStringRequest.get(toAbsoluteUrl("/my/courseCard/getOrderDetail"), params,
+                new JsonCallback<SetmealPayOrderDetailBean>(callback) {
+                }, NetworkErrorHandler.getInstance(), tag));
+    }
+
+    public static void getUnpaidCardOrders(RequestQueue queue, DataCallback<?> callback, int tag) {
+        queue.add(FormStringRequest.get(toAbsoluteUrl("/my/courseCard/getUnpaidOrders"),
+                new JsonCallback<List<MyCardOrderBean>>(callback) {
+                }, NetworkErrorHandler.getInstance(), tag));
+    }
+
+    public static void getCardUsingRecords(RequestQueue queue, long userCardId, DataCallback<?> callback, int tag) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("userCardId", userCardId);
+
+        queue.add(FormStringRequest.get(toAbsoluteUrl("/my/courseCard/getUsingRecords"), params,
+                new JsonCallback<List<SetMealUsingRecordBean>>(callback) {
+                }, NetworkErrorHandler.getInstance(), tag));
+    }
+
+    public static void getUserSetMeals(RequestQueue queue, int code, DataCallback<?> callback, int tag) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("code", code);
+
+        queue.add(FormStringRequest.post(toAbsoluteUrl("/my/courseCard/allUserCard"), params,
+                new JsonCallback<List<SetMealBean>>(callback) {
+                }, NetworkErrorHandler.getInstance(), tag));
+    }
+
+    public static void requestCardOrderCancel(RequestQueue queue, DataCallback<?> callback, int tag) {
+        queue.add(FormStringRequest.post(toAbsoluteUrl("/my/courseCard/cancelOrder"), null,
+                new JsonCallback<MyCardOrderCancelBean>(callback) {
+                }, NetworkErrorHandler.getInstance(), tag));
+    }
+
+    public static void getTeacherInfo(RequestQueue queue, DataCallback<?> callback, int tag) {
+        queue.add(FormStringRequest.get(toAbsoluteUrl("/my/info/getTeacherInfo"),
+                new JsonCallback<MineUserTeacherInfo>(callback) {
+                }, NetworkErrorHandler.getInstance(), tag));
+    }
+
+    public static void loadStoreTimes(RequestQueue queue, int storeId, String date, DataCallback<?> callback, int tag) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("storeId", storeId);
+        params.put("date", date);
+
+        queue.add(FormStringRequest.get(toAbsoluteUrl("/my/ptCourse/getStoreTimes"), params,
+                new JsonCallback<List<TeacherGrownStoreTimeBean>>(callback) {
+                }, NetworkErrorHandler.getInstance(), tag));
+    }
+
+    public static void loadCheckEvaluates(RequestQueue queue, int courseInfoId, int userId, DataCallback<?> callback, int tag) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("courseInfoId", courseInfoId);
+        params.put("userId", userId);
+
+        queue.add(FormStringRequest.get(toAbsoluteUrl("/my/ptCourse/getEvaluates"), params,
+                new JsonCallback<List<TeacherGrownGetorderCheckevaluateBean>>(callback) {
+                }, NetworkErrorHandler.getInstance(), tag));
+    }
+
+    public static void loadOrderPage(RequestQueue queue, int page, int size, int ptOrderId, DataCallback<?> callback, int tag) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("page", page);
+        params.put("size", size);
+        params.put("ptOrderId", ptOrderId);
+
+        queue.add(FormStringRequest.get(toAbsoluteUrl("/my/ptOrder/getOrderPage"), params,
+                new JsonCallback<TeacherGrownGetorderMoreBean>(callback) {
+                }, NetworkErrorHandler.getInstance(), tag));
+    }
+
+    public static void submitPteachEvaluate(RequestQueue queue, int courseInfoId, String detail, String evaluationImgs, int grade, int level, DataCallback<?> callback, int tag) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("courseInfoId", courseInfoId);
+        params.put("detail", detail);
+        params.put("evaluationImgs", evaluationImgs);
+        params.put("grade", grade);
+        params.put("level", level);
+
+        queue.add(FormStringRequest.post(toAbsoluteUrl("/my/evaluation/ptPublish"), params,
+                new JsonCallback<PteachEvaluateBean>(callback) {
+                }, NetworkErrorHandler.getInstance(), tag));
+    }
+
+    public static void getAccountInfo(RequestQueue queue, DataCallback<?> callback, int tag) {
+        queue.add(FormStringRequest.get(toAbsoluteUrl("/my/ptOrder/getAccountInfo"),
+                new JsonCallback<PteachAcountInfoBean>(callback) {
+                }, NetworkErrorHandler.getInstance(), tag));
+    }
+
+    public static void getCourseInfo(RequestQueue queue, int storeTeacherId, DataCallback<?> callback, int tag) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("storeTeacherId", storeTeacherId);
+
+        queue.add(FormStringRequest.get(toAbsoluteUrl("/index/getPtCourseInfo"), params,
+                new JsonCallback<PteachCourseInfoBean>(callback) {
+                }, NetworkErrorHandler.getInstance(), tag));
+    }
+
+    public static void createPteachOrder(RequestQueue queue, boolean getCoupon, int couponType, long couponId, int isExp, int courseNum, int storeTeacherId, Long useScore, DataCallback<?> callback, ErrorCallback errorCallback, int tag) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("getCoupon", getCoupon);
+        params.put("couponType", couponType);
+        params.put("couponId", couponId);
+        params.put("isExp", isExp);
+        params.put("courseNum", courseNum);
+        params.put("storeTeacherId", storeTeacherId);
+        params.put("useScore", useScore);
+
+        queue.add(FormStringRequest.post(toAbsoluteUrl("/my/ptOrder/createOrder"), params,
+                new JsonCallback<PayResponse>(callback) {
+                }, errorCallback, tag));
+    }
+
+    public static void getCourseTypeDetail(RequestQueue queue, int courseTypeId, DataCallback<?> callback, int tag) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("courseTypeId", courseTypeId);
+
+        queue.add(FormStringRequest.get(toAbsoluteUrl("/index/getPtCourseType"), params,
+                new JsonCallback<PteachDetailBean>(callback) {
+                }, NetworkErrorHandler.getInstance(), tag));
+    }
+
+    public static void getPtCourseStores(RequestQueue queue, int courseTypeId, double lat, double lng, String cityCode, DataCallback<?> callback, int tag) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("courseTypeId", courseTypeId);
+        params.put("lat", lat);
+        params.put("lng", lng);
+        params.put("cityCode", cityCode);
+
+        queue.add(FormStringRequest.get(toAbsoluteUrl("/index/getPtCourseStores"), params,
+                new JsonCallback<List<PteachCourseStoreBean>>(callback) {
+                }, NetworkErrorHandler.getInstance(), tag));
+    }
+
+    public static void getTeachersByCourseAddress(RequestQueue queue, int page, int size, int courseAddressId, int courseTypeId, DataCallback<?> callback, int tag) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("page", page);
+        params.put("size", size);
+        params.put("courseAddressId", courseAddressId);
+        params.put("courseTypeId", courseTypeId);
+
+        queue.add(FormStringRequest.get(toAbsoluteUrl("/index/getTeachersByCourseAddress"), params,
+                new JsonCallback<PteachAllTeachersByCourseAdressIdBean>(callback) {
                 }, NetworkErrorHandler.getInstance(), tag));
     }
 }

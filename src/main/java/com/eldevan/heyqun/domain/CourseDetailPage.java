@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.eldevan.fw.bind.BindValueUtils;
+import com.eldevan.fw.bind.FieldBinder;
 import com.eldevan.fw.volley.ResponseListener;
 import com.eldevan.heyqun.R;
 import com.eldevan.heyqun.entity.Course;
@@ -117,7 +117,7 @@ public class CourseDetailPage implements ResponseListener<Course> {
         img = (NetworkImageView) view.findViewById(R.id.icon);
         img.setImageUrl(iconUrl, imageLoader);
         // 课程属性
-        BindValueUtils.bind(view, data, R.id.class, bindFields);
+        FieldBinder.bind(view, data, R.id.class, bindFields);
         // 难度
         TextView levelView = (TextView) view.findViewById(R.id.level);
         ViewGroup.LayoutParams params = levelView.getLayoutParams();

@@ -14,8 +14,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.eldevan.fw.lang.DateUtils;
-import com.eldevan.fw.util.Page;
+import app.util.DateUtils;
+import app.util2.PageResponse;
 import com.eldevan.fw.view.PullToRefreshListView;
 import com.eldevan.fw.volley.ResponseErrorListener;
 import com.eldevan.fw.volley.ResponseListener;
@@ -42,7 +42,7 @@ import java.util.Map;
  */
 public class CourseEvalPage implements
         ListAdapter.Listener<Evaluation>, PullToRefreshBase.OnRefreshListener2<ListView>,
-        ResponseListener<Page<Evaluation>>, ResponseErrorListener,
+        ResponseListener<PageResponse<Evaluation>>, ResponseErrorListener,
         View.OnClickListener {
     /**
      * CODE_REFRESH replaces the list and image index in onResponse, while CODE_MORE appends to
@@ -186,7 +186,7 @@ public class CourseEvalPage implements
     }
 
     @Override
-    public void onResponse(Page<Evaluation> data, int code) {
+    public void onResponse(PageResponse<Evaluation> data, int code) {
         // Page number and count come from the server's reply, not from the local counter.
         lastPage = data.getNumber();
         totalPages = data.getTotalPages();

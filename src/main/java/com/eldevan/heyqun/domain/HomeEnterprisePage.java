@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.eldevan.fw.bind.BindViewUtils;
-import com.eldevan.fw.bind.ViewId;
+import com.eldevan.fw.bind.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
 import com.eldevan.fw.widget.ListAdapter;
 import com.eldevan.heyqun.R;
 import com.eldevan.heyqun.entity.CompCourse;
@@ -51,10 +51,10 @@ public class HomeEnterprisePage extends HomePage implements
     /**
      * Filled by BindViewUtils.bind in createPop; null until a filter popup is first opened.
      */
-    @ViewId
+    @ViewInject
     private ListView layerCity;// 城市筛选列表
     private ListAdapter<CompCourseAddress> cityAdapter;
-    @ViewId
+    @ViewInject
     private ListView layerType;// 类别筛选列表
     private ListAdapter<CompCourseType> typeAdapter;
 
@@ -263,7 +263,7 @@ public class HomeEnterprisePage extends HomePage implements
         filterPop.setOnDismissListener(this);
 
         // 使用注解注入
-        BindViewUtils.bind(this, content, R.id.class);
+        ViewInjector.inject(this, content, R.id.class);
         return filterPop;
     }
 }

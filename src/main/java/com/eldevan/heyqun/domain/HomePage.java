@@ -12,8 +12,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.eldevan.fw.lang.DateUtils;
-import com.eldevan.fw.util.Page;
+import app.util.DateUtils;
+import app.util2.PageResponse;
 import com.eldevan.fw.view.BannerLayout;
 import com.eldevan.fw.view.PullToRefreshScrollView;
 import com.eldevan.fw.volley.ResponseErrorListener;
@@ -151,7 +151,7 @@ public abstract class HomePage extends BannerLayout.Adapter<BannerImg> implement
             // 广告栏
             this.replace((List<BannerImg>) data);
         } else if (CODE_REFRESH == code || CODE_MORE == code) {
-            Page<?> page = (Page<?>) data;
+            PageResponse<?> page = (PageResponse<?>) data;
             // Page number and count come from the server's reply.
             this.lastPage = page.getNumber();
             this.totalPages = page.getTotalPages();

@@ -24,9 +24,9 @@ import com.amap.api.services.help.Tip;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.eldevan.fw.bind.BindViewUtils;
-import com.eldevan.fw.bind.ViewId;
-import com.eldevan.fw.lang.DateUtils;
+import com.eldevan.fw.bind.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import app.util.DateUtils;
 import com.eldevan.fw.volley.TextListener;
 import com.eldevan.fw.widget.GroupClickListener;
 import com.eldevan.fw.widget.ListAdapter;
@@ -53,17 +53,17 @@ public class HomePersonPage extends HomePage implements ListAdapter.Listener<VCo
 	 */
 	private String cityCode = "0571";
 	private ViewGroup filter;
-	@ViewId
+	@ViewInject
 	private EditText keywordEdit;
-	@ViewId
+	@ViewInject
 	private View layerAddress;
-	@ViewId
+	@ViewInject
 	private ListView layerCourse;
-	@ViewId
+	@ViewInject
 	private ListView layerTeacher;
-	@ViewId
+	@ViewInject
 	private View layerTime;
-	@ViewId
+	@ViewInject
 	private ListView timeList;
 
 	private View mask;
@@ -293,7 +293,7 @@ public class HomePersonPage extends HomePage implements ListAdapter.Listener<VCo
 
 	private void showAddressPop(View view) {
 		mask.setVisibility(View.VISIBLE);
-		// createPop binds the @ViewId fields on its first call, so it must run before the layer
+		// createPop binds the @ViewInject fields on its first call, so it must run before the layer
 		// fields are used.
 		createPop().showAsDropDown(view);
 		layerAddress.setVisibility(View.VISIBLE);
@@ -404,9 +404,9 @@ public class HomePersonPage extends HomePage implements ListAdapter.Listener<VCo
 		// versions.
 		filterPop.setBackgroundDrawable(new ColorDrawable(0));
 		filterPop.setOnDismissListener(this);
-		// Fills the @ViewId fields from the popup content; they stay null until the first popup is
+		// Fills the @ViewInject fields from the popup content; they stay null until the first popup is
 		// created.
-		BindViewUtils.bind(this, contentView, R.id.class);
+		ViewInjector.inject(this, contentView, R.id.class);
 		return filterPop;
 	}
 
@@ -457,7 +457,7 @@ public class HomePersonPage extends HomePage implements ListAdapter.Listener<VCo
 			this.day = day;
 			// DAY_OF_WEEK runs 1 (Sunday) to 7 (Saturday), and weeks starts at Sunday.
 			this.week = weeks[c.get(Calendar.DAY_OF_WEEK) - 1];
-			this.val = DateUtils.formatDate(c.getTime());
+			this.val = DateUtils.format(c.getTime());
 		}
 
 		public String getFormatText() {

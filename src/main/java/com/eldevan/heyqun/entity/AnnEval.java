@@ -1,6 +1,6 @@
 package com.eldevan.heyqun.entity;
 
-import com.eldevan.fw.util.DateUtils;
+import app.util.DateUtils;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -36,9 +36,9 @@ public class AnnEval extends Identity implements Serializable {
 		if(evaTime != null) {
 			// 当天的评价只显示时间
 			if(System.currentTimeMillis() / 86400000L == evaTime.getTime() / 86400000L) {
-				return DateUtils.formatTime(evaTime);
+				return DateUtils.formatHourMinute(evaTime);
 			}
-			return DateUtils.formatDate(evaTime);
+			return DateUtils.format(evaTime);
 		}
 		return "";
 	}

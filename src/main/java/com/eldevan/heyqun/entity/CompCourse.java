@@ -1,10 +1,10 @@
 package com.eldevan.heyqun.entity;
 
-import com.eldevan.fw.util.NumberUtils;
-import com.eldevan.heyqun.api.ApiClient;
+import app.util.NumberFormatUtils;
 
 import java.io.Serializable;
 import java.util.Date;
+import com.eldevan.heyqun.api.ApiRequests;
 
 /**
  * 机构课程实体类
@@ -40,7 +40,7 @@ public class CompCourse extends Identity implements Serializable {
 	 * Price followed by the per-lesson suffix, with formatting left to NumberUtils.
 	 */
 	public String getFormatPrice() {
-		return "￥" + NumberUtils.format(price) + " / 节";
+		return "￥" + NumberFormatUtils.formatTwoDecimals(price) + " / 节";
 	}
 	/**
 	 * Parentheses are added only around a non-empty keyword. A null or empty keyword, or a missing
@@ -60,11 +60,11 @@ public class CompCourse extends Identity implements Serializable {
 		return price;
 	}
 	/**
-	 * Null without a type; otherwise the type's imgurl is resolved through ApiClient.getImageUrl.
+	 * Null without a type; otherwise the type's imgurl is resolved through ApiRequests.toAbsoluteUrl.
 	 */
 	public String getShowImg() {
 		if(compCourseType != null) {
-			return ApiClient.getImageUrl(compCourseType.getImgurl());
+			return ApiRequests.toAbsoluteUrl(compCourseType.getImgurl());
 		}
 		return null;
 	}

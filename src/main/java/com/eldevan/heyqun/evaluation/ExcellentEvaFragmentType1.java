@@ -19,8 +19,8 @@ import com.eldevan.heyqun.api.ApiRequests2;
 import com.eldevan.heyqun.moudle_home_page.entity.ExcelentEvaBean;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import app.http.callback.DataCallback;
-import common.base.app.inject.ViewInject;
-import common.base.app.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 import app.util2.BitmapCache;
 
 import java.util.ArrayList;
@@ -98,7 +98,7 @@ public class ExcellentEvaFragmentType1 extends Fragment implements DataCallback<
     }
 
     @Override
-    public void onDataLoaded(Object data, int loadType) {
+    public void onResult(Object data, int loadType) {
         //load data
         if(loadType==0){
             ExcelentEvaBean body= (ExcelentEvaBean) data;

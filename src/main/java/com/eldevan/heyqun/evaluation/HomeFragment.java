@@ -23,8 +23,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.view.adapter.BindingListAdapter;
 import app.view.adapter.PageBindingAdapter;
 import app.http.callback.DataCallback;
-import common.base.app.inject.ViewInject;
-import common.base.app.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 import location.LocationSource;
 import location.LocationSourceFactory;
 import app.util2.BitmapCache;
@@ -52,9 +52,8 @@ import com.eldevan.heyqun.module_mine.entity.MyCardOrderCancelBean;
 import com.eldevan.heyqun.module_mine.tool.ScrollListView;
 import com.eldevan.heyqun.moudle_home_page.entity.AnnouncementBean;
 import com.eldevan.heyqun.moudle_home_page.entity.TipCourseBean;
-import com.eldevan.heyqun.moudle_home_page.tool.CourseCountDownTimer;
+import com.eldevan.heyqun.moudle_home_page.tool.CountDownTextTimer;
 import com.eldevan.heyqun.moudle_home_page.tool.NativeJumper;
-import com.eldevan.heyqun.moudle_home_page.tool.PageKeyProvider;
 import com.eldevan.heyqun.moudle_home_page.view.activity.AnnouncementDialogActivity;
 import com.eldevan.heyqun.moudle_home_page.view.activity.ExceCourseListActivity;
 import com.eldevan.heyqun.moudle_home_page.view.activity.FeedBackEvaluateActivity;
@@ -149,7 +148,7 @@ public class HomeFragment extends TrackedFragment implements LocationSource.Loca
     public SharedPreferences mapPrefs;
     private String teacherName;
     private Location2 locationStore;
-    private CourseCountDownTimer countDownTimer;
+    private CountDownTextTimer countDownTimer;
     private LocationSource networkHelper;
     public interface Refreshable {
         void refresh();
@@ -396,7 +395,7 @@ public class HomeFragment extends TrackedFragment implements LocationSource.Loca
                             if (remainingTime > 0) {
                                 countdownLayout.setVisibility(View.VISIBLE);
                                 countdownText.setVisibility(View.VISIBLE);
-                                countDownTimer = new CourseCountDownTimer(countdownText, "title", remainingTime, 1000);
+                                countDownTimer = new CountDownTextTimer(countdownText, "title", remainingTime, 1000);
                                 countDownTimer.start();
                                 break;
                             }
@@ -689,7 +688,7 @@ public class HomeFragment extends TrackedFragment implements LocationSource.Loca
         ApiRequests.getAllCities(requestQueue, this, 0);
         cityAdapter = new BindingListAdapter<Regionalism>(getActivity(), R.layout.item_simple_list_1_2);
         cityAdapter.setBinding(R.id.class, new String[]{"name"});
-        pageKey = new PageKeyProvider().getPageKey();
+        pageKey = AppHelper.getUdid();
         HeyqunApi.getIndexIcons(requestQueue, this, 5);
         ApiRequests.getAnnouncementContent(requestQueue, pageKey, cityCode, this, 2);
         ApiRequests.getCityCode(requestQueue, cityCode, latitude, longitude, this, 3);

@@ -15,8 +15,8 @@ import com.eldevan.heyqun.api.ApiRequests;
 import com.eldevan.heyqun.moudle_my.entity.UserAllCouponBean;
 
 import app.http.callback.DataCallback;
-import app.common.base.inject.ViewInject;
-import app.common.base.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 
 import java.util.ArrayList;
 import java.util.List;

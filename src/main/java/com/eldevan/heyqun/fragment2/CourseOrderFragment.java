@@ -23,8 +23,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import app.http.callback.DataCallback;
 import app.http.callback.ErrorCallback;
-import lib.base.core.inject.ViewInject;
-import lib.base.core.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 import app.util2.PageResponse;
 
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class CourseOrderFragment extends Fragment implements DataCallback<Object
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onSuccess(Object data, int mode) {
+    public void onResult(Object data, int mode) {
         // mode 0 appends the next page, mode 1 replaces the list
         switch (mode) {
             // The empty view is first set from the rows already shown, then hidden if this page

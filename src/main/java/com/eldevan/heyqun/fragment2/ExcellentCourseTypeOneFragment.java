@@ -18,8 +18,8 @@ import com.eldevan.heyqun.moudle_my.entity.MyExcelentCourseBean;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import app.http.callback.DataCallback;
-import app.common.base.inject.ViewInject;
-import app.common.base.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 
 import java.util.ArrayList;
 import java.util.List;

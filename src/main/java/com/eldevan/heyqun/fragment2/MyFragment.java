@@ -69,8 +69,8 @@ import com.umeng.analytics.MobclickAgent;
 
 import app.util2.BitmapCache;
 import app.http.callback.DataCallback;
-import app.common.core.inject.ViewInject;
-import app.common.core.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 import app.util.DateUtils;
 
 import java.util.ArrayList;
@@ -332,7 +332,7 @@ public class MyFragment extends TrackedFragment implements View.OnClickListener,
 				balanceBanner.setVisibility(View.VISIBLE);
 				// The paopao text is requested only while the banner is shown. Hiding the banner
 				// also hides that text, so a stale value cannot remain.
-				HeyqunApi.getPaopaoInfo(requestQueue, this, 4);
+				HeyqunApi.isRechargeActive(requestQueue, this, 4);
 			} else {
 				balanceBanner.setVisibility(View.GONE);
 				paraValueText.setVisibility(View.GONE);
@@ -396,7 +396,7 @@ public class MyFragment extends TrackedFragment implements View.OnClickListener,
 					AppHelper.getCurrentUser().setAuth(true);
 				}
 
-				avatarImage.setImageUrl(ApiRequests.getImageUrl(userIndexBean.getHeadImg()), imageLoader);
+				avatarImage.setImageUrl(ApiRequests.toAbsoluteUrl(userIndexBean.getHeadImg()), imageLoader);
 				nicknameText.setText(userIndexBean.getUsername());
 				courseSummaryText.setText("小班课"
 						+ userIndexBean.getTotalOrderNum() + "节·私教课"

@@ -11,8 +11,8 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
-import base.core.app.inject.ViewInject;
-import base.core.app.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 import app.http.callback.DataCallback;
 import app.http.callback.ErrorCallback;
 import app.util2.PageResponse;
@@ -69,7 +69,7 @@ public class MyXbkOrderFragment extends Fragment implements DataCallback<Object>
         super.onResume();
         // Reloading on resume replaces the list. Coming back from the detail screen therefore
         // shows current data, not the rows already paged in.
-        ApiRequests.queryMyOrders(requestQueue, 0, 10, -1, this, this, 1);
+        ApiRequests.getOrderList(requestQueue, 0, 10, -1, this, this, 1);
     }
 
     @Override
@@ -139,14 +139,14 @@ public class MyXbkOrderFragment extends Fragment implements DataCallback<Object>
         // Counters are reset here; the response then overwrites them with the server's values.
         totalPages = 0;
         currentPage = 0;
-        ApiRequests.queryMyOrders(requestQueue, 0, 10, -1, this, this, 1);
+        ApiRequests.getOrderList(requestQueue, 0, 10, -1, this, this, 1);
     }
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         totalPages = 0;
         currentPage = 0;
-        ApiRequests.queryMyOrders(requestQueue, 0, 10, -1, this, this, 1);
+        ApiRequests.getOrderList(requestQueue, 0, 10, -1, this, this, 1);
     }
 
     @Override
@@ -159,7 +159,7 @@ public class MyXbkOrderFragment extends Fragment implements DataCallback<Object>
             refreshList.onRefreshComplete();
             return;
         }
-        ApiRequests.queryMyOrders(requestQueue, ++currentPage, 10, -1, this, this, 0);
+        ApiRequests.getOrderList(requestQueue, ++currentPage, 10, -1, this, this, 0);
     }
 
     @Override

@@ -11,8 +11,8 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
-import base.core.app.inject.ViewInject;
-import base.core.app.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 import app.http.callback.DataCallback;
 import app.http.callback.ErrorCallback;
 import app.util2.PageResponse;
@@ -69,7 +69,7 @@ public class MyXbkStatusOrderFragment extends Fragment implements DataCallback<O
         super.onResume();
         // Replacing the list on every resume means changes made on the detail screen show up on
         // return.
-        ApiRequests.queryMyOrders(requestQueue, 0, 10, 3, this, this, 1);
+        ApiRequests.getOrderList(requestQueue, 0, 10, 3, this, this, 1);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class MyXbkStatusOrderFragment extends Fragment implements DataCallback<O
         // The response to this request sets the counters from the server again.
         totalPages = 0;
         currentPage = 0;
-        ApiRequests.queryMyOrders(requestQueue, 0, 10, 3, this, this, 1);
+        ApiRequests.getOrderList(requestQueue, 0, 10, 3, this, this, 1);
 
     }
 
@@ -144,7 +144,7 @@ public class MyXbkStatusOrderFragment extends Fragment implements DataCallback<O
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         totalPages = 0;
         currentPage = 0;
-        ApiRequests.queryMyOrders(requestQueue, 0, 10, 3, this, this, 1);
+        ApiRequests.getOrderList(requestQueue, 0, 10, 3, this, this, 1);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class MyXbkStatusOrderFragment extends Fragment implements DataCallback<O
             refreshList.onRefreshComplete();
             return;
         }
-        ApiRequests.queryMyOrders(requestQueue, ++currentPage, 10, 3, this, this, 0);
+        ApiRequests.getOrderList(requestQueue, ++currentPage, 10, 3, this, this, 0);
     }
 
     @Override

@@ -12,21 +12,21 @@ import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import base.core.app.inject.ViewInject;
-import base.core.app.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 import app.http.callback.DataCallback;
 import app.util2.BitmapCache;
 import com.eldevan.fw.view.PullToRefreshListView;
 import com.eldevan.heyqun.R;
 import com.eldevan.heyqun.account.AppHelper;
 import com.eldevan.heyqun.adapter3.TeacherStuAdapter;
-import com.eldevan.heyqun.api.ApiService;
 import com.eldevan.heyqun.moudle_my.entity.TeacherStuBean;
 import com.eldevan.heyqun.moudle_my.view.activity.TeacherStuMsgActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.eldevan.heyqun.api.HeyqunApi;
 
 /**
  * Same paging as TeacherStuPagedFragment, but asks for 3 per request. Rows are only appended, and
@@ -56,7 +56,7 @@ public class TeacherStuListFragment extends Fragment implements AdapterView.OnIt
         ViewInjector.inject(this,rootView,R.id.class);
         // The response posts to the main thread after this method returns, so items and adapter
         // are set up before onResult reads them.
-        ApiService.queryTeacherStudents(requestQueue,3,0,this,0);
+        HeyqunApi.getUserPtInfoByStatus(requestQueue,3,0,this,0);
         items=new ArrayList<>();
         adapter=new TeacherStuAdapter(getActivity(),items,imageLoader);
         refreshList.setAdapter(adapter);
@@ -75,7 +75,7 @@ public class TeacherStuListFragment extends Fragment implements AdapterView.OnIt
         // totalPages 4, page 2 is requested. A failed test still leaves currentPage one higher.
         if(totalPages>++currentPage) {
             currentPage++;
-            ApiService.queryTeacherStudents(requestQueue,3,currentPage,this,0);
+            HeyqunApi.getUserPtInfoByStatus(requestQueue,3,currentPage,this,0);
         }  else {
             Toast.makeText(getActivity(), "没有更多了~", Toast.LENGTH_SHORT).show();
             // Nothing is requested on this path, so the spinner must be ended here.

@@ -12,21 +12,21 @@ import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import base.core.app.inject.ViewInject;
-import base.core.app.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 import app.http.callback.DataCallback;
 import app.util2.BitmapCache;
 import com.eldevan.fw.view.PullToRefreshListView;
 import com.eldevan.heyqun.R;
 import com.eldevan.heyqun.account.AppHelper;
 import com.eldevan.heyqun.adapter3.TeacherStuAdapter;
-import com.eldevan.heyqun.api.ApiService;
 import com.eldevan.heyqun.moudle_my.entity.TeacherStuBean;
 import com.eldevan.heyqun.moudle_my.view.activity.TeacherStuMsgActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.eldevan.heyqun.api.HeyqunApi;
 
 /**
  * Pages through the teacher's students, asking for 5 per request and appending each page.
@@ -56,7 +56,7 @@ public class TeacherStuPagedFragment extends Fragment implements DataCallback<Ob
         ViewInjector.inject(this,rootView,R.id.class);
         // Volley delivers responses by posting to the main thread, so onResult runs after this
         // method returns, when items and adapter already exist.
-        ApiService.queryTeacherStudents(requestQueue,5,0,this,0);
+        HeyqunApi.getUserPtInfoByStatus(requestQueue,5,0,this,0);
         items=new ArrayList<>();
         adapter=new TeacherStuAdapter(getActivity(),items,imageLoader);
         refreshList.setAdapter(adapter);
@@ -92,7 +92,7 @@ public class TeacherStuPagedFragment extends Fragment implements DataCallback<Ob
         // the increment still stays.
         if(totalPages>++currentPage) {
             currentPage++;
-            ApiService.queryTeacherStudents(requestQueue,5,currentPage,this,0);
+            HeyqunApi.getUserPtInfoByStatus(requestQueue,5,currentPage,this,0);
         }  else {
             Toast.makeText(getActivity(), "没有更多了~", Toast.LENGTH_SHORT).show();
 

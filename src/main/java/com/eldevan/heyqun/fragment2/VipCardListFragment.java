@@ -54,7 +54,7 @@ public class VipCardListFragment extends Fragment implements AdapterView.OnItemC
         requestQueue = AppHelper.getRequestQueue(getActivity());
         imageLoader = new ImageLoader(requestQueue, new BitmapCache());
         int order=3;
-        ApiRequests.queryStoreCards(
+        ApiRequests.getAllUserCards(
                 requestQueue,
                 order,
                 new DataCallback<List<CardVoucherStoreCardBean>>() {

@@ -14,16 +14,16 @@ import com.eldevan.fw.view.PullToRefreshListView;
 import com.eldevan.heyqun.R;
 import com.eldevan.heyqun.account.AppHelper;
 import com.eldevan.heyqun.adapter5.EvaluationAdapter;
-import com.eldevan.heyqun.api.EvaluationApi;
 import com.eldevan.heyqun.moudle_yoga.entity.CourseEvaBean;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import app.http.callback.DataCallback;
 import app.util2.BitmapCache;
-import app.base.core.inject.ViewInject;
-import app.base.core.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.eldevan.heyqun.api.HeyqunApi;
 
 /**
  * 课程点评专栏
@@ -63,7 +63,7 @@ public class CourseCommentFragment extends Fragment implements DataCallback<Obje
     private EvaluationAdapter adapter;
 
     /**
-     * Must match the ids passed to EvaluationApi. Results with any other id are dropped in
+     * Must match the ids passed to HeyqunApi. Results with any other id are dropped in
      * onDataResult.
      */
     private static final int REQUEST_ID_COURSE_EVA = 0;
@@ -74,7 +74,7 @@ public class CourseCommentFragment extends Fragment implements DataCallback<Obje
      * nothing.
      */
     @Override
-    public void onDataResult(Object data, int rid) {
+    public void onResult(Object data, int rid) {
         switch (rid) {
             case REQUEST_ID_COURSE_EVA:
                 CourseEvaBean tmp = (CourseEvaBean) data;
@@ -124,11 +124,11 @@ public class CourseCommentFragment extends Fragment implements DataCallback<Obje
         // The 4 passed here is repeated in onPullUpToRefresh. The two values have to stay equal.
         if(!isStuEvaPage) {
             // 获取课程评价
-            EvaluationApi.getCourseEvaluations(requestQueue, courseId, 4, 0,
+            HeyqunApi.getCourseEvaluations(requestQueue, courseId, 4, 0,
                     this, REQUEST_ID_COURSE_EVA);
         } else {
             // 获取老师评价列表
-            EvaluationApi.getTeacherEvaluationList(requestQueue, 4, 0,
+            HeyqunApi.getTeacherEvaluationList(requestQueue, 4, 0,
                     this, REQUEST_ID_TEACHER_EVA);
         }
 
@@ -152,13 +152,13 @@ public class CourseCommentFragment extends Fragment implements DataCallback<Obje
             // With totalPages 2, the first pull-up requests page 1. Then 2 > 2 fails and "没有更多了"
             // shows.
             if(!isLastPage && totalPages > pageIndex + 1) {
-                EvaluationApi.getCourseEvaluations(requestQueue, courseId, 4, ++pageIndex,
+                HeyqunApi.getCourseEvaluations(requestQueue, courseId, 4, ++pageIndex,
                         this, REQUEST_ID_COURSE_EVA);
                 return;
             }
         } else {
             if(!isLastPage && totalPages > pageIndex + 1) {
-                EvaluationApi.getTeacherEvaluationList(requestQueue, 4, ++pageIndex,
+                HeyqunApi.getTeacherEvaluationList(requestQueue, 4, ++pageIndex,
                         this, REQUEST_ID_TEACHER_EVA);
                 return;
             }

@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util2.BitmapCache;
-import lib.base.core.inject.ViewInject;
-import lib.base.core.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 import app.http.callback.DataCallback;
 
 /**

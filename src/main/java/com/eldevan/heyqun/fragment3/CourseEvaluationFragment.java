@@ -14,16 +14,16 @@ import com.eldevan.fw.view.PullToRefreshListView;
 import com.eldevan.heyqun.R;
 import com.eldevan.heyqun.account.AppHelper;
 import com.eldevan.heyqun.adapter5.EvaluationAdapter;
-import com.eldevan.heyqun.api.EvaluationApi;
 import com.eldevan.heyqun.moudle_yoga.entity.CourseEvaBean;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import app.http.callback.DataCallback;
 import app.util2.BitmapCache;
-import app.base.core.inject.ViewInject;
-import app.base.core.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.eldevan.heyqun.api.HeyqunApi;
 
 /**
  * 课程评价专栏
@@ -65,7 +65,7 @@ public class CourseEvaluationFragment extends Fragment implements DataCallback<O
 
     /**
      * Request ids route each response to its branch in onDataResult. They must match the ids
-     * passed to EvaluationApi below.
+     * passed to HeyqunApi below.
      */
     private static final int REQUEST_ID_COURSE_EVA = 0;
     private static final int REQUEST_ID_TEACHER_EVA = 1;
@@ -75,7 +75,7 @@ public class CourseEvaluationFragment extends Fragment implements DataCallback<O
      * toast and leaves the list as it was.
      */
     @Override
-    public void onDataResult(Object data, int rid) {
+    public void onResult(Object data, int rid) {
         switch (rid) {
             case REQUEST_ID_COURSE_EVA:
                 CourseEvaBean tmp = (CourseEvaBean) data;
@@ -129,11 +129,11 @@ public class CourseEvaluationFragment extends Fragment implements DataCallback<O
         // come from a different query.
         if(!isStuEvaPage) {
             // 获取课程评价
-            EvaluationApi.getCourseEvaluations(requestQueue, courseId, 2, 0,
+            HeyqunApi.getCourseEvaluations(requestQueue, courseId, 2, 0,
                     this, REQUEST_ID_COURSE_EVA);
         } else {
             // 获取老师评价列表
-            EvaluationApi.getTeacherEvaluationList(requestQueue, 2, 0,
+            HeyqunApi.getTeacherEvaluationList(requestQueue, 2, 0,
                     this, REQUEST_ID_TEACHER_EVA);
         }
 
@@ -156,13 +156,13 @@ public class CourseEvaluationFragment extends Fragment implements DataCallback<O
             // Loads another page only while pageIndex + 1 is still below totalPages. For example,
             // with totalPages 3, pages 1 and 2 are fetched, then 3 > 3 fails and the toast shows.
             if(!isLastPage && totalPages > pageIndex + 1) {
-                EvaluationApi.getCourseEvaluations(requestQueue, courseId, 2, ++pageIndex,
+                HeyqunApi.getCourseEvaluations(requestQueue, courseId, 2, ++pageIndex,
                         this, REQUEST_ID_COURSE_EVA);
                 return;
             }
         } else {
             if(!isLastPage && totalPages > pageIndex + 1) {
-                EvaluationApi.getTeacherEvaluationList(requestQueue, 2, ++pageIndex,
+                HeyqunApi.getTeacherEvaluationList(requestQueue, 2, ++pageIndex,
                         this, REQUEST_ID_TEACHER_EVA);
                 return;
             }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.eldevan.heyqun.R;
 
-import lib.base.core.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInjector;
 
 public class InjectedFragment extends Fragment {
     

@@ -26,8 +26,8 @@ import com.eldevan.heyqun.moudle_yoga.view.activity.StoreDetailActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import app.http.callback.DataCallback;
 import app.util2.BitmapCache;
-import app.base.core.inject.ViewInject;
-import app.base.core.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -150,7 +150,7 @@ public class StoreListFragment extends Fragment implements DataCallback<Object>,
 
     // 只处理按地区获取的场馆列表，其余请求结果不做处理
     @Override
-    public void onDataResult(Object data, int rid) {
+    public void onResult(Object data, int rid) {
         switch (rid) {
             case REQUEST_ID_GET_ALL_STORES_BY_AREA:
                 AllStoreByAreaBean allStoreByTabBean = (AllStoreByAreaBean) data;

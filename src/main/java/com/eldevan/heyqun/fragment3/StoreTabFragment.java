@@ -18,8 +18,8 @@ import com.eldevan.heyqun.moudle_yoga.view.activity.MapStoresActivity;
 import com.eldevan.heyqun.view.TrackedFragment;
 import com.umeng.analytics.MobclickAgent;
 import app.http.callback.DataCallback;
-import app.base.core.inject.ViewInject;
-import app.base.core.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 
 /**
  * 平台评价中包含场馆标签的fragment
@@ -230,7 +230,7 @@ public class StoreTabFragment extends TrackedFragment implements View.OnClickLis
      * No request is sent with this fragment as the callback, so there is nothing to handle.
      */
     @Override
-    public void onDataResult(Object data, int rid) {
+    public void onResult(Object data, int rid) {
 
     }
 

@@ -14,16 +14,16 @@ import com.eldevan.fw.view.PullToRefreshListView;
 import com.eldevan.heyqun.R;
 import com.eldevan.heyqun.account.AppHelper;
 import com.eldevan.heyqun.adapter5.EvaluationAdapter;
-import com.eldevan.heyqun.api.EvaluationApi;
 import com.eldevan.heyqun.moudle_yoga.entity.CourseEvaBean;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import app.http.callback.DataCallback;
 import app.util2.BitmapCache;
-import app.base.core.inject.ViewInject;
-import app.base.core.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.eldevan.heyqun.api.HeyqunApi;
 
 /**
  * 老师评价专栏
@@ -64,7 +64,7 @@ public class TeacherEvaluationFragment extends Fragment implements DataCallback<
      * Only id 0 is handled. Any other id falls through without touching the list or the indicator.
      */
     @Override
-    public void onDataResult(Object data, int rid) {
+    public void onResult(Object data, int rid) {
         switch (rid) {
             case REQUEST_ID_COURSE_EVA:
                 CourseEvaBean tmp1 = (CourseEvaBean) data;
@@ -99,7 +99,7 @@ public class TeacherEvaluationFragment extends Fragment implements DataCallback<
         isFromTeacherDetailPage = getArguments().getBoolean("isFromTeacherDetailPage", false);
         courseId = getArguments().getLong("courseId", 0);
         if(!isFromTeacherDetailPage) {
-            EvaluationApi.getCourseEvaluations(requestQueue, courseId, 5, 0, this,
+            HeyqunApi.getCourseEvaluations(requestQueue, courseId, 5, 0, this,
                     0);
         }
         listView.setOnRefreshListener(this);
@@ -119,7 +119,7 @@ public class TeacherEvaluationFragment extends Fragment implements DataCallback<
             // totalPages 3, after page 2 the check 3 > 2 still passes, so isLastPage is what stops
             // paging.
             if(!isLastPage && totalPages > pageIndex)
-                EvaluationApi.getCourseEvaluations(requestQueue, courseId, 5, ++pageIndex,
+                HeyqunApi.getCourseEvaluations(requestQueue, courseId, 5, ++pageIndex,
                         this, 0);
             else {
                 Toast.makeText(getActivity(), "没有更多了", Toast.LENGTH_SHORT).show();

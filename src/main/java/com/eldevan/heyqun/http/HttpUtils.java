@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.android.volley.RequestQueue;
 import com.eldevan.fw.lang.DisplayUtils;
-import com.eldevan.fw.util.Page;
+import app.util2.PageResponse;
 import com.eldevan.fw.volley.FileWrap;
 import com.eldevan.fw.volley.JsonListener;
 import com.eldevan.fw.volley.MultipartTextRequest;
@@ -47,7 +47,7 @@ import java.util.Map;
 @SuppressWarnings("ALL")
 public abstract class HttpUtils {
 	
-	public static final String domain = "http://203.0.113.10/7life";
+	public static final String domain = System.getProperty("heyqun.httputils.domain", "http://203.0.113.10/7life");
  	
  	private static final String URL_index = domain + "/index";
  	private static final String URL_index_getTeacher = domain + "/index/getTeacher";
@@ -252,7 +252,7 @@ public abstract class HttpUtils {
 		params.put("title", title);
 		params.put("teachers", teachers);
 		rQueue.add(TextRequest.post(URL_index, params,
-				new JsonListener<Page<VCourse>>(lst) {},
+				new JsonListener<PageResponse<VCourse>>(lst) {},
 				errLst, rc));
 	}
 	
@@ -265,7 +265,7 @@ public abstract class HttpUtils {
 		params.put("addrId", addrId);
 		params.put("typeId", typeId);
 		rQueue.add(TextRequest.post(URL_pageCompCourse, params,
-				new JsonListener<Page<CompCourse>>(lst) {},
+				new JsonListener<PageResponse<CompCourse>>(lst) {},
 				errLst, rc));
 	}
 
@@ -286,9 +286,9 @@ public abstract class HttpUtils {
  	}
 
 	public static void pageEvaluation(RequestQueue rQueue, Map<String, ? extends Object> params, 
-			ResponseListener<Page<Evaluation>> lst, ResponseErrorListener errLst, int rc){
+			ResponseListener<PageResponse<Evaluation>> lst, ResponseErrorListener errLst, int rc){
 		rQueue.add(TextRequest.post(URL_evaluation, params,
-						new JsonListener<Page<Evaluation>>(lst) {},
+						new JsonListener<PageResponse<Evaluation>>(lst) {},
 						errLst, rc));
 	}
 	
@@ -355,7 +355,7 @@ public abstract class HttpUtils {
 		params.put("isEval", isEval);
 		params.put("name", name);
 		rQueue.add(TextRequest.post(URL_order_orderList, params,
-				new JsonListener<Page<VMyOrder>>(lst){},
+				new JsonListener<PageResponse<VMyOrder>>(lst){},
 				errLst, rc));
 	}
 	
@@ -429,7 +429,7 @@ public abstract class HttpUtils {
 		params.put("page", page);
 		params.put("size", size);
 		rQueue.add(TextRequest.post(URL_message_all, params,
-				new JsonListener<Page<Message>>(lst){}, errLst, rc));
+				new JsonListener<PageResponse<Message>>(lst){}, errLst, rc));
 	}
 	
 	public static void postMessageRead(RequestQueue rQueue, long messageId, ResponseListener<?> lst, int rc){
@@ -496,7 +496,7 @@ public abstract class HttpUtils {
 		params.put("page", page);
 		params.put("size", size);
 		rQueue.add(TextRequest.post(URL_account_list, params,
-				new JsonListener<Page<AccountList>>(lst){},
+				new JsonListener<PageResponse<AccountList>>(lst){},
 				errLst, rc));
 	}
 	
@@ -506,7 +506,7 @@ public abstract class HttpUtils {
 		params.put("page", page);
 		params.put("size", size);
 		rQueue.add(TextRequest.post(URL_sys_annList, params,
-				new JsonListener<Page<Announcement>>(lst){},
+				new JsonListener<PageResponse<Announcement>>(lst){},
 				errLst, rc));
 	}
 	
@@ -527,7 +527,7 @@ public abstract class HttpUtils {
 		params.put("page", page);
 		params.put("size", size);
 		rQueue.add(TextRequest.post(URL_sys_annEvalList, params,
-				new JsonListener<Page<AnnEval>>(lst){},
+				new JsonListener<PageResponse<AnnEval>>(lst){},
 				errLst, rc));
 	}
 	

@@ -11,10 +11,10 @@ import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
-import com.eldevan.fw.bind.BindViewUtils;
-import com.eldevan.fw.bind.ViewId;
-import com.eldevan.fw.lang.DateUtils;
-import com.eldevan.fw.util.Page;
+import com.eldevan.fw.bind.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import app.util.DateUtils;
+import app.util2.PageResponse;
 import com.eldevan.fw.view.PullToRefreshListView;
 import com.eldevan.fw.volley.ResponseErrorListener;
 import com.eldevan.fw.volley.ResponseListener;
@@ -31,7 +31,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import java.util.Date;
 
 public class CircleFragment extends MainFragment
-	implements ResponseListener<Page<Announcement>>, ResponseErrorListener, PullToRefreshBase.OnRefreshListener2<ListView>, AdapterView.OnItemClickListener {
+	implements ResponseListener<PageResponse<Announcement>>, ResponseErrorListener, PullToRefreshBase.OnRefreshListener2<ListView>, AdapterView.OnItemClickListener {
 	
 	private final static String[] bindNames = new String[]{"formatCreated", "title", "detail"};
 	private static final int CODE_REFRESH = 1;
@@ -42,7 +42,7 @@ public class CircleFragment extends MainFragment
 	private static final int CODE_MORE = CODE_REFRESH + 1;
 	private static final int size = 10;
 	
-	@ViewId
+	@ViewInject
 	private PullToRefreshListView listView;
 	
 	private ListAdapter<Announcement> adapter;
@@ -67,7 +67,7 @@ public class CircleFragment extends MainFragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view =  inflater.inflate(R.layout.circle, container, false);
-		BindViewUtils.bind(this, view, R.id.class);
+		ViewInjector.inject(this, view, R.id.class);
 		this.listView.setAdapter(adapter);
 		this.listView.setOnRefreshListener(this);
 		this.listView.setOnItemClickListener(this);
@@ -88,7 +88,7 @@ public class CircleFragment extends MainFragment
 	 * The page number is taken from the response, so a later pull-up continues from the page the
 	 * server reported.
 	 */
-	public void onResponse(Page<Announcement> response, int code) {
+	public void onResponse(PageResponse<Announcement> response, int code) {
 		this.lastPage = response.getNumber();
 		this.totalPages = response.getTotalPages();
 		

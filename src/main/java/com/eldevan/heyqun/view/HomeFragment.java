@@ -12,12 +12,12 @@ import android.widget.LinearLayout;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.eldevan.fw.bind.BindViewUtils;
-import com.eldevan.fw.bind.ViewId;
+import com.eldevan.fw.bind.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
 import com.eldevan.fw.location.Locator;
 import com.eldevan.fw.location.LocatorBuilder;
 import com.eldevan.fw.util.Global;
-import com.eldevan.fw.util.LruImageCache;
+import app.util2.BitmapCache;
 import com.eldevan.fw.widget.GroupClickListener;
 import com.eldevan.heyqun.Const;
 import com.eldevan.heyqun.R;
@@ -27,10 +27,10 @@ import com.eldevan.heyqun.http.HttpUtils;
 
 public class HomeFragment extends MainFragment implements Locator.Listener, GroupClickListener.Listener, ViewPager.OnPageChangeListener {
 
-	@ViewId
+	@ViewInject
 	private LinearLayout turn;
 	
-	@ViewId
+	@ViewInject
 	private ViewPager pager;
 	
 	private RequestQueue rQueue;
@@ -56,7 +56,7 @@ public class HomeFragment extends MainFragment implements Locator.Listener, Grou
 		Global.put("KEY_LATITUDE", lat);
 		
 		this.rQueue = Const.newRequestQueue(getActivity());
-		this.imageLoader = new ImageLoader(this.rQueue, new LruImageCache());
+		this.imageLoader = new ImageLoader(this.rQueue, new BitmapCache());
 		//统计
 		HttpUtils.postLoadLog(this.rQueue, this.getActivity(), "index", null);
 		// Both pages are built once here and survive view recreation. Their views are made later
@@ -68,7 +68,7 @@ public class HomeFragment extends MainFragment implements Locator.Listener, Grou
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view =  inflater.inflate(R.layout.home, container, false);
-		BindViewUtils.bind(this, view, R.id.class);
+		ViewInjector.inject(this, view, R.id.class);
 		this.switchListener = new GroupClickListener(this.turn, this);
 		this.pager.addOnPageChangeListener(this);
 		this.pager.setAdapter(new HomePagerAdapter());

@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.android.volley.RequestQueue;
-import com.eldevan.fw.bind.BindViewUtils;
-import com.eldevan.fw.bind.ViewId;
+import com.eldevan.fw.bind.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
 import com.eldevan.fw.view.PullToRefreshListView;
 import com.eldevan.fw.widget.ListPagerAdapter;
 import com.eldevan.heyqun.Const;
@@ -23,16 +23,16 @@ import com.eldevan.heyqun.adapter.OrderListAdapter;
 public class LessonFragment extends MainFragment 
 	implements View.OnClickListener, ViewPager.OnPageChangeListener, ListPagerAdapter.Listener<OrderListAdapter> {
 
-	@ViewId
+	@ViewInject
 	private ViewPager pager;
 	
-	@ViewId
+	@ViewInject
 	private View lessonable;
 	
-	@ViewId
+	@ViewInject
 	private View evalable;
 	
-	@ViewId
+	@ViewInject
 	private View finished;
 	
 	private ListPagerAdapter<OrderListAdapter> pagerAdapter;
@@ -57,7 +57,7 @@ public class LessonFragment extends MainFragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view =  inflater.inflate(R.layout.lesson, container, false);
-		BindViewUtils.bind(this, view, R.id.class);
+		ViewInjector.inject(this, view, R.id.class);
 		this.pager.setAdapter(this.pagerAdapter);
 		this.pager.addOnPageChangeListener(this);
 		// Applies a page chosen through selectPager before the view existed.

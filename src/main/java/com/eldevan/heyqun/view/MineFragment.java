@@ -12,9 +12,9 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.eldevan.fw.bind.BindViewUtils;
-import com.eldevan.fw.bind.ViewId;
-import com.eldevan.fw.util.LruImageCache;
+import com.eldevan.fw.bind.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import app.util2.BitmapCache;
 import com.eldevan.fw.volley.ResponseListener;
 import com.eldevan.fw.widget.GroupClickListener;
 import com.eldevan.fw.widget.GroupClickListener.Listener;
@@ -36,15 +36,15 @@ public class MineFragment extends MainFragment implements ResponseListener<UserI
 	OnClickListener{
 	private RequestQueue rQueue;
 	private ImageLoader imageLoader;
-	@ViewId
+	@ViewInject
 	private NetworkImageView icon;
-	@ViewId
+	@ViewInject
 	private TextView username, msgCount, about;
-	@ViewId
+	@ViewInject
 	private ViewGroup btBar;
-	@ViewId
+	@ViewInject
 	private View dot, order, bill, msg, coupon,setting;
-	@ViewId
+	@ViewInject
 	private TextView htmlAccount;
 	
 	@Override
@@ -52,15 +52,15 @@ public class MineFragment extends MainFragment implements ResponseListener<UserI
 		super.onCreate(savedInstanceState);
 		// The queue and image cache belong to the fragment and outlive view recreation.
 		rQueue = Const.newRequestQueue(getActivity());
-		imageLoader = new ImageLoader(rQueue, new LruImageCache());
+		imageLoader = new ImageLoader(rQueue, new BitmapCache());
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.mine, container, false);
-		// Must run before any @ViewId field is used; those fields stay null until bound.
-		BindViewUtils.bind(this, view, R.id.class);
+		// Must run before any @ViewInject field is used; those fields stay null until bound.
+		ViewInjector.inject(this, view, R.id.class);
 		User user = Const.getUser();
 		icon.setImageUrl(user.getShowIcon(), imageLoader);
 		username.setText(user.getNickname());

@@ -43,8 +43,8 @@ import app.util2.CompatUtils;
 import app.util2.PageResponse;
 import app.http.callback.DataCallback;
 import app.http.callback.ErrorCallback;
-import lib.base.app.inject.ViewInject;
-import lib.base.app.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 import app.util.DisplayUtils;
 
 import java.util.List;
@@ -92,7 +92,7 @@ public class UgcFeedFragment extends TrackedFragment implements DataCallback<Obj
 	private int selectedStoreIndex = -1;
 
 	/**
-	 * Uses the parity of parent.e(view): even values get right spacing and odd values get left
+	 * Uses the parity of parent.getChildAdapterPosition(view): even values get right spacing and odd values get left
 	 * spacing. Every item gets bottom spacing.
 	 */
 	public class SpacingDecoration extends RecyclerView.ItemDecoration {
@@ -104,16 +104,16 @@ public class UgcFeedFragment extends TrackedFragment implements DataCallback<Obj
 
 		@Override
 		public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-			if (parent.e(view) % 2 == 0) {
+			if (parent.getChildAdapterPosition(view) % 2 == 0) {
 				outRect.right = spacing;
 			}
 
 
-			if (parent.e(view) % 2 == 1) {
+			if (parent.getChildAdapterPosition(view) % 2 == 1) {
 				outRect.left = spacing;
 			}
 
-			if (parent.e(view) != 0 || parent.e(view) != 1) {
+			if (parent.getChildAdapterPosition(view) != 0 || parent.getChildAdapterPosition(view) != 1) {
 				outRect.top = spacing;
 			}
 
@@ -271,7 +271,7 @@ public class UgcFeedFragment extends TrackedFragment implements DataCallback<Obj
 			if (storePopup == null) {
 				// 创建PopupWindow
 				ListView lv = new ListView(v.getContext());
-				lv.setSelector(com.amap.api.navi.R.color.amap_navi_color_forbidden_yellow_subtitle);
+				lv.setSelector(com.eldevan.heyqun.R.color.amap_navi_color_forbidden_yellow_subtitle);
 				// 设置为单选模式
 				lv.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 				lv.setAdapter(storeAdapter);
@@ -341,7 +341,7 @@ public class UgcFeedFragment extends TrackedFragment implements DataCallback<Obj
 		feedAdapter.setLoadMoreListener(this);
 		recyclerView.setAdapter(feedAdapter);
 		SpacingDecoration spacingDecoration = new SpacingDecoration(DisplayUtils.dpToPx(4));
-		recyclerView.a(spacingDecoration);
+		recyclerView.addItemDecoration(spacingDecoration);
 		storeAdapter = new BindingListAdapter<>(rootView.getContext(), R.layout.heyqun_app_course_store_item_search);
 		storeAdapter.setBinding(R.id.class, "storeName");
 		ApiRequests.getUgcDynamicsByStore(requestQueue, this.storeId, pageIndex = 0, this, this, 1);

@@ -17,7 +17,7 @@ public class WebFragment extends TrackedFragment implements WebUrlRouter.Navigat
         return false;
     }
 
-    protected String getUrl() { throw null; }
+    protected String getUrl() { return null; }
 
     public WebView getWebView() {
         return viewReady ? webView : null;

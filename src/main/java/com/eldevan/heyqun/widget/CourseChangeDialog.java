@@ -18,10 +18,10 @@ import app.http.callback.DataCallback;
 
 import com.eldevan.heyqun.R;
 import com.eldevan.heyqun.account.AppHelper;
-import com.eldevan.heyqun.api.OrderApi;
 import com.eldevan.heyqun.entity.Result;
 import com.eldevan.heyqun.moudle_my.view.activity.AdjustCourseActivity;
 import com.eldevan.heyqun.moudle_my.view.activity.XBKRefundConfirmActivity;
+import com.eldevan.heyqun.api.HeyqunApi;
 
 /**
  * 退课/调课弹框，打开时查询该订单是否仍可操作
@@ -132,7 +132,7 @@ public class CourseChangeDialog extends Dialog implements View.OnClickListener, 
         }
         // All views are bound before the request is sent, because onResult writes to actionButton.
         setContentView(rootView);
-        OrderApi.judgeOrderTime(AppHelper.getRequestQueue(context), orderId, this, 0);
+        HeyqunApi.judgeOrderTime(AppHelper.getRequestQueue(context), orderId, this, 0);
         Window window = getWindow();
         // The window sits at the bottom, full width, with height wrapping its content. The changed
         // attributes only apply once written back with setAttributes.

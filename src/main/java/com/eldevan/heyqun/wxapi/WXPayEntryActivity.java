@@ -1,5 +1,7 @@
 package com.eldevan.heyqun.wxapi;
 
+import com.eldevan.heyqun.config.AppConfig;
+
 /**
  * Title:WXPayEntryActivity
  * Descrebe: Call-back activity for wechat pay.<br />
@@ -7,6 +9,6 @@ package com.eldevan.heyqun.wxapi;
 public class WXPayEntryActivity extends app.pay.wechat.WxPayBaseActivity {
     @Override
     protected String getAppId() {
-        return "";
+        return AppConfig.INSTANCE.getAppId();
     }
 }

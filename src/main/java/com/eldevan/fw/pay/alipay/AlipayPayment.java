@@ -6,9 +6,11 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.alipay.sdk.app.PayTask;
-import com.eldevan.fw.lang.CryptoUtils;
+import app.util.CryptoUtils;
 import com.eldevan.fw.pay.PayResultListener;
 import com.eldevan.fw.pay.Payment;
+
+import payment.alipay.PayResult;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -92,7 +94,7 @@ public class AlipayPayment extends Payment {
             String params = getParams();
             String code;
             try {
-                code = URLEncoder.encode(CryptoUtils.rsaSign(privateKey, params.getBytes(DEFAULT_CHARSET)),
+                code = URLEncoder.encode(CryptoUtils.sign(privateKey, params.getBytes(DEFAULT_CHARSET)),
                         DEFAULT_CHARSET);
             } catch (UnsupportedEncodingException e) {
                 return;
@@ -182,9 +184,9 @@ public class AlipayPayment extends Payment {
             }
             boolean verify;
             try {
-                verify = CryptoUtils.rsaVerify(payment.config.getPublicKey(), params.getBytes(DEFAULT_CHARSET), sign);
+                verify = CryptoUtils.verify(payment.config.getPublicKey(), params.getBytes(DEFAULT_CHARSET), sign);
             } catch (UnsupportedEncodingException e) {
-                verify = CryptoUtils.rsaVerify(payment.config.getPublicKey(), params.getBytes(), sign);
+                verify = CryptoUtils.verify(payment.config.getPublicKey(), params.getBytes(), sign);
             }
             return verify;
         }

@@ -2,7 +2,7 @@ package com.eldevan.fw.pay.weixin;
 
 import android.content.Context;
 
-import com.eldevan.fw.lang.CryptoUtils;
+import app.util.CryptoUtils;
 import com.eldevan.fw.pay.PayResultListener;
 import com.eldevan.fw.pay.Payment;
 import com.tencent.mm.sdk.modelbase.BaseResp;
@@ -75,7 +75,7 @@ public class WeixinPayment extends Payment {
 		sb.append("prepayid=").append(req.prepayId).append('&');
 		sb.append("timestamp=").append(req.timeStamp).append('&');
 		sb.append("key=").append(config.getKey());
-		return CryptoUtils.md5EnHex(sb.toString()).toUpperCase(Locale.US);
+		return CryptoUtils.md5Hex(sb.toString()).toUpperCase(Locale.US);
 	}
 
 }

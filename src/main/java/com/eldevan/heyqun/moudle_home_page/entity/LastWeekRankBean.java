@@ -20,7 +20,7 @@ public class LastWeekRankBean implements Serializable {
 	/**
 	 * Nested user record; userId is held separately as a long, while UserBean's id is an int.
 	 */
-	private LastWeekRankBean$UserBean user;
+	private UserBean user;
 	private long userId;
 	public String getActivityWelfare() {
 		return activityWelfare;
@@ -40,7 +40,7 @@ public class LastWeekRankBean implements Serializable {
 	public int getStatus() {
 		return status;
 	}
-	public LastWeekRankBean$UserBean getUser() {
+	public UserBean getUser() {
 		return user;
 	}
 	public long getUserId() {
@@ -64,11 +64,189 @@ public class LastWeekRankBean implements Serializable {
 	public void setStatus(int status) {
 		this.status = status;
 	}
-	public void setUser(LastWeekRankBean$UserBean user) {
+	public void setUser(UserBean user) {
 		this.user = user;
 	}
 	public void setUserId(long userId) {
 		this.userId = userId;
 	}
-	
+
+	/**
+	 * Plain holder with no validation and no Serializable declaration. Fields typed Object hold
+	 * whatever value was set and must be cast by callers.
+	 */
+	public static class UserBean {
+		/**
+		 * Object-typed fields keep no type information; a getter returns exactly what its setter
+		 * received, including null.
+		 */
+		private Object account;
+		private boolean auth;
+		private Object birthDay;
+		private String code;
+		private Object created;
+		private Object email;
+		private Object factions;
+		private Object height;
+		private String icon;
+		/**
+		 * An int, unlike LastWeekRankBean.userId, which is a long.
+		 */
+		private int id;
+		private String nickname;
+		private String phone;
+		private Object pwd;
+		private String sex;
+		private String signature;
+		private int status;
+		private Object storeTeacherId;
+		private Object teacherStatus;
+		private Object type;
+		private Object userEvals;
+		private Object userInfo;
+		private Object userReal;
+		private String weChat;
+		public Object getAccount() {
+			return account;
+		}
+		public Object getBirthDay() {
+			return birthDay;
+		}
+		public String getCode() {
+			return code;
+		}
+		public Object getCreated() {
+			return created;
+		}
+		public Object getEmail() {
+			return email;
+		}
+		public Object getFactions() {
+			return factions;
+		}
+		public Object getHeight() {
+			return height;
+		}
+		public String getIcon() {
+			return icon;
+		}
+		public int getId() {
+			return id;
+		}
+		public String getNickname() {
+			return nickname;
+		}
+		public String getPhone() {
+			return phone;
+		}
+		public Object getPwd() {
+			return pwd;
+		}
+		public String getSex() {
+			return sex;
+		}
+		public String getSignature() {
+			return signature;
+		}
+		public int getStatus() {
+			return status;
+		}
+		public Object getStoreTeacherId() {
+			return storeTeacherId;
+		}
+		public Object getTeacherStatus() {
+			return teacherStatus;
+		}
+		public Object getType() {
+			return type;
+		}
+		public Object getUserEvals() {
+			return userEvals;
+		}
+		public Object getUserInfo() {
+			return userInfo;
+		}
+		public Object getUserReal() {
+			return userReal;
+		}
+		public String getWeChat() {
+			return weChat;
+		}
+		/**
+		 * auth is exposed through isAuth, following the boolean getter convention, not getAuth.
+		 */
+		public boolean isAuth() {
+			return auth;
+		}
+		public void setAccount(Object account) {
+			this.account = account;
+		}
+		public void setAuth(boolean auth) {
+			this.auth = auth;
+		}
+		public void setBirthDay(Object birthDay) {
+			this.birthDay = birthDay;
+		}
+		public void setCode(String code) {
+			this.code = code;
+		}
+		public void setCreated(Object created) {
+			this.created = created;
+		}
+		public void setEmail(Object email) {
+			this.email = email;
+		}
+		public void setFactions(Object factions) {
+			this.factions = factions;
+		}
+		public void setHeight(Object height) {
+			this.height = height;
+		}
+		public void setIcon(String icon) {
+			this.icon = icon;
+		}
+		public void setId(int id) {
+			this.id = id;
+		}
+		public void setNickname(String nickname) {
+			this.nickname = nickname;
+		}
+		public void setPhone(String phone) {
+			this.phone = phone;
+		}
+		public void setPwd(Object pwd) {
+			this.pwd = pwd;
+		}
+		public void setSex(String sex) {
+			this.sex = sex;
+		}
+		public void setSignature(String signature) {
+			this.signature = signature;
+		}
+		public void setStatus(int status) {
+			this.status = status;
+		}
+		public void setStoreTeacherId(Object storeTeacherId) {
+			this.storeTeacherId = storeTeacherId;
+		}
+		public void setTeacherStatus(Object teacherStatus) {
+			this.teacherStatus = teacherStatus;
+		}
+		public void setType(Object type) {
+			this.type = type;
+		}
+		public void setUserEvals(Object userEvals) {
+			this.userEvals = userEvals;
+		}
+		public void setUserInfo(Object userInfo) {
+			this.userInfo = userInfo;
+		}
+		public void setUserReal(Object userReal) {
+			this.userReal = userReal;
+		}
+		public void setWeChat(String weChat) {
+			this.weChat = weChat;
+		}
+
+	}
 }

@@ -15,10 +15,10 @@ import android.widget.Toast;
 import com.android.volley.RequestQueue;
 import app.http.callback.DataCallback;
 import com.eldevan.heyqun.R;
-import com.eldevan.heyqun.api.RequestApi;
 import com.eldevan.heyqun.entity.Result;
 import com.eldevan.heyqun.moudle_my.view.activity.TeacherMsgActivity;
 import com.eldevan.heyqun.moudle_my.view.activity.TeacherStuMsgActivity;
+import com.eldevan.heyqun.api.HeyqunApi;
 
 /**
  * targetId 0 sends a nickname search with cmd 1. Any other id writes a remark for that user with
@@ -108,7 +108,7 @@ public class TextInputDialog extends DialogFragment implements DataCallback<Obje
                     public void onClick(DialogInterface dialog, int id) {
                         // 根据输入查找用户
                         String nickName = input.getText().toString().trim();
-                        RequestApi.findUserByNickName(queue, nickName, TextInputDialog.this, 1);
+                        HeyqunApi.findUserByNickName(queue, nickName, TextInputDialog.this, 1);
 
                     }
                 } : new DialogInterface.OnClickListener() {
@@ -116,7 +116,7 @@ public class TextInputDialog extends DialogFragment implements DataCallback<Obje
                     public void onClick(DialogInterface dialog, int id) {
                         // 为targetId对应的用户设置备注
                         String desc = input.getText().toString().trim();
-                        RequestApi.writeUserRemarks(queue, desc, targetId, TextInputDialog.this, 0);
+                        HeyqunApi.submitUserRemark(queue, desc, targetId, TextInputDialog.this, 0);
 
                     }
                 });

@@ -98,7 +98,7 @@ public class PayTypeDialog extends DialogFragment implements RadioGroup.OnChecke
      * are ignored.
      */
     @Override
-    public void onRequestResult(Object o, int action) {
+    public void onResult(Object o, int action) {
         if (action == 0) {
             handlePayResponse((PayResponse) o);
         }else if(action==1) {

@@ -99,7 +99,7 @@ public class TeacherCourseAdapter extends BaseAdapter {
 
 		// Start time as "HH:mm" joined to the store name by a middle dot, e.g. "09:30·" followed
 		// by storeName.
-		String timeString = DateFormatter.formatTime("HH:mm",
+		String timeString = DateFormatter.format("HH:mm",
 				items.get(position).startTime) + "·" + items.get(position).storeName;
 		timeText.setText(timeString);
 

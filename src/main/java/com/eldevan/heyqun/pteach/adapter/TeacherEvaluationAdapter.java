@@ -255,7 +255,7 @@ public class TeacherEvaluationAdapter extends BaseAdapter {
 				holder, goods, liked));
 
 		// Only month and day are shown, e.g. "03-15".
-		String time = DateFormatter.formatTime("MM-dd",
+		String time = DateFormatter.format("MM-dd",
 				evaluations.get(position).evaTime);
 		String storeName = evaluations.get(position).storeName;
 		String roomName = evaluations.get(position).courseName;

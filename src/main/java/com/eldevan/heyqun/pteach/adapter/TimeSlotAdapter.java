@@ -106,7 +106,7 @@ public class TimeSlotAdapter extends BaseAdapter {
 		// The full entry is read again, because timeSlot was cut down above and the date formatter
 		// needs the whole string.
 		timeSlot = timeSlots.get(position);
-		date.setText(DateFormatter.formatDate(timeSlot));
+		date.setText(DateFormatter.getWeekDay(timeSlot));
 
 		return convertView;
 	}

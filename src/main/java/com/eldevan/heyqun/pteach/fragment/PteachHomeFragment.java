@@ -38,8 +38,8 @@ import com.google.gson.JsonObject;
 import com.umeng.analytics.MobclickAgent;
 
 import app.http.callback.DataCallback;
-import app.inject.ViewInject;
-import app.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 import app.util2.BitmapCache;
 import app.view.adapter.PageBindingAdapter;
 
@@ -315,7 +315,7 @@ public class PteachHomeFragment extends TrackedFragment implements
 	public void loadBanners() {
 		if (bannerAdapter.isEmpty()) {
 			// Flag 3 routes this response to the banner branch of onResult.
-			ApiRequests.getIndexBannersByCategory(requestQueue, city,
+			ApiRequests.getIndexBannersByCat(requestQueue, city,
 					21, this, 3);
 		}
 	}

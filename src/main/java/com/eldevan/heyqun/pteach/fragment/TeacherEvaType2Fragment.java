@@ -10,20 +10,20 @@ import android.widget.Toast;
 
 import app.http.callback.DataCallback;
 import app.util2.BitmapCache;
-import common.base.core.inject.ViewInject;
-import common.base.core.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.eldevan.fw.view.PullToRefreshListView;
 import com.eldevan.heyqun.R;
 import com.eldevan.heyqun.account.AppHelper;
-import com.eldevan.heyqun.api.AppApi;
 import com.eldevan.heyqun.moudle_pteach.entity.TeacherEvaBean;
 import com.eldevan.heyqun.pteach.adapter.TeacherEvaluationAdapter;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.eldevan.heyqun.api.HeyqunApi;
 
 /**
  * Shows one category of a teacher's evaluations as a paged list. Each pull-up appends the next
@@ -80,7 +80,7 @@ public class TeacherEvaType2Fragment extends Fragment implements DataCallback<Ob
         refreshListView.setAdapter(adapter);
         // A missing argument gives teacherId 0. getArguments() must not be null here.
         teacherId = getArguments().getInt("teacherId",0);
-        AppApi.getTeacherEvaluations(requestQueue,teacherId,2,0,this,1);
+        HeyqunApi.getTeacherEvaluations(requestQueue,teacherId,2,0,this,1);
         refreshListView.setOnRefreshListener(this);
         return rootView;
     }
@@ -98,7 +98,7 @@ public class TeacherEvaType2Fragment extends Fragment implements DataCallback<Ob
         // Both values come from the last response, and either one ends paging.
         if (!lastPage && totalPages > currentPage){
             currentPage++;
-            AppApi.getTeacherEvaluations(requestQueue,teacherId,2,currentPage,this,1);
+            HeyqunApi.getTeacherEvaluations(requestQueue,teacherId,2,currentPage,this,1);
         }else{
             Toast.makeText(getActivity(),"没有更多了",Toast.LENGTH_SHORT).show();
             // Nothing is requested on this branch, so the indicator has to be stopped here.

@@ -19,8 +19,8 @@ import com.eldevan.heyqun.pteach.adapter.TeacherEvaluationAdapter;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import app.http.callback.DataCallback;
-import app.inject.ViewInject;
-import app.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 import app.util2.BitmapCache;
 
 import java.util.ArrayList;

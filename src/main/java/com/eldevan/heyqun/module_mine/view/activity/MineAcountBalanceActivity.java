@@ -9,32 +9,32 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
-import com.eldevan.fw.inject.ViewInject;
-import com.eldevan.fw.inject.ViewInjector;
-import com.eldevan.fw.net.callback.DataCallback;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
+import app.http.callback.DataCallback;
 import com.eldevan.heyqun.BaseActivity2;
 import com.eldevan.heyqun.CashActivity;
 import com.eldevan.heyqun.R;
-import com.eldevan.heyqun.api.ApiClient;
 import com.eldevan.heyqun.module_mine.adapter.BalanceDetailAdapter;
 import com.eldevan.heyqun.module_mine.entity.Balance30daysDetailBean;
-import com.eldevan.heyqun.session.AppSession;
+import com.eldevan.heyqun.account.AppHelper;
 
 import java.util.List;
+import com.eldevan.heyqun.api.ApiRequests;
 
 // 用户余额的收支明细
 public class MineAcountBalanceActivity extends BaseActivity2 implements View.OnClickListener, DataCallback<List<Balance30daysDetailBean>>{
 
-	@ViewInject(id = 2131165249)
+	@ViewInject(id = R.id.backButton)
 	private View backButton;
 	
-	@ViewInject(id = 2131165460)
+	@ViewInject(id = R.id.amountText)
 	private TextView amountText;
 	
-	@ViewInject(id = 2131165461)
+	@ViewInject(id = R.id.cashButton)
 	private Button cashButton;
 	
-	@ViewInject(id = 2131165463)
+	@ViewInject(id = R.id.listView)
 	private ListView listView;
 	private BalanceDetailAdapter adapter;
 	
@@ -45,12 +45,12 @@ public class MineAcountBalanceActivity extends BaseActivity2 implements View.OnC
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
 		
-		setContentView(2130903100);
+		setContentView(R.layout.mine_act_acount_balance);
 		// The @ViewInject fields are used right below (amountText, the listeners), so this call
 		// must come before any use of them.
 		ViewInjector.inject(this, R.id.class);
 		
-		requestQueue = AppSession.getRequestQueue(this);
+		requestQueue = AppHelper.getRequestQueue(this);
 		
 		//从上一个页面获得账户余额
 		Intent receiveIntent = getIntent();
@@ -60,7 +60,7 @@ public class MineAcountBalanceActivity extends BaseActivity2 implements View.OnC
 		amountText.setText(remoteAmount + "");
 		
 		//直接发送一次请求，获得用户账户余额收支明细
-		ApiClient.getBalanceDetails(requestQueue, this);
+		ApiRequests.getBalanceDetails(requestQueue, this);
 		
 		backButton.setOnClickListener(this);
 		cashButton.setOnClickListener(this);
@@ -70,11 +70,11 @@ public class MineAcountBalanceActivity extends BaseActivity2 implements View.OnC
 	@Override
 	public void onClick(View v) {
 		switch(v.getId()){
-		case 2131165249:
+		case R.id.backButton:
 			finish();
 			break;
 		// There is no break here, so control falls into default, which only breaks.
-		case 2131165461:
+		case R.id.cashButton:
 			//点击跳转到提现页面
 			Intent cashIntent = new Intent();
 			cashIntent.setClass(MineAcountBalanceActivity.this, CashActivity.class);
@@ -87,7 +87,7 @@ public class MineAcountBalanceActivity extends BaseActivity2 implements View.OnC
 	}
 
 	@Override
-	public void onDataLoaded(List<Balance30daysDetailBean> data,int arg2) {
+	public void onResult(List<Balance30daysDetailBean> data,int arg2) {
 		
 		// An empty list only shows a toast. The ListView keeps whatever adapter it had, which is
 		// none on the first load.

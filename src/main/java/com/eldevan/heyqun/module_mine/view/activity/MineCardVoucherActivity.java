@@ -11,8 +11,8 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.eldevan.fw.inject.ViewInject;
-import com.eldevan.fw.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 import com.eldevan.heyqun.R;
 import com.eldevan.heyqun.module_mine.adapter.MineFragmentAdapter;
 import com.eldevan.heyqun.module_mine.base.BaseMineActivity;
@@ -29,19 +29,19 @@ import java.util.List;
 public class MineCardVoucherActivity extends BaseMineActivity implements  ViewPager.OnPageChangeListener,View.OnClickListener {
 
 	
-	@ViewInject(id=2131165249)
+	@ViewInject(id=R.id.backButton)
 	private View backButton;
 	
-	@ViewInject(id=2131165464)
+	@ViewInject(id=R.id.tabOneText)
 	private TextView tabOneText;
 	
-	@ViewInject(id=2131165465)
+	@ViewInject(id=R.id.tabTwoText)
 	private TextView tabTwoText;
 	
-	@ViewInject(id=2131165467)
+	@ViewInject(id=R.id.viewPager)
 	private ViewPager viewPager;
 	
-	@ViewInject(id=2131165466)
+	@ViewInject(id=R.id.cursorImage)
 	private ImageView cursorImage;
 	private int currentIndex = 	0;
 	
@@ -74,19 +74,19 @@ public class MineCardVoucherActivity extends BaseMineActivity implements  ViewPa
 	@Override
 	public void onClick(View v) {
 		switch(v.getId()){
-		case 2131165249:
+		case R.id.backButton:
 			finish();
 			break;
 		// Colours are set here and set again by onPageSelected once the page changes, so both
 		// places must use the same colour pair.
-		case 2131165464:
-			tabOneText.setTextColor(this.getResources().getColor(2131361934));
-			tabTwoText.setTextColor(this.getResources().getColor(2131361938));
+		case R.id.tabOneText:
+			tabOneText.setTextColor(this.getResources().getColor(R.color.mine_tab_selected));
+			tabTwoText.setTextColor(this.getResources().getColor(R.color.mine_tab_normal));
 			viewPager.setCurrentItem(0);
 			break;
-		case 2131165465:
-			tabTwoText.setTextColor(this.getResources().getColor(2131361934));
-			tabOneText.setTextColor(this.getResources().getColor(2131361938));
+		case R.id.tabTwoText:
+			tabTwoText.setTextColor(this.getResources().getColor(R.color.mine_tab_selected));
+			tabOneText.setTextColor(this.getResources().getColor(R.color.mine_tab_normal));
 			viewPager.setCurrentItem(1);
 			break;
 		}
@@ -98,7 +98,7 @@ public class MineCardVoucherActivity extends BaseMineActivity implements  ViewPa
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
 		
-		setContentView(2130903101);
+		setContentView(R.layout.mine_act_card_voucher);
 		ViewInjector.inject(this, R.id.class);
 		
 		
@@ -144,12 +144,12 @@ public class MineCardVoucherActivity extends BaseMineActivity implements  ViewPa
 		
 		 switch (position) {  
          case 0:  
-         	tabOneText.setTextColor(this.getResources().getColor(2131361934));
-    		tabTwoText.setTextColor(this.getResources().getColor(2131361938));
+         	tabOneText.setTextColor(this.getResources().getColor(R.color.mine_tab_selected));
+    		tabTwoText.setTextColor(this.getResources().getColor(R.color.mine_tab_normal));
              break;  
          default:  
-        	 tabTwoText.setTextColor(this.getResources().getColor(2131361934));
-     		tabOneText.setTextColor(this.getResources().getColor(2131361938));
+        	 tabTwoText.setTextColor(this.getResources().getColor(R.color.mine_tab_selected));
+     		tabOneText.setTextColor(this.getResources().getColor(R.color.mine_tab_normal));
              break;  
          }  
 		

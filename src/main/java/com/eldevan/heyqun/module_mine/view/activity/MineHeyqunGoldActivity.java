@@ -14,14 +14,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
-import com.eldevan.fw.inject.ViewInject;
-import com.eldevan.fw.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 import com.eldevan.heyqun.R;
 import com.eldevan.heyqun.module_mine.adapter.MineFragmentAdapter;
 import com.eldevan.heyqun.module_mine.base.BaseMineActivity;
 import com.eldevan.heyqun.module_mine.view.fragment.GoldFragment;
 import com.eldevan.heyqun.module_mine.view.fragment.GoldHistoryFragment;
-import com.eldevan.heyqun.session.AppSession;
+import com.eldevan.heyqun.account.AppHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,27 +33,27 @@ import java.util.List;
 public class MineHeyqunGoldActivity extends BaseMineActivity implements ViewPager.OnPageChangeListener,View.OnClickListener {
 
 	
-	@ViewInject(id=2131165249)
+	@ViewInject(id=R.id.backButton)
 	private View backButton;
 	
-	@ViewInject(id=2131165471)
+	@ViewInject(id=R.id.tabOneText)
 	private TextView tabOneText;
 	
-	@ViewInject(id=2131165472)
+	@ViewInject(id=R.id.tabTwoText)
 	private TextView tabTwoText;
 	
-	@ViewInject(id=2131165474)
+	@ViewInject(id=R.id.viewPager)
 	private ViewPager viewPager;
-	@ViewInject(id=2131165473)
+	@ViewInject(id=R.id.cursorImage)
 	private ImageView cursorImage;
 	private int currentIndex = 0;
 	private int cursorWidth = 0;
 	private int cursorOffset = 0;
 	
-	@ViewInject(id=2131165470)
+	@ViewInject(id=R.id.goldText)
 	private TextView goldText;
 	
-	@ViewInject(id=2131165468)
+	@ViewInject(id=R.id.goldContainer)
 	private FrameLayout goldContainer;
 	
 	RequestQueue requestQueue;
@@ -76,17 +76,17 @@ public class MineHeyqunGoldActivity extends BaseMineActivity implements ViewPage
 	@Override
 	public void onClick(View v) {
 		switch(v.getId()){
-		case 2131165249:
+		case R.id.backButton:
 			finish();
 			break;
-		case 2131165471:
-			tabOneText.setTextColor(this.getResources().getColor(2131361934));
-			tabTwoText.setTextColor(this.getResources().getColor(2131361938));
+		case R.id.tabOneText:
+			tabOneText.setTextColor(this.getResources().getColor(R.color.mine_tab_selected));
+			tabTwoText.setTextColor(this.getResources().getColor(R.color.mine_tab_normal));
 			viewPager.setCurrentItem(0);
 			break;
-		case 2131165472:
-			tabTwoText.setTextColor(this.getResources().getColor(2131361934));
-			tabOneText.setTextColor(this.getResources().getColor(2131361938));
+		case R.id.tabTwoText:
+			tabTwoText.setTextColor(this.getResources().getColor(R.color.mine_tab_selected));
+			tabOneText.setTextColor(this.getResources().getColor(R.color.mine_tab_normal));
 			viewPager.setCurrentItem(1);
 			break;
 		}
@@ -99,7 +99,7 @@ public class MineHeyqunGoldActivity extends BaseMineActivity implements ViewPage
 	@Override
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
-		setContentView(2130903102);
+		setContentView(R.layout.mine_act_heyqun_gold);
 		ViewInjector.inject(this, R.id.class);
 		
 		// Five keyframes: start at 30%, overshoot to 120%, then settle at full size 1f. Both axes
@@ -118,7 +118,7 @@ public class MineHeyqunGoldActivity extends BaseMineActivity implements ViewPage
 		animatorSet.play(goldAniX).with(goldAniY);
 		animatorSet.start();
 		
-		requestQueue = AppSession.getRequestQueue(this);
+		requestQueue = AppHelper.getRequestQueue(this);
 		
 		backButton.setOnClickListener(this);
 		
@@ -166,12 +166,12 @@ public class MineHeyqunGoldActivity extends BaseMineActivity implements ViewPage
 		
 		 switch (position) {  
          case 0:  
-         	tabOneText.setTextColor(this.getResources().getColor(2131361934));
-    		tabTwoText.setTextColor(this.getResources().getColor(2131361938));
+         	tabOneText.setTextColor(this.getResources().getColor(R.color.mine_tab_selected));
+    		tabTwoText.setTextColor(this.getResources().getColor(R.color.mine_tab_normal));
              break;  
          default:  
-        	 tabTwoText.setTextColor(this.getResources().getColor(2131361934));
-     		tabOneText.setTextColor(this.getResources().getColor(2131361938));
+        	 tabTwoText.setTextColor(this.getResources().getColor(R.color.mine_tab_selected));
+     		tabOneText.setTextColor(this.getResources().getColor(R.color.mine_tab_normal));
              break;  
          }  
 		

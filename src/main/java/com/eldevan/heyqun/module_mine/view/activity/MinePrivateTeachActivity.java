@@ -8,44 +8,44 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.eldevan.fw.inject.ViewInject;
-import com.eldevan.fw.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 import com.eldevan.heyqun.Application;
 import com.eldevan.heyqun.BaseActivity2;
 import com.eldevan.heyqun.R;
 import com.eldevan.heyqun.module_mine.view.fragment.TeachFragmentOne;
 import com.eldevan.heyqun.module_mine.view.fragment.TeachFragmentThree;
 import com.eldevan.heyqun.module_mine.view.fragment.TeachFragmentTwo;
-import com.eldevan.heyqun.session.AppSession;
+import com.eldevan.heyqun.account.AppHelper;
 
 /**
- * Three tabs share one container (2131165482). Each tab click swaps its fragment in with replace
+ * Three tabs share one container (R.id.mine_private_teach_container). Each tab click swaps its fragment in with replace
  * and recolours all three tabs.
  */
 public class MinePrivateTeachActivity extends BaseActivity2 implements View.OnClickListener {
 
-	@ViewInject(id = 2131165249)
+	@ViewInject(id = R.id.backButton)
 	private View backButton;
 
-	@ViewInject(id = 2131165475)
+	@ViewInject(id = R.id.grownTeacherEntry)
 	private View grownTeacherEntry;
 
-	@ViewInject(id = 2131165476)
+	@ViewInject(id = R.id.tabThreeText)
 	private TextView tabThreeText;
 
-	@ViewInject(id = 2131165477)
+	@ViewInject(id = R.id.tabThreeIndicator)
 	private View tabThreeIndicator;
 
-	@ViewInject(id = 2131165478)
+	@ViewInject(id = R.id.tabOneText)
 	private TextView tabOneText;
 
-	@ViewInject(id = 2131165479)
+	@ViewInject(id = R.id.tabOneIndicator)
 	private View tabOneIndicator;
 
-	@ViewInject(id = 2131165480)
+	@ViewInject(id = R.id.tabTwoText)
 	private TextView tabTwoText;
 
-	@ViewInject(id = 2131165481)
+	@ViewInject(id = R.id.tabTwoIndicator)
 	private View tabTwoIndicator;
 
 	private TeachFragmentOne fragmentOne;
@@ -68,7 +68,7 @@ public class MinePrivateTeachActivity extends BaseActivity2 implements View.OnCl
 		if (fragmentOne == null) {
 			fragmentOne = new TeachFragmentOne();
 		}
-		ft.replace(2131165482, fragmentOne);
+		ft.replace(R.id.mine_private_teach_container, fragmentOne);
 		ft.commit();
 	}
 
@@ -78,7 +78,7 @@ public class MinePrivateTeachActivity extends BaseActivity2 implements View.OnCl
 		if (fragmentTwo == null) {
 			fragmentTwo = new TeachFragmentTwo();
 		}
-		ft.replace(2131165482, fragmentTwo);
+		ft.replace(R.id.mine_private_teach_container, fragmentTwo);
 		ft.commit();
 	}
 
@@ -88,7 +88,7 @@ public class MinePrivateTeachActivity extends BaseActivity2 implements View.OnCl
 		if (fragmentThree == null) {
 			fragmentThree = new TeachFragmentThree();
 		}
-		ft.replace(2131165482, fragmentThree);
+		ft.replace(R.id.mine_private_teach_container, fragmentThree);
 		ft.commit();
 	}
 
@@ -96,71 +96,71 @@ public class MinePrivateTeachActivity extends BaseActivity2 implements View.OnCl
 	@Override
 	public void onClick(View v) {
 
-		// The selected tab gets 2131361934 for both text and indicator. The other two get
-		// 2131361938 for text and 2131361914 for the indicator. Every case and onCreate follow
+		// The selected tab gets R.color.mine_tab_selected for both text and indicator. The other two get
+		// R.color.mine_tab_normal for text and R.color.mine_tab_indicator_normal for the indicator. Every case and onCreate follow
 		// this pattern.
 		switch (v.getId()) {
-		case 2131165249:
+		case R.id.backButton:
 			finish();
 			break;
 		// tabOneText shows TeachFragmentTwo.
-		case 2131165478:
+		case R.id.tabOneText:
 			showSecondFragment();
 			tabOneText.setTextColor(getResources().getColor(
-					2131361934));
+					R.color.mine_tab_selected));
 			tabOneIndicator.setBackgroundColor(getResources().getColor(
-					2131361934));
+					R.color.mine_tab_selected));
 
 			tabTwoIndicator.setBackgroundColor(getResources().getColor(
-					2131361914));
+					R.color.mine_tab_indicator_normal));
 			tabTwoText.setTextColor(getResources().getColor(
-					2131361938));
+					R.color.mine_tab_normal));
 
 			tabThreeText.setTextColor(getResources().getColor(
-					2131361938));
+					R.color.mine_tab_normal));
 			tabThreeIndicator.setBackgroundColor(getResources().getColor(
-					2131361914));
+					R.color.mine_tab_indicator_normal));
 
 			break;
 		// tabTwoText shows TeachFragmentThree.
-		case 2131165480:
+		case R.id.tabTwoText:
 			showThirdFragment();
 			tabTwoIndicator.setBackgroundColor(getResources().getColor(
-					2131361934));
+					R.color.mine_tab_selected));
 			tabTwoText.setTextColor(getResources().getColor(
-					2131361934));
+					R.color.mine_tab_selected));
 
 			tabOneText.setTextColor(getResources().getColor(
-					2131361938));
+					R.color.mine_tab_normal));
 			tabOneIndicator.setBackgroundColor(getResources().getColor(
-					2131361914));
+					R.color.mine_tab_indicator_normal));
 
 			tabThreeText.setTextColor(getResources().getColor(
-					2131361938));
+					R.color.mine_tab_normal));
 			tabThreeIndicator.setBackgroundColor(getResources().getColor(
-					2131361914));
+					R.color.mine_tab_indicator_normal));
 			break;
 		// tabThreeText shows TeachFragmentOne, matching the start state set in onCreate.
-		case 2131165476:
+		case R.id.tabThreeText:
 			showFirstFragment();
 			tabThreeText.setTextColor(getResources().getColor(
-					2131361934));
+					R.color.mine_tab_selected));
 			tabThreeIndicator.setBackgroundColor(getResources().getColor(
-					2131361934));
+					R.color.mine_tab_selected));
 
 			tabTwoIndicator.setBackgroundColor(getResources().getColor(
-					2131361914));
+					R.color.mine_tab_indicator_normal));
 			tabTwoText.setTextColor(getResources().getColor(
-					2131361938));
+					R.color.mine_tab_normal));
 
 			tabOneText.setTextColor(getResources().getColor(
-					2131361938));
+					R.color.mine_tab_normal));
 			tabOneIndicator.setBackgroundColor(getResources().getColor(
-					2131361914));
+					R.color.mine_tab_indicator_normal));
 			break;
-		case 2131165475: {
+		case R.id.grownTeacherEntry: {
 			Intent todo = new Intent();
-			if (AppSession.getCurrentUser().getAuth()) {
+			if (AppHelper.getCurrentUser().getAuth()) {
 				todo.setClass(MinePrivateTeachActivity.this,
 						PersonGrownTeacherActivity.class);
 			}
@@ -176,7 +176,7 @@ public class MinePrivateTeachActivity extends BaseActivity2 implements View.OnCl
 	@Override
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
-		setContentView(2130903103);
+		setContentView(R.layout.mine_act_private_teach);
 		ViewInjector.inject(this, R.id.class);
 
 		backButton.setOnClickListener(this);
@@ -192,24 +192,24 @@ public class MinePrivateTeachActivity extends BaseActivity2 implements View.OnCl
 		// case 2131165476.
 		showFirstFragment();
 		tabThreeText.setTextColor(getResources().getColor(
-				2131361934));
+				R.color.mine_tab_selected));
 		tabThreeIndicator.setBackgroundColor(getResources().getColor(
-				2131361934));
+				R.color.mine_tab_selected));
 
 		tabTwoIndicator.setBackgroundColor(getResources().getColor(
-				2131361914));
+				R.color.mine_tab_indicator_normal));
 		tabTwoText.setTextColor(getResources().getColor(
-				2131361938));
+				R.color.mine_tab_normal));
 
 		tabOneText.setTextColor(getResources().getColor(
-				2131361938));
+				R.color.mine_tab_normal));
 		tabOneIndicator.setBackgroundColor(getResources().getColor(
-				2131361914));
+				R.color.mine_tab_indicator_normal));
 
 		
 		// 只有已认证的用户才显示入口
-		if(AppSession.getCurrentUser() != null){
-			if (AppSession.getCurrentUser().getAuth()) {
+		if(AppHelper.getCurrentUser() != null){
+			if (AppHelper.getCurrentUser().getAuth()) {
 				grownTeacherEntry.setVisibility(View.VISIBLE);
 			} else {
 				// INVISIBLE keeps the entry's space in the layout, unlike GONE.

@@ -8,22 +8,22 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
-import com.eldevan.fw.inject.ViewInject;
-import com.eldevan.fw.inject.ViewInjector;
-import com.eldevan.fw.net.callback.DataCallback;
-import com.eldevan.fw.util.SharedStorage;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
+import app.http.callback.DataCallback;
+import app.util2.ObjectCache;
 import com.eldevan.fw.view.PullToRefreshListView;
 import com.eldevan.heyqun.BaseActivity2;
 import com.eldevan.heyqun.CardActivity;
 import com.eldevan.heyqun.R;
-import com.eldevan.heyqun.api.ApiClient;
 import com.eldevan.heyqun.module_mine.adapter.SetMealAdapter;
 import com.eldevan.heyqun.module_mine.entity.SetMealBean;
 import com.eldevan.heyqun.moudle_home_page.view.fragment.HomePageState;
-import com.eldevan.heyqun.session.AppSession;
+import com.eldevan.heyqun.account.AppHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.eldevan.heyqun.api.ApiRequests;
 
 /**
  * Lists the user's cards. With none, it shows an empty image, and the grab button leads to
@@ -32,16 +32,16 @@ import java.util.List;
 public class MineSetMealActivity extends BaseActivity2 implements
 		View.OnClickListener, DataCallback<List<Object>> {
 
-	@ViewInject(id = 2131165249)
+	@ViewInject(id = R.id.backButton)
 	private View backButton;
 
-	@ViewInject(id = 2131165506)
+	@ViewInject(id = R.id.listView)
 	private PullToRefreshListView listView;
 
-	@ViewInject(id = 2131165508)
+	@ViewInject(id = R.id.grabButton)
 	private View grabButton;
 
-	@ViewInject(id = 2131165507)
+	@ViewInject(id = R.id.emptyImage)
 	private ImageView emptyImage;
 
 	private RequestQueue requestQueue;
@@ -59,7 +59,7 @@ public class MineSetMealActivity extends BaseActivity2 implements
 	}
 	
 	@Override
-	public void onDataLoaded(List<Object> data, int eventCode) {
+	public void onResult(List<Object> data, int eventCode) {
 
 		// Only responses carrying requestCode, the code sent in onCreate, fill the list; any other
 		// code just shows a toast.
@@ -130,7 +130,7 @@ public class MineSetMealActivity extends BaseActivity2 implements
 				
 				// The types go through SharedStorage under the key "TYPES", not as an Intent
 				// extra.
-				SharedStorage.put("TYPES", HomePageState.cardTypes);
+				ObjectCache.put("TYPES", HomePageState.cardTypes);
 
 				startActivity(grabIntent);
 				// This screen closes once CardActivity has been started.
@@ -145,11 +145,11 @@ public class MineSetMealActivity extends BaseActivity2 implements
 	@Override
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
-		setContentView(2130903105);
+		setContentView(R.layout.mine_act_setmeal);
 		ViewInjector.inject(this, R.id.class);
 
-		requestQueue = AppSession.getRequestQueue(this);
-		ApiClient.getUserCards(requestQueue, 2, this, requestCode);
+		requestQueue = AppHelper.getRequestQueue(this);
+		ApiRequests.getUserSetMeals(requestQueue, 2, this, requestCode);
 
 		grabButton.setOnClickListener(this);
 		backButton.setOnClickListener(this);

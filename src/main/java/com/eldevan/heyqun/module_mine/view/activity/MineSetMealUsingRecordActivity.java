@@ -8,25 +8,25 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
-import com.eldevan.fw.inject.ViewInject;
-import com.eldevan.fw.inject.ViewInjector;
-import com.eldevan.fw.net.callback.DataCallback;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
+import app.http.callback.DataCallback;
 import com.eldevan.heyqun.BaseActivity2;
 import com.eldevan.heyqun.R;
-import com.eldevan.heyqun.api.ApiClient;
 import com.eldevan.heyqun.module_mine.adapter.SetMealUsingRecordAdapter;
 import com.eldevan.heyqun.module_mine.entity.SetMealUsingRecordBean;
-import com.eldevan.heyqun.session.AppSession;
+import com.eldevan.heyqun.account.AppHelper;
 
 import java.util.List;
+import com.eldevan.heyqun.api.ApiRequests;
 
 public class MineSetMealUsingRecordActivity extends BaseActivity2 implements
 		View.OnClickListener, DataCallback<List<SetMealUsingRecordBean>> {
 
-	@ViewInject(id = 2131165249)
+	@ViewInject(id = R.id.backButton)
 	private View backButton;
 
-	@ViewInject(id = 2131165510)
+	@ViewInject(id = R.id.listView)
 	private ListView listView;
 
 	private RequestQueue requestQueue;
@@ -35,7 +35,7 @@ public class MineSetMealUsingRecordActivity extends BaseActivity2 implements
 	private String tag = MineSetMealUsingRecordActivity.class.getSimpleName();
 
 	@Override
-	public void onDataLoaded(List<SetMealUsingRecordBean> data, int requestCode) {
+	public void onResult(List<SetMealUsingRecordBean> data, int requestCode) {
 
 		// Case 0 matches the request code passed to getCardUsingRecords in onCreate; other codes
 		// only show a toast.
@@ -65,7 +65,7 @@ public class MineSetMealUsingRecordActivity extends BaseActivity2 implements
 
 		// Only the back button is handled; other ids do nothing.
 		switch (v.getId()) {
-		case 2131165249:
+		case R.id.backButton:
 			finish();
 			break;
 		default:
@@ -77,10 +77,10 @@ public class MineSetMealUsingRecordActivity extends BaseActivity2 implements
 	@Override
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
-		setContentView(2130903106);
+		setContentView(R.layout.mine_act_setmeal_using_record);
 		ViewInjector.inject(this, R.id.class);
 
-		requestQueue = AppSession.getRequestQueue(this);
+		requestQueue = AppHelper.getRequestQueue(this);
 
 		Intent intent = getIntent();
 
@@ -91,7 +91,7 @@ public class MineSetMealUsingRecordActivity extends BaseActivity2 implements
 		// missing extra requests card id 0.
 		long userCardId = userCardIdPosition;
 		Log.e(tag, userCardIdPosition + "--<int--->long" + userCardId);
-		ApiClient.getCardUsingRecords(requestQueue, userCardId, this, 0);
+		ApiRequests.getCardUsingRecords(requestQueue, userCardId, this, 0);
 
 		backButton.setOnClickListener(this);
 	}

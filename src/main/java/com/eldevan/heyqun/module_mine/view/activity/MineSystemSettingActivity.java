@@ -13,19 +13,19 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
-import com.eldevan.fw.inject.ViewInject;
-import com.eldevan.fw.inject.ViewInjector;
-import com.eldevan.fw.net.callback.DataCallback;
-import com.eldevan.fw.util.DrawableUtil;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
+import app.http.callback.DataCallback;
+import app.util2.CompatUtils;
 import com.eldevan.heyqun.AdviceActivity;
 import com.eldevan.heyqun.BaseActivity2;
 import com.eldevan.heyqun.MainActivity;
 import com.eldevan.heyqun.R;
 import com.eldevan.heyqun.WebActivity;
-import com.eldevan.heyqun.api.ApiClient;
-import com.eldevan.heyqun.app.AppSession;
+import com.eldevan.heyqun.account.AppHelper;
 import com.eldevan.heyqun.entity.User;
 import com.eldevan.heyqun.module_mine.tool.CacheManager;
+import com.eldevan.heyqun.api.ApiRequests;
 
 /**
  * Settings screen: cache size and clearing, feedback, about page, and logout through either a
@@ -63,7 +63,7 @@ public class MineSystemSettingActivity extends BaseActivity2 implements
 
 		ViewInjector.inject(this, R.id.class);
 
-		requestQueue = AppSession.getRequestQueue(this);
+		requestQueue = AppHelper.getRequestQueue(this);
 
 		backButton.setOnClickListener(this);
 		clearCacheButton.setOnClickListener(this);
@@ -118,11 +118,11 @@ public class MineSystemSettingActivity extends BaseActivity2 implements
 	}
 
 	@Override
-	public void onDataLoaded(Object data, int requestCode) {
+	public void onResult(Object data, int requestCode) {
 		switch (requestCode) {
-		// Code 4 is the request code passed to ApiClient.logout from the popup's confirm button.
+		// Code 4 is the request code passed to ApiRequests.logout from the popup's confirm button.
 		case 4:
-			AppSession.setUser((User) null);
+			AppHelper.setCurrentUser((User) null);
 			Intent intent = new Intent(this, MainActivity.class);
 			intent.putExtra("pager", 0);
 			startActivity(intent);
@@ -167,7 +167,7 @@ public class MineSystemSettingActivity extends BaseActivity2 implements
 				logoutPopup = new PopupWindow(popupView,
 						LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 				logoutPopup.setAnimationStyle(R.style.PopupWindow_Bottom);
-				logoutPopup.setBackgroundDrawable(DrawableUtil.getDrawable(this,
+				logoutPopup.setBackgroundDrawable(CompatUtils.getDrawable2(this,
 						android.R.color.transparent));
 				logoutPopup.setOnDismissListener(this);
 				logoutPopup.setFocusable(true);
@@ -184,7 +184,7 @@ public class MineSystemSettingActivity extends BaseActivity2 implements
 		case R.id.confirmLogoutButton:
 			// The local cache and the session user are cleared right away, without waiting for the
 			// logout reply.
-			ApiClient.logout(requestQueue, this, 4);
+			ApiRequests.logout(requestQueue, this, 4);
 			CacheManager.clearCache(this);
 			// Refresh the shown cache size after clearing
 			try {
@@ -194,7 +194,7 @@ public class MineSystemSettingActivity extends BaseActivity2 implements
 				e.printStackTrace();
 				cacheSizeText.setText("");
 			}
-			AppSession.setUser((User) null);
+			AppHelper.setCurrentUser((User) null);
 			break;
 		case R.id.cancelButton:
 			// This only hides the popup. Undimming happens in onDismiss.

@@ -7,14 +7,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
-import com.eldevan.fw.inject.ViewInject;
-import com.eldevan.fw.inject.ViewInjector;
-import com.eldevan.fw.net.callback.DataCallback;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
+import app.http.callback.DataCallback;
 import com.eldevan.heyqun.BaseActivity2;
 import com.eldevan.heyqun.R;
-import com.eldevan.heyqun.api.ApiClient;
-import com.eldevan.heyqun.app.AppSession;
+import com.eldevan.heyqun.account.AppHelper;
 import com.eldevan.heyqun.module_mine.entity.WalletBean;
+import com.eldevan.heyqun.api.ApiRequests;
 
 /**
  * Shows the wallet balance and score, and passes both to the detail screens.
@@ -43,9 +43,9 @@ public class MineWalletActivity extends BaseActivity2 implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_mine_user_wallet);
 		ViewInjector.inject(this, R.id.class);
-		requestQueue = AppSession.getRequestQueue(this);
+		requestQueue = AppHelper.getRequestQueue(this);
 		// Code 0 is matched in onDataLoaded. The request is sent once per creation, not on resume.
-		ApiClient.getWallet(requestQueue, this, 0);
+		ApiRequests.getWallet(requestQueue, this, 0);
 		backButton.setOnClickListener(this);
 		balanceLayout.setOnClickListener(this);
 		heyqunGoldLayout.setOnClickListener(this);
@@ -60,7 +60,7 @@ public class MineWalletActivity extends BaseActivity2 implements
 	}
 
 	@Override
-	public void onDataLoaded(Object data, int requestCode) {
+	public void onResult(Object data, int requestCode) {
 		switch (requestCode) {
 		case 0:
 			WalletBean bean = (WalletBean) data;

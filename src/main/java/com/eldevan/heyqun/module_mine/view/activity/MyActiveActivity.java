@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import lib.common.core.inject.ViewInject;
-import lib.common.core.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 import app.http.callback.DataCallback;
 import app.util2.BitmapCache;
 

@@ -6,18 +6,18 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
-import com.eldevan.fw.inject.ViewInject;
-import com.eldevan.fw.inject.ViewInjector;
-import com.eldevan.fw.net.callback.DataCallback;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
+import app.http.callback.DataCallback;
 import com.eldevan.heyqun.BaseActivity2;
 import com.eldevan.heyqun.R;
-import com.eldevan.heyqun.api.ApiClient;
-import com.eldevan.heyqun.app.AppSession;
+import com.eldevan.heyqun.account.AppHelper;
 import com.eldevan.heyqun.module_mine.adapter.MyCardOrderAdapter;
 import com.eldevan.heyqun.module_mine.entity.MyCardOrderBean;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.eldevan.heyqun.api.ApiRequests;
 
 /**
  * Lists the user's unpaid card orders.
@@ -38,7 +38,7 @@ public class MyCardOrderActivity extends BaseActivity2 implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_mine_user_mycard_order_payset_meal);
 		ViewInjector.inject(this, R.id.class);
-		requestQueue = AppSession.getRequestQueue(this);
+		requestQueue = AppHelper.getRequestQueue(this);
 		// The adapter holds this same list, so it is changed in place and the adapter notified.
 		orders = new ArrayList<MyCardOrderBean>();
 		orderAdapter = new MyCardOrderAdapter(this, orders);
@@ -57,7 +57,7 @@ public class MyCardOrderActivity extends BaseActivity2 implements
 		super.onResume();
 		// Reloaded on every resume so the list reflects orders paid or changed elsewhere. Request
 		// code 0.
-		ApiClient.getUnpaidCardOrders(requestQueue, this, 0);
+		ApiRequests.getUnpaidCardOrders(requestQueue, this, 0);
 	}
 
 	@Override
@@ -67,7 +67,7 @@ public class MyCardOrderActivity extends BaseActivity2 implements
 	}
 
 	@Override
-	public void onDataLoaded(Object data, int requestCode) {
+	public void onResult(Object data, int requestCode) {
 		// requestCode is not checked, and every reply is cast to a list of orders.
 		List<MyCardOrderBean> myCardOrders = (List<MyCardOrderBean>) data;
 		if (myCardOrders.size() > 0) {

@@ -11,20 +11,20 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
-import com.eldevan.fw.inject.ViewInject;
-import com.eldevan.fw.inject.ViewInjector;
-import com.eldevan.fw.net.callback.DataCallback;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
+import app.http.callback.DataCallback;
 import com.eldevan.fw.pay.PayListener;
 import com.eldevan.fw.pay.alipay.AlipayPayment;
 import com.eldevan.fw.pay.balance.BalancePayment;
 import com.eldevan.fw.pay.wechat.WechatPayment;
 import com.eldevan.heyqun.BaseActivity2;
 import com.eldevan.heyqun.R;
-import com.eldevan.heyqun.api.ApiClient;
-import com.eldevan.heyqun.app.AppSession;
+import com.eldevan.heyqun.account.AppHelper;
 import com.eldevan.heyqun.config.PayConfig;
 import com.eldevan.heyqun.entity.PayResponse;
 import com.eldevan.heyqun.module_mine.entity.SetmealPayOrderDetailBean;
+import com.eldevan.heyqun.api.ApiRequests;
 
 /**
  * Pays for a set-meal card order. It shows the remaining pay time and lets exactly one of balance,
@@ -82,7 +82,7 @@ public class PaySetmealActivity extends BaseActivity2 implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_pay_set_meal);
 		ViewInjector.inject(this, R.id.class);
-		requestQueue = AppSession.getRequestQueue(this);
+		requestQueue = AppHelper.getRequestQueue(this);
 		// The countdown is created before the order detail arrives. Until then orderDeadline and
 		// receivedTime are 0, so the remaining time is 0.
 		countdownTimer = new PayCountdown(countdownText, payButton);
@@ -92,7 +92,7 @@ public class PaySetmealActivity extends BaseActivity2 implements
 		countdownText.setText("0分0秒");
 		// orderId defaults to 0 when the extra is missing. Code 1 marks the detail reply.
 		int orderId = getIntent().getIntExtra("orderId", 0);
-		ApiClient.getSetmealOrderDetail(requestQueue, orderId, this, 1);
+		ApiRequests.getSetmealOrderDetail(requestQueue, orderId, this, 1);
 		orderCode = getIntent().getStringExtra("orderCode");
 		String name = getIntent().getStringExtra("name");
 		int cardType = getIntent().getIntExtra("cardType", 0);
@@ -197,7 +197,7 @@ public class PaySetmealActivity extends BaseActivity2 implements
 	}
 
 	@Override
-	public void onDataLoaded(Object data, int requestCode) {
+	public void onResult(Object data, int requestCode) {
 
 		switch (requestCode) {
 		case 1:
@@ -313,7 +313,7 @@ public class PaySetmealActivity extends BaseActivity2 implements
 				payType = 1;
 			}
 
-			ApiClient.createPayment(this.requestQueue, this.orderCode, payType,
+			ApiRequests.payOrder(this.requestQueue, this.orderCode, payType,
 					this, 2);
 		}
 	}

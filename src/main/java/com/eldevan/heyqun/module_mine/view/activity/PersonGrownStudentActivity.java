@@ -20,8 +20,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.inject.ViewInjector;
-import app.inject.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
 
 import app.http.callback.DataCallback;
 import app.util.DateUtils;

@@ -9,14 +9,13 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.eldevan.fw.inject.ViewInject;
-import com.eldevan.fw.inject.ViewInjector;
-import com.eldevan.fw.net.callback.DataCallback;
-import com.eldevan.fw.util.BitmapMemoryCache;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
+import app.http.callback.DataCallback;
+import app.util2.BitmapCache;
 import com.eldevan.heyqun.BaseActivity2;
 import com.eldevan.heyqun.R;
-import com.eldevan.heyqun.api.ApiClient;
-import com.eldevan.heyqun.app.AppSession;
+import com.eldevan.heyqun.account.AppHelper;
 import com.eldevan.heyqun.module_mine.entity.MineUserTeacherInfo;
 import com.eldevan.heyqun.module_mine.entity.MineUserTeacherInfo.EntityBean.LastCourseBean;
 import com.eldevan.heyqun.module_mine.entity.MineUserTeacherInfo.EntityBean.ThisCourseBean;
@@ -25,6 +24,7 @@ import com.eldevan.heyqun.module_mine.view.fragment.LastMonthFragment;
 import com.eldevan.heyqun.module_mine.view.fragment.MiddleTabFragment;
 
 import java.util.ArrayList;
+import com.eldevan.heyqun.api.ApiRequests;
 
 /**
  * Teacher growth screen: scores, avatar and level, plus three tabs that swap fragments into
@@ -68,9 +68,9 @@ public class PersonGrownTeacherActivity extends BaseActivity2 implements
 		setContentView(R.layout.activity_mine_grown_teacher);
 		ViewInjector.inject(this, R.id.class);
 
-		requestQueue = AppSession.getRequestQueue(this);
-		imageLoader = new ImageLoader(requestQueue, new BitmapMemoryCache());
-		ApiClient.getTeacherInfo(requestQueue, this, 0);
+		requestQueue = AppHelper.getRequestQueue(this);
+		imageLoader = new ImageLoader(requestQueue, new BitmapCache());
+		ApiRequests.getTeacherInfo(requestQueue, this, 0);
 		// The middle tab is the one shown on entry.
 		showMiddleFragment();
 
@@ -93,14 +93,14 @@ public class PersonGrownTeacherActivity extends BaseActivity2 implements
 	}
 
 	@Override
-	public void onDataLoaded(Object data, int requestCode) {
+	public void onResult(Object data, int requestCode) {
 		switch (requestCode) {
 		case 0:
 			MineUserTeacherInfo info = (MineUserTeacherInfo) data;
 			totalScoreText.setText(info.getEntity().getTotalScore()+"");
 			scoreText.setText(info.getEntity().getScore()+"");
 			avatarView.setImageUrl(
-					ApiClient.getImageUrl(info.getEntity()
+					ApiRequests.toAbsoluteUrl(info.getEntity()
 							.getIcon()), imageLoader);
 
 			levelText.setText(info.getEntity().getTeacherLevel());

@@ -5,8 +5,8 @@ import android.app.FragmentTransaction;
 import android.os.Bundle;
 import android.view.View;
 
-import app.inject.ViewInjector;
-import app.inject.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
 
 import com.eldevan.heyqun.R;
 import com.eldevan.heyqun.LoginRequiredActivity;

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import app.inject.ViewInject;
-import app.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 
 import com.eldevan.heyqun.R;
 import com.eldevan.heyqun.LoginRequiredActivity;

@@ -19,24 +19,24 @@ import android.widget.Toast;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.eldevan.fw.cache.BitmapMemoryCache;
-import com.eldevan.fw.http.callback.DataCallback;
-import com.eldevan.fw.http.upload.BitmapFile;
-import com.eldevan.fw.inject.ViewInject;
-import com.eldevan.fw.inject.ViewInjector;
-import com.eldevan.fw.util.BitmapUtils;
+import app.util2.BitmapCache;
+import app.http.callback.DataCallback;
+import app.cache.source.BitmapJpegSource;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
+import app.util.BitmapUtils;
 import com.eldevan.fw.view.FlowLayout;
 import com.eldevan.fw.view.RoundNetworkImageView;
 import com.eldevan.heyqun.AlbumActivity;
 import com.eldevan.heyqun.BaseActivity2;
 import com.eldevan.heyqun.R;
-import com.eldevan.heyqun.api.ApiClient;
 import com.eldevan.heyqun.entity.Result;
 import com.eldevan.heyqun.module_private_teach.entity.PteachEvaluateBean;
-import com.eldevan.heyqun.session.AppSession;
+import com.eldevan.heyqun.account.AppHelper;
 
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
+import com.eldevan.heyqun.api.ApiRequests;
 
 /**
  * 私教评论Activity
@@ -148,8 +148,8 @@ public class PteachEvaluateActivity extends BaseActivity2
 		ViewInjector.inject(this, R.id.class);
 		
 		inflater = LayoutInflater.from(this);
-		requestQueue = AppSession.getRequestQueue(this);
-		imageLoader = new ImageLoader(requestQueue,new BitmapMemoryCache());
+		requestQueue = AppHelper.getRequestQueue(this);
+		imageLoader = new ImageLoader(requestQueue,new BitmapCache());
 		imageUrls = new ArrayList<String>();
 		
 		//预约私教Id
@@ -234,7 +234,7 @@ public class PteachEvaluateActivity extends BaseActivity2
 					String urls = TextUtils.join(",", imageUrls);
 					
 					//提交评论
-					ApiClient.submitPteachEvaluate(requestQueue, 
+					ApiRequests.submitPteachEvaluate(requestQueue, 
 						courseInfoId, 
 						commentContent,
 						urls,
@@ -267,14 +267,14 @@ public class PteachEvaluateActivity extends BaseActivity2
 			 Bitmap bitmap;
 			try {
 				// A missing file shows a toast and returns before anything is uploaded.
-				bitmap = BitmapUtils.decodeUri(getContentResolver(), uri, 1000, 800);
+				bitmap = BitmapUtils.decodeSampledBitmap(getContentResolver(), uri, 1000, 800);
 			} catch (FileNotFoundException e) {
 				Toast.makeText(this, "图片找不到", Toast.LENGTH_SHORT).show();
 				return;
 			}  
 			//上传图片
-			ApiClient.uploadImage(requestQueue, 
-					new BitmapFile(uri.getPath()+".jpg", bitmap, 50),
+			ApiRequests.uploadEvalImg(requestQueue, 
+					new BitmapJpegSource(uri.getPath()+".jpg", bitmap, 50),
 					this, 1);
 		}
 		super.onActivityResult(requestCode, resultCode, data);
@@ -416,8 +416,8 @@ public class PteachEvaluateActivity extends BaseActivity2
 					image.setTag(imageUrls.size());
 					imageUrls.add(imageUrl);
 					// The raw entity is what gets submitted; only the displayed URL passes through
-					// ApiClient.imageUrl.
-					image.setImageUrl(ApiClient.imageUrl(imageUrl), imageLoader);
+					// ApiRequests.toAbsoluteUrl.
+					image.setImageUrl(ApiRequests.toAbsoluteUrl(imageUrl), imageLoader);
 					imageLayout.addView(image);
 					//监听图片点击
 					image.setOnClickListener(this);

@@ -7,20 +7,20 @@ import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.eldevan.fw.cache.BitmapMemoryCache;
-import com.eldevan.fw.http.callback.DataCallback;
-import com.eldevan.fw.inject.ViewInject;
-import com.eldevan.fw.inject.ViewInjector;
+import app.util2.BitmapCache;
+import app.http.callback.DataCallback;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 import com.eldevan.fw.view.PullToRefreshListView;
 import com.eldevan.heyqun.BaseActivity2;
 import com.eldevan.heyqun.R;
-import com.eldevan.heyqun.api.ApiClient;
 import com.eldevan.heyqun.module_mine.adapter.CheckEvaluateAdapter;
 import com.eldevan.heyqun.module_mine.entity.TeacherGrownGetorderCheckevaluateBean;
-import com.eldevan.heyqun.session.AppSession;
+import com.eldevan.heyqun.account.AppHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.eldevan.heyqun.api.ApiRequests;
 
 /**
  * 查看私教评论Activity
@@ -61,8 +61,8 @@ public class TeacherGrownGetorderCheckEvaluateActivity extends BaseActivity2 imp
 		//加载注解
 		ViewInjector.inject(this, R.id.class);
 		
-		requestQueue = AppSession.getRequestQueue(this);
-		imageLoader = new ImageLoader(requestQueue, new BitmapMemoryCache());
+		requestQueue = AppHelper.getRequestQueue(this);
+		imageLoader = new ImageLoader(requestQueue, new BitmapCache());
 		//评论Data
 		evaluations = new ArrayList<TeacherGrownGetorderCheckevaluateBean>();
 		
@@ -80,7 +80,7 @@ public class TeacherGrownGetorderCheckEvaluateActivity extends BaseActivity2 imp
 		evaluateListView.setAdapter(evaluateAdapter);
 		
 		//加载评论
-		ApiClient.loadCheckEvaluates(requestQueue, courseInfoId,userId, this, 0);
+		ApiRequests.loadCheckEvaluates(requestQueue, courseInfoId,userId, this, 0);
 	}
 	
 	//点击事件

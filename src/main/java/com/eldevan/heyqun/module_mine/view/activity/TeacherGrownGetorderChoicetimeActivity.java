@@ -10,24 +10,24 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
-import com.eldevan.fw.http.callback.DataCallback;
-import com.eldevan.fw.inject.ViewInject;
-import com.eldevan.fw.inject.ViewInjector;
+import app.http.callback.DataCallback;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 import com.eldevan.heyqun.BaseActivity2;
 import com.eldevan.heyqun.R;
-import com.eldevan.heyqun.api.ApiClient;
 import com.eldevan.heyqun.module_mine.adapter.DateAdapter;
 import com.eldevan.heyqun.module_mine.adapter.StoreTimeAdapter;
 import com.eldevan.heyqun.module_mine.entity.CancelPtCourse;
 import com.eldevan.heyqun.module_mine.entity.TeacherGrownStoreTimeBean;
 import com.eldevan.heyqun.module_mine.entity.TimeBean;
 import com.eldevan.heyqun.module_mine.tool.DateTool;
-import com.eldevan.heyqun.session.AppSession;
+import com.eldevan.heyqun.account.AppHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import com.eldevan.heyqun.api.ApiRequests;
 
 /**
  * 选择时间Activity
@@ -79,7 +79,7 @@ public class TeacherGrownGetorderChoicetimeActivity extends BaseActivity2 implem
 		//记录订单Id
 		orderId = getIntent().getIntExtra("orderId", 0);
 		//请求队列
-		requestQueue = AppSession.getRequestQueue(this);
+		requestQueue = AppHelper.getRequestQueue(this);
 		//时间初始化
 		dates = new ArrayList<TimeBean>();
 		//时间适配器初始化
@@ -97,7 +97,7 @@ public class TeacherGrownGetorderChoicetimeActivity extends BaseActivity2 implem
 		//第一个日期
 		String currentDate = dates.get(0).getDate();
 		//加载时间段
-		ApiClient.loadStoreTimes(requestQueue, storeId, currentDate, this, 0);
+		ApiRequests.loadStoreTimes(requestQueue, storeId, currentDate, this, 0);
 		
 		//时间段初始化
 		timeSlots = new ArrayList<TeacherGrownStoreTimeBean>();

@@ -8,22 +8,22 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
-import com.eldevan.fw.http.callback.DataCallback;
-import com.eldevan.fw.inject.ViewInject;
-import com.eldevan.fw.inject.ViewInjector;
+import app.http.callback.DataCallback;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 import com.eldevan.fw.view.PullToRefreshListView;
 import com.eldevan.heyqun.BaseActivity2;
 import com.eldevan.heyqun.R;
-import com.eldevan.heyqun.api.ApiClient;
 import com.eldevan.heyqun.module_mine.adapter.MoreOperateAdapter;
 import com.eldevan.heyqun.module_mine.entity.TeacherGrownGetorderMoreBean;
 import com.eldevan.heyqun.module_mine.entity.TeacherGrownGetorderMoreBean.ContentBean;
-import com.eldevan.heyqun.session.AppSession;
+import com.eldevan.heyqun.account.AppHelper;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.eldevan.heyqun.api.ApiRequests;
 
 /**
  * 更多操作Activity【PullToRefresh】
@@ -75,7 +75,7 @@ public class TeacherGrownGetorderMoreOperateActivity extends BaseActivity2
 		loadingDialog.setTitle("loading...");
 		loadingDialog.show();
 		
-		requestQueue = AppSession.getRequestQueue(this);
+		requestQueue = AppHelper.getRequestQueue(this);
 		
 		//更多操作内容
 		contents = new ArrayList<ContentBean>();
@@ -86,7 +86,7 @@ public class TeacherGrownGetorderMoreOperateActivity extends BaseActivity2
 		ptOrderId = getIntent().getIntExtra("ptOrderId", 0);
 		
 		//加载更多内容
-		ApiClient.loadOrderPage(requestQueue, 
+		ApiRequests.loadOrderPage(requestQueue, 
 			0,pageSize, ptOrderId, this, 0);
 	}
 
@@ -148,7 +148,7 @@ public class TeacherGrownGetorderMoreOperateActivity extends BaseActivity2
 			if (totalPages > currentPage) {
 				currentPage++;
 				//更多操作内容
-				ApiClient.loadOrderPage(requestQueue, 
+				ApiRequests.loadOrderPage(requestQueue, 
 					currentPage,pageSize, ptOrderId, this, 0);
 			} else {
 				Toast.makeText(this, "没有更多了", Toast.LENGTH_SHORT).show();

@@ -14,17 +14,15 @@ import android.widget.Toast;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.eldevan.fw.inject.ViewInject;
-import com.eldevan.fw.inject.ViewInjector;
-import com.eldevan.fw.net.callback.DataCallback;
-import com.eldevan.fw.net.callback.NetworkAware;
-import com.eldevan.fw.image.BitmapMemoryCache;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
+import app.http.callback.DataCallback;
+import app.http.callback.ErrorCallback;
+import app.util2.BitmapCache;
 import com.eldevan.heyqun.CardSucessActivity;
 import com.eldevan.heyqun.BaseActivity2;
 import com.eldevan.heyqun.R;
-import com.eldevan.heyqun.common.AppSession;
-import com.eldevan.heyqun.api.ApiClient;
-import com.eldevan.heyqun.api.ErrorHandler;
+import com.eldevan.heyqun.account.AppHelper;
 import com.eldevan.heyqun.entity.CouponInst;
 import com.eldevan.heyqun.entity.PayResponse;
 import com.eldevan.heyqun.module_private_teach.entity.PteachAcountInfoBean;
@@ -35,6 +33,8 @@ import com.eldevan.heyqun.view.CardPurchaseDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.eldevan.heyqun.api.NetworkErrorHandler;
+import com.eldevan.heyqun.api.ApiRequests;
 
 /**
  * Purchase screen for one private course. Course info is loaded by storeTeacherId, the user picks
@@ -42,7 +42,7 @@ import java.util.List;
  * order.
  */
 public class PteachBuyActivity extends BaseActivity2 implements View.OnClickListener,
-		RadioGroup.OnCheckedChangeListener,DataCallback<Object>,NetworkAware, CardPurchaseCallback{
+		RadioGroup.OnCheckedChangeListener,DataCallback<Object>,ErrorCallback, CardPurchaseCallback{
 	
 	@ViewInject(id=R.id.back_layout)
 	private View backView;
@@ -150,18 +150,18 @@ public class PteachBuyActivity extends BaseActivity2 implements View.OnClickList
 	}
 	
 	@Override
-	public void onFailure(int code, Throwable e, int what) {
+	public void onError(int code, Throwable e, int what) {
 		// Null when the failure comes before the buy button was first pressed, e.g. while course
 		// info is loading.
 		if (purchaseDialog != null) {
 			purchaseDialog.dismiss();
 		}
-		ErrorHandler.handle(this, code, e, what);
+		NetworkErrorHandler.showNetworkError(this, code, e, what);
 	}
 	
 	@Override
 	public void onResult(Object result, int what) {
-		// Cases match the request codes handed to ApiClient. The account request uses the literal
+		// Cases match the request codes handed to ApiRequests. The account request uses the literal
 		// 2, equal to ACCOUNT_INFO.
 		switch (what) {
 		case COURSE_INFO:
@@ -195,7 +195,7 @@ public class PteachBuyActivity extends BaseActivity2 implements View.OnClickList
 				priceRadio.setText(getResources().getString(R.string.course_price) + 
 						courseInfo.getPrice()+getResources().getString(R.string.course_price_unit));
 			}
-			courseImage.setImageUrl(ApiClient.getImageUrl(courseInfo.getIcon()), imageLoader);
+			courseImage.setImageUrl(ApiRequests.toAbsoluteUrl(courseInfo.getIcon()), imageLoader);
 			break;
 		case 2:
 			PteachAcountInfoBean acountInfoBean = (PteachAcountInfoBean) result;
@@ -241,7 +241,7 @@ public class PteachBuyActivity extends BaseActivity2 implements View.OnClickList
 			Long useScoreCount, Long useCoinCount) {
 		// Sends the current isExp and courseNum, which the radio, count and onResume handlers keep
 		// in step with the screen.
-		ApiClient.createOrder(requestQueue, getCoupon, couponType, couponId, isExp, courseNum, storeTeacherId, useScoreCount, this, this, ORDER_CREATE);
+		ApiRequests.createPteachOrder(requestQueue, getCoupon, couponType, couponId, isExp, courseNum, storeTeacherId, useScoreCount, this, this, ORDER_CREATE);
 	}
 
 	// 四舍五入保留两位小数
@@ -319,7 +319,7 @@ public class PteachBuyActivity extends BaseActivity2 implements View.OnClickList
 			// presses reuse them.
 			if(purchaseDialog == null){
 				purchaseDialog = new CardPurchaseDialog(this, this, false,"1", 1);
-				ApiClient.getAccountInfo(requestQueue, this, 2);
+				ApiRequests.getAccountInfo(requestQueue, this, 2);
 			}
 			double totalPrice4 = getTotalPrice();
 			totalText.setText(prefix + round2(totalPrice4) + suffix);
@@ -339,12 +339,12 @@ public class PteachBuyActivity extends BaseActivity2 implements View.OnClickList
 		// Must follow setContentView, because injected fields are looked up in the inflated
 		// layout.
 		ViewInjector.inject(this, R.id.class);
-		requestQueue = AppSession.getRequestQueue(this);
-		imageLoader = new ImageLoader(requestQueue, new BitmapMemoryCache());
+		requestQueue = AppHelper.getRequestQueue(this);
+		imageLoader = new ImageLoader(requestQueue, new BitmapCache());
 		// Defaults to 0 when the extra is missing. The same id is used for the course info request
 		// and for the order.
 		storeTeacherId = getIntent().getIntExtra("storeTeacherId", 0);
-		ApiClient.getCourseInfo(requestQueue, storeTeacherId, this, COURSE_INFO);
+		ApiRequests.getCourseInfo(requestQueue, storeTeacherId, this, COURSE_INFO);
 		
 		backView.setOnClickListener(this);
 		tipCloseButton.setOnClickListener(this);

@@ -3,11 +3,11 @@ package com.eldevan.heyqun.module_private_teach.view.activity;
 import android.os.Bundle;
 import android.view.View;
 
-import com.eldevan.fw.inject.ViewInjector;
-import com.eldevan.fw.inject.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
 import com.eldevan.heyqun.R;
-import com.eldevan.heyqun.common.CityInfo;
-import com.eldevan.heyqun.common.LocationHelper;
+import com.eldevan.heyqun.account.Location2;
+import com.eldevan.heyqun.account.LocationStore;
 import com.eldevan.heyqun.BaseActivity;
 import com.eldevan.heyqun.module_private_teach.view.fragment.EvaluateFragment;
 
@@ -48,7 +48,7 @@ public class PteachCheckEvaluateActivity extends BaseActivity implements View.On
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_pt_check_evaluate);
 		ViewInjector.inject(this, R.id.class);
-		CityInfo cityInfo = LocationHelper.getCityInfo(this);
+		Location2 cityInfo = LocationStore.getLocation(this);
 		double lnt = cityInfo.getLongitude();
 		double lat = cityInfo.getLatitude();
 		String cityCode = cityInfo.getCityCode();

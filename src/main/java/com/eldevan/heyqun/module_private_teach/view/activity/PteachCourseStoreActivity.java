@@ -13,19 +13,19 @@ import android.widget.TextView.BufferType;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.eldevan.fw.inject.ViewInjector;
-import com.eldevan.fw.inject.ViewInject;
-import com.eldevan.fw.image.BitmapMemoryCache;
+import com.eldevan.fw.bind.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import app.util2.BitmapCache;
 import com.eldevan.heyqun.R;
-import com.eldevan.heyqun.common.AppSession;
-import com.eldevan.heyqun.common.CityInfo;
-import com.eldevan.heyqun.common.LocationHelper;
+import com.eldevan.heyqun.account.AppHelper;
+import com.eldevan.heyqun.account.Location2;
+import com.eldevan.heyqun.account.LocationStore;
 import com.eldevan.heyqun.BaseActivity;
-import com.eldevan.heyqun.api.ApiClient;
 import com.eldevan.heyqun.module_private_teach.entity.PteachCourseTypeBean;
 import com.eldevan.heyqun.module_private_teach.view.fragment.CatalogFragment;
 import com.eldevan.heyqun.module_private_teach.view.fragment.EvaluateFragment;
 import com.eldevan.heyqun.module_private_teach.view.fragment.DetailFragment;
+import com.eldevan.heyqun.api.ApiRequests;
 
 /**
  * Detail page for one course type taken from the "unit" extra. It shows a header with prices and
@@ -165,10 +165,10 @@ public class PteachCourseStoreActivity extends BaseActivity implements
 		this.setContentView(R.layout.activity_pt_course_store);
 		ViewInjector.inject(this, R.id.class);
 
-		requestQueue = AppSession.getRequestQueue(this);
-		imageLoader = new ImageLoader(requestQueue, new BitmapMemoryCache());
+		requestQueue = AppHelper.getRequestQueue(this);
+		imageLoader = new ImageLoader(requestQueue, new BitmapCache());
 		
-		CityInfo cityInfo = LocationHelper.getCityInfo(this);
+		Location2 cityInfo = LocationStore.getLocation(this);
 		double lnt = cityInfo.getLongitude();
 		double lat = cityInfo.getLatitude();
 		String cityCode = cityInfo.getCityCode();
@@ -177,7 +177,7 @@ public class PteachCourseStoreActivity extends BaseActivity implements
 		// The "unit" extra is required. Its id is the parent course type id the fragments receive.
 		int ptCourseTypeId = unit.getId();//父课程id
 		String imgUrl = unit.getImg();
-		courseImage.setImageUrl(ApiClient.getImageUrl(imgUrl), imageLoader);
+		courseImage.setImageUrl(ApiRequests.toAbsoluteUrl(imgUrl), imageLoader);
 		
 		args.putDouble("lnt", lnt);
 		args.putDouble("lat", lat);

@@ -13,24 +13,22 @@ import android.widget.Toast;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.eldevan.fw.cache.BitmapMemoryCache;
-import com.eldevan.fw.inject.ViewInject;
-import com.eldevan.fw.inject.ViewInjector;
-import com.eldevan.fw.net.callback.DataCallback;
+import app.util2.BitmapCache;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
+import app.http.callback.DataCallback;
 import com.eldevan.fw.view.PullToRefreshScrollView;
 import com.eldevan.heyqun.BaseActivity;
 import com.eldevan.heyqun.R;
-import com.eldevan.heyqun.api.ApiClient;
-import com.eldevan.heyqun.common.AppSession;
-import com.eldevan.heyqun.common.CityInfo;
-import com.eldevan.heyqun.common.LocationHelper;
+import com.eldevan.heyqun.account.AppHelper;
+import com.eldevan.heyqun.account.Location2;
+import com.eldevan.heyqun.account.LocationStore;
 import com.eldevan.heyqun.module_mine.tool.ScrollListView;
 import com.eldevan.heyqun.module_private_teach.adapter.CourseStoreSpinnerAdapter;
 import com.eldevan.heyqun.module_private_teach.adapter.TeacherListAdapter;
 import com.eldevan.heyqun.module_private_teach.entity.PteachAllTeachersByCourseAdressIdBean;
-import com.eldevan.heyqun.module_private_teach.entity.PteachAllTeachersByCourseAdressIdBean$ContentBean;
 import com.eldevan.heyqun.module_private_teach.entity.PteachCourseStoreBean;
-import com.eldevan.heyqun.module_private_teach.entity.PteachCourseTypeBean$ContentBean;
+import com.eldevan.heyqun.module_private_teach.entity.PteachCourseTypeBean;
 import com.eldevan.heyqun.module_private_teach.entity.PteachDetailBean;
 import com.eldevan.heyqun.module_private_teach.tool.OnSpinnerListener;
 import com.eldevan.heyqun.module_private_teach.tool.PopListviewSpinner;
@@ -39,11 +37,12 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.eldevan.heyqun.api.ApiRequests;
 
 /**
  * Screen for one course type. It loads the type detail (code 3) and the stores offering it near
  * the user (code 2). It then pages through that store's teachers (code 1). All replies arrive in
- * onResult, keyed by the method code given to ApiClient.
+ * onResult, keyed by the method code given to ApiRequests.
  */
 public class PteachCourseStoreActivity2 extends BaseActivity implements
 		OnClickListener, DataCallback<Object>,OnRefreshListener2<ScrollView> {
@@ -85,7 +84,7 @@ public class PteachCourseStoreActivity2 extends BaseActivity implements
 	 * contentAdapter is built over this instance in onCreate; it is only cleared and refilled,
 	 * never reassigned.
 	 */
-	private List<PteachAllTeachersByCourseAdressIdBean$ContentBean> contents;
+	private List<PteachAllTeachersByCourseAdressIdBean.ContentBean> contents;
 	TeacherListAdapter contentAdapter;
 	RequestQueue requestQueue;
 
@@ -113,21 +112,21 @@ public class PteachCourseStoreActivity2 extends BaseActivity implements
 		ViewInjector.inject(this, R.id.class);
 		courseTypeId = getIntent().getIntExtra("ptCourseTypeId", 0);
 
-		requestQueue = AppSession.getRequestQueue(this);
-		imageLoader = new ImageLoader(requestQueue, new BitmapMemoryCache());
-		contents = new ArrayList<PteachAllTeachersByCourseAdressIdBean$ContentBean>();
+		requestQueue = AppHelper.getRequestQueue(this);
+		imageLoader = new ImageLoader(requestQueue, new BitmapCache());
+		contents = new ArrayList<PteachAllTeachersByCourseAdressIdBean.ContentBean>();
 		// The adapter is attached to listView in onStart, not here.
 		contentAdapter = new TeacherListAdapter(
 				contents, this, imageLoader);
-		ApiClient.getCourseTypeDetail(requestQueue, courseTypeId, this, 3);
+		ApiRequests.getCourseTypeDetail(requestQueue, courseTypeId, this, 3);
 		
-		CityInfo info=LocationHelper.getCityInfo(this);
-		double lat=info.getLat();
-		double lon=info.getLon();
-		String city=info.getCity();
+		Location2 info=LocationStore.getLocation(this);
+		double lat=info.getLatitude();
+		double lon=info.getLongitude();
+		String city=info.getCityCode();
 		// The stores reply (code 2) issues the first teacher request, so teachers never load
 		// before a store is known.
-		ApiClient.getCourseStores(requestQueue, courseTypeId, lat, lon, city, this, 2);
+		ApiRequests.getPtCourseStores(requestQueue, courseTypeId, lat, lon, city, this, 2);
 	}
 
 	@Override
@@ -145,20 +144,20 @@ public class PteachCourseStoreActivity2 extends BaseActivity implements
 			// The first store becomes the default selection and its teachers are fetched as page 0
 			// with size 20.
 			courseId=clist.get(0).getId();
-			ApiClient.getTeachersByCourseAddress(requestQueue, 0, 20, courseId, courseTypeId, this, 1);
+			ApiRequests.getTeachersByCourseAddress(requestQueue, 0, 20, courseId, courseTypeId, this, 1);
 			break;
 		case 3:
 			PteachDetailBean pb = (PteachDetailBean) data;
 
-			PteachCourseTypeBean$ContentBean unit = (PteachCourseTypeBean$ContentBean) getIntent()
+			PteachCourseTypeBean.ContentBean unit = (PteachCourseTypeBean.ContentBean) getIntent()
 					.getSerializableExtra("unit");
 			// The server's id replaces the intent value and is used by later teacher requests and
 			// the evaluate screen.
 			courseTypeId = pb.getId();
 			String img = pb.getImg();
 			String iconS = pb.getPtIcon();
-			courseImage.setImageUrl(ApiClient.getImageUrl(img), imageLoader);
-			iconImage.setImageUrl(ApiClient.getImageUrl(iconS), imageLoader);
+			courseImage.setImageUrl(ApiRequests.toAbsoluteUrl(img), imageLoader);
+			iconImage.setImageUrl(ApiRequests.toAbsoluteUrl(iconS), imageLoader);
 
 			nameView.setText(pb.getName());
 			break;
@@ -166,7 +165,7 @@ public class PteachCourseStoreActivity2 extends BaseActivity implements
 			PteachAllTeachersByCourseAdressIdBean b = (PteachAllTeachersByCourseAdressIdBean) data;
 			totalPages=b.getTotalPages();
 			last=b.isLast();
-			List<PteachAllTeachersByCourseAdressIdBean$ContentBean> bs=
+			List<PteachAllTeachersByCourseAdressIdBean.ContentBean> bs=
 					b.getContent();
 			// A non-empty page is appended, or replaces the list while refreshing. An empty page
 			// clears everything already shown, even on a later page.
@@ -237,7 +236,7 @@ public class PteachCourseStoreActivity2 extends BaseActivity implements
 			pageIndex = 0;
 			if (courseId != spinnerAdapter.getData().get(position).getId()) {
 				courseId = spinnerAdapter.getData().get(position).getId();
-				ApiClient.getTeachersByCourseAddress(requestQueue, pageIndex, pageSize, courseId, courseTypeId,
+				ApiRequests.getTeachersByCourseAddress(requestQueue, pageIndex, pageSize, courseId, courseTypeId,
 						PteachCourseStoreActivity2.this, 1);
 			}
 		}
@@ -274,7 +273,7 @@ public class PteachCourseStoreActivity2 extends BaseActivity implements
 		if(!last){
 			if(totalPages>pageIndex){
 				pageIndex=pageIndex+1;
-				ApiClient.getTeachersByCourseAddress(requestQueue, pageIndex, 20, courseId, courseTypeId,
+				ApiRequests.getTeachersByCourseAddress(requestQueue, pageIndex, 20, courseId, courseTypeId,
 						this, 1);
 			}else{
 				Toast.makeText(this, "没有更多了", Toast.LENGTH_SHORT).show();

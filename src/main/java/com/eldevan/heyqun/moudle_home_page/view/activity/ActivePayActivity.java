@@ -11,15 +11,15 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import core.base.lib.inject.ViewInject;
-import core.base.lib.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 import app.http.callback.DataCallback;
 import app.pay.base.PayCallback;
 import payment.alipay.AlipayPayment;
 import payment.cmb.CmbPayment;
 import app.pay.wechat.WeChatPay;
 
-import com.amap.api.navi.R;
+import com.eldevan.heyqun.R;
 import com.android.volley.RequestQueue;
 import com.eldevan.heyqun.LoginRequiredActivity;
 import com.eldevan.heyqun.account.AppHelper;
@@ -168,7 +168,7 @@ public class ActivePayActivity extends LoginRequiredActivity implements View.OnC
         payAmount = price;
         priceText.setText("" + price);
         requestQueue = AppHelper.getRequestQueue(this);
-        ApiRequests.getOrderPayedInfo(requestQueue, 4, this, 0);
+        ApiRequests.getUserAccountInfo(requestQueue, 4, this, 0);
     }
 
     /**

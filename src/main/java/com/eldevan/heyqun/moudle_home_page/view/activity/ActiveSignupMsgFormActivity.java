@@ -12,11 +12,11 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
-import core.base.lib.inject.ViewInject;
-import core.base.lib.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 import app.http.callback.DataCallback;
 
-import com.amap.api.navi.R;
+import com.eldevan.heyqun.R;
 import com.android.volley.RequestQueue;
 import com.eldevan.heyqun.BaseActivity;
 import com.eldevan.heyqun.account.AppHelper;

@@ -9,14 +9,13 @@ import android.widget.GridView;
 import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
-import com.eldevan.fw.inject.ViewInject;
-import com.eldevan.fw.inject.ViewInjector;
-import com.eldevan.fw.net.callback.DataCallback;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
+import app.http.callback.DataCallback;
 import com.eldevan.heyqun.BaseActivity;
 import com.eldevan.heyqun.LoginActivity;
 import com.eldevan.heyqun.R;
-import com.eldevan.heyqun.api.ApiClient;
-import com.eldevan.heyqun.common.AppSession;
+import com.eldevan.heyqun.account.AppHelper;
 import com.eldevan.heyqun.moudle_home_page.adapter.CustomTimeAdapter;
 import com.eldevan.heyqun.moudle_home_page.entity.CustomTimeBean;
 import com.eldevan.heyqun.moudle_home_page.entity.SaveUserOrderFedbackResult;
@@ -25,6 +24,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import com.eldevan.heyqun.api.ApiRequests;
 
 /**
  * @see 团课自定义时间
@@ -61,7 +61,7 @@ public class CustomFreeYogatimeActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_custom_freetime);
 		ViewInjector.inject(this, R.id.class);
-		requestQueue = AppSession.getRequestQueue(this);
+		requestQueue = AppHelper.getRequestQueue(this);
 		submitButton.setEnabled(false);
 		// 获取调制了该页面的前一个页面传过来的用户选择的内容参数
 		peopleType = getIntent().getIntExtra("peopleType", peopleType);
@@ -82,7 +82,7 @@ public class CustomFreeYogatimeActivity extends BaseActivity implements
 		// Request code 0 is the login started from onClick. A successful login resends the same
 		// values, so the user need not tap submit again.
 		if (requestCode == 0 && resultCode == RESULT_OK) {
-			ApiClient.saveUserOrderFeedback(requestQueue, this.peopleType, this.userGoal,
+			ApiRequests.saveUserOrderFeedback(requestQueue, this.peopleType, this.userGoal,
 					this.timeType, this.sessionType, this.remark, this,
 					defaultValue);
 		}
@@ -108,11 +108,11 @@ public class CustomFreeYogatimeActivity extends BaseActivity implements
 			break;
 		case R.id.submit_button:
 			// 用户提交预约信息给后台
-			if (AppSession.getUser() == null) {
+			if (AppHelper.getCurrentUser() == null) {
 				Intent toLoginActivity = new Intent(this, LoginActivity.class);
 				this.startActivityForResult(toLoginActivity, 0);
 			} else {
-				ApiClient.saveUserOrderFeedback(requestQueue, this.peopleType, this.userGoal,
+				ApiRequests.saveUserOrderFeedback(requestQueue, this.peopleType, this.userGoal,
 						this.timeType, this.sessionType, this.remark, this,
 						defaultValue);
 			}
@@ -124,7 +124,7 @@ public class CustomFreeYogatimeActivity extends BaseActivity implements
 	 * 保存用户反馈的数据
 	 */
 	@Override
-	public void onSaveResult(Object result, int apiName) {
+	public void onResult(Object result, int apiName) {
 		// Assumes the callback always delivers a SaveUserOrderFedbackResult.
 		SaveUserOrderFedbackResult feedback = (SaveUserOrderFedbackResult) result;
 		boolean isOk = feedback != null & feedback.getResultObj() != null; // 服务器处理成功,还是失败

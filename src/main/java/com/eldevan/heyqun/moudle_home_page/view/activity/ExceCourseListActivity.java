@@ -10,8 +10,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
-import core.base.app.inject.ViewInjector;
-import core.base.app.inject.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;

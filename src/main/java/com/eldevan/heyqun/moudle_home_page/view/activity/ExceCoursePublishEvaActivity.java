@@ -15,8 +15,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import core.base.app.inject.ViewInjector;
-import core.base.app.inject.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
 import app.http.callback.DataCallback;
 import app.util.BitmapUtils;
 import app.cache.source.BitmapJpegSource;
@@ -131,7 +131,7 @@ public class ExceCoursePublishEvaActivity extends LoginRequiredActivity implemen
             try {
                 // The image is decoded with the bounds 1000 and 800 before upload. If the file is
                 // missing, a toast shows and nothing is uploaded.
-                thumb = BitmapUtils.decodeSampled(getContentResolver(), imageUri, 1000, 800);
+                thumb = BitmapUtils.decodeSampledBitmap(getContentResolver(), imageUri, 1000, 800);
             } catch (FileNotFoundException e) {
                 Toast.makeText(ExceCoursePublishEvaActivity.this, "图片找不到", Toast.LENGTH_SHORT).show();
                 return;

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import lib.common.app.inject.ViewInject;
-import lib.common.app.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 
 import app.http.callback.DataCallback;
 
@@ -33,7 +33,7 @@ import java.util.List;
  * with images. Each page has a tab with a count. The tab index order 0–4 is shared by setupPager,
  * onClick and b, and must stay the same in all three.
  */
-public class ExcelentAllEvaActivity extends PageLogActivity implements View.OnClickListener, ViewPager.j, DataCallback<Object> {
+public class ExcelentAllEvaActivity extends PageLogActivity implements View.OnClickListener, ViewPager.OnPageChangeListener, DataCallback<Object> {
 
     @ViewInject(R.id.backButton)
     private View backButton;
@@ -218,24 +218,24 @@ public class ExcelentAllEvaActivity extends PageLogActivity implements View.OnCl
         fragments.add(this.poorFragment);
         fragments.add(this.imgFragment);
 
-        this.pagerAdapter = new FragmentTabAdapter(d(), fragments);
+        this.pagerAdapter = new FragmentTabAdapter(getSupportFragmentManager(), fragments);
         this.viewPager.setAdapter(pagerAdapter);
         // Starts on the first page with its tab highlighted, so tab and page agree from the start.
         selectTab(R.id.allTab);
         viewPager.setCurrentItem(0);
     }
 
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
-    public void a(int i, float f, int i1) {
+    public void onPageScrolled(int i, float f, int i1) {
     }
 
     /**
      * Keeps the tab row in step with the pager. Positions 0–4 map to the tab with the same index.
      * Any other position returns before selectTab, so the highlight stays as it was.
      */
-    public void b(int i) {
+    public void onPageSelected(int i) {
         viewPager.setCurrentItem(i);
         int id = 0;
         switch (i) {

@@ -16,8 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import lib.common.app.inject.ViewInjector;
-import lib.common.app.inject.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
 
 import app.http.callback.DataCallback;
 import app.util2.BitmapCache;

@@ -16,8 +16,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import lib.common.core.inject.ViewInject;
-import lib.common.core.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 import app.http.callback.DataCallback;
 import app.cache.source.BitmapJpegSource;
 import app.util.BitmapUtils;
@@ -196,7 +196,7 @@ public class FeedbackEvaCreateMeizhaoActivity extends LoginRequiredActivity
 
             // Tag 1 sends the upload reply to the image branch. Sampling and JPEG quality match
             // the evaluate page: 1000 by 800 and 50.
-            HeyqunApi.uploadUgcImg(requestQueue, new BitmapJpegSource(imgUri.getPath() + ".jpg", bitmap, 50),
+            HeyqunApi.uploadShareImage(requestQueue, new BitmapJpegSource(imgUri.getPath() + ".jpg", bitmap, 50),
                     this, 1);
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -235,9 +235,9 @@ public class FeedbackEvaCreateMeizhaoActivity extends LoginRequiredActivity
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.showSoftInput(detailInput, InputMethodManager.SHOW_IMPLICIT);
         } else if (v.getId() == R.id.motto_button) {
-            HeyqunApi.getMotto(requestQueue, this, 3);
+            HeyqunApi.getYogaImageMottoOfType2(requestQueue, this, 3);
         }  else if (v.getId() == R.id.image_button) {
-            HeyqunApi.getImage(requestQueue, this, 2);
+            HeyqunApi.getYogaImageMottoOfType1(requestQueue, this, 2);
         }
     }
 
@@ -250,7 +250,7 @@ public class FeedbackEvaCreateMeizhaoActivity extends LoginRequiredActivity
         requestQueue = AppHelper.getRequestQueue(this);
         imageLoader = new ImageLoader(requestQueue, new BitmapCache());
         // Tag 0 loads the default picture and text for the order when the page opens.
-        HeyqunApi.getUserCoinRecord(requestQueue, orderId, this, 0);
+        HeyqunApi.getOrderEvaluation(requestQueue, orderId, this, 0);
     }
 
     @Override

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import lib.common.core.inject.ViewInject;
-import lib.common.core.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 
 import com.eldevan.heyqun.LoginRequiredActivity;
 import com.eldevan.heyqun.MainActivity;

@@ -10,16 +10,16 @@ import android.widget.RadioGroup.OnCheckedChangeListener;
 import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
-import com.eldevan.fw.inject.ViewInject;
-import com.eldevan.fw.inject.ViewInjector;
-import com.eldevan.fw.net.callback.DataCallback;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
+import app.http.callback.DataCallback;
 import com.eldevan.heyqun.BaseActivity;
 import com.eldevan.heyqun.LoginActivity;
 import com.eldevan.heyqun.MainActivity;
 import com.eldevan.heyqun.R;
-import com.eldevan.heyqun.api.ApiClient;
-import com.eldevan.heyqun.common.AppSession;
+import com.eldevan.heyqun.account.AppHelper;
 import com.eldevan.heyqun.moudle_home_page.entity.SaveUserOrderFedbackResult;
+import com.eldevan.heyqun.api.ApiRequests;
 
 /**
  * @see 选择时间(团课)页
@@ -57,7 +57,7 @@ public class FreetimeActivity extends BaseActivity implements OnClickListener,
 		peopleType = getIntent().getIntExtra("peopleType", 0);
 		userGoal = getIntent().getIntExtra("userGoal", 0);
 
-		requestQueue = AppSession.getRequestQueue(this);
+		requestQueue = AppHelper.getRequestQueue(this);
 	}
 
 	@Override
@@ -86,7 +86,7 @@ public class FreetimeActivity extends BaseActivity implements OnClickListener,
 		// Request code 0 is the login started from the submit button. A successful login resends
 		// the saved choice.
 		if (requestCode == 0 && resultCode == RESULT_OK) {
-			ApiClient.saveUserOrderFeedback(requestQueue, this.peopleType, this.userGoal,
+			ApiRequests.saveUserOrderFeedback(requestQueue, this.peopleType, this.userGoal,
 					this.timeType, this.goalType, this.remark, this, 0);
 		}
 	}
@@ -159,11 +159,11 @@ public class FreetimeActivity extends BaseActivity implements OnClickListener,
 			break;
 		case R.id.submit_button:
 			// 用户提交预约信息给后台
-			if (AppSession.getUser() == null) {
+			if (AppHelper.getCurrentUser() == null) {
 				Intent toLoginActivity = new Intent(this, LoginActivity.class);
 				this.startActivityForResult(toLoginActivity, 0);
 			} else {
-				ApiClient.saveUserOrderFeedback(requestQueue, this.peopleType, this.userGoal,
+				ApiRequests.saveUserOrderFeedback(requestQueue, this.peopleType, this.userGoal,
 						this.timeType, this.goalType, this.remark, this, 0);
 			}
 			break;
@@ -180,7 +180,7 @@ public class FreetimeActivity extends BaseActivity implements OnClickListener,
 	 * 保存用户反馈的数据
 	 */
 	@Override
-	public void onSaveResult(Object result, int apiName) {
+	public void onResult(Object result, int apiName) {
 		// Only results tagged 0 are handled. Both save calls here pass 0 as their last argument.
 		if (apiName == 0) {
 			SaveUserOrderFedbackResult feedback = (SaveUserOrderFedbackResult) result;

@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import common.base.app.inject.ViewInject;
-import common.base.app.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 
 import app.http.callback.DataCallback;
 import app.http.callback.ErrorCallback;
@@ -29,11 +29,11 @@ import com.eldevan.heyqun.R;
 import com.eldevan.heyqun.account.AppHelper;
 import com.eldevan.heyqun.adapter2.PageIndicator;
 import com.eldevan.heyqun.adapter2.ViewPagerAdapter;
-import com.eldevan.heyqun.api.CommonApi;
 import com.eldevan.heyqun.entity.GuidePicBean;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.eldevan.heyqun.api.HeyqunApi;
 
 /**
  * Onboarding pager. It shows server-provided guide images, or three built-in pages when that list
@@ -74,7 +74,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
         imageLoader = new ImageLoader(requestQueue, new BitmapCache());
         // onResult and onError use viewPager and pages, which are set only below, so they rely on
         // the response arriving after onCreate returns.
-        CommonApi.getLinkPages(requestQueue, this, this, 0);
+        HeyqunApi.getLinkPages(requestQueue, this, this, 0);
 
         ViewInjector.inject(this, R.id.class);
         pages = new ArrayList<>();

@@ -5,8 +5,8 @@ import android.app.FragmentTransaction;
 import android.os.Bundle;
 import android.view.View;
 
-import common.base.app.inject.ViewInject;
-import common.base.app.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 
 import app.util2.BitmapCache;
 

@@ -17,11 +17,11 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
-import com.eldevan.fw.inject.ViewInject;
-import com.eldevan.fw.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 import com.eldevan.heyqun.R;
-import com.eldevan.heyqun.common.AppSession;
-import com.eldevan.heyqun.common.ShareHelper;
+import com.eldevan.heyqun.account.AppHelper;
+import com.eldevan.heyqun.account.ShareHelper;
 import com.eldevan.heyqun.module_mine.adapter.MineFragmentAdapter;
 import com.eldevan.heyqun.module_mine.base.BaseFragmentActivity;
 import com.eldevan.heyqun.moudle_home_page.view.fragment.ShareConstants;
@@ -86,7 +86,7 @@ public class RankingActivity extends BaseFragmentActivity implements
 		ViewInjector.inject(this, R.id.class);
 		// Must run after injection because it uses the cursor view.
 		initCursor();
-		requestQueue = AppSession.getRequestQueue(this);
+		requestQueue = AppHelper.getRequestQueue(this);
 		fragments = new ArrayList<Fragment>();
 		ShareConstants shareWelfareRank = new ShareConstants();
 		ShareWelfareMineFragment shareWelfareMine = new ShareWelfareMineFragment();

@@ -10,15 +10,14 @@ import android.widget.Toast;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.eldevan.fw.inject.ViewInject;
-import com.eldevan.fw.inject.ViewInjector;
-import com.eldevan.fw.request.callback.DataCallback;
-import com.eldevan.fw.image.BitmapMemoryCache;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
+import app.http.callback.DataCallback;
+import app.util2.BitmapCache;
 import com.eldevan.heyqun.BaseActivity;
 import com.eldevan.heyqun.R;
-import com.eldevan.heyqun.common.AppSession;
-import com.eldevan.heyqun.common.ShareHelper;
-import com.eldevan.heyqun.api.ApiClient;
+import com.eldevan.heyqun.account.AppHelper;
+import com.eldevan.heyqun.account.ShareHelper;
 import com.eldevan.heyqun.entity.User;
 import com.eldevan.heyqun.module_mine.tool.ScrollListView;
 import com.eldevan.heyqun.moudle_home_page.adapter.MineWeekCourseAdapter;
@@ -29,6 +28,7 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.util.List;
+import com.eldevan.heyqun.api.ApiRequests;
 
 /**
  * Shows the user's weekly attendance in four tabs and the course list of one chosen week, and
@@ -78,7 +78,7 @@ public class ShareWelfareMineWeekActivity extends BaseActivity implements OnClic
 	private String shareType;
 	private Bitmap shareBitmap;
 	@Override
-	public void onDataLoaded(Object data, int requestId) {
+	public void onResult(Object data, int requestId) {
 		switch (requestId) {
 		case 0://一星期的分享出勤率
 			rankList = (List<MineWeekCourseRankBean>) data;
@@ -116,7 +116,7 @@ public class ShareWelfareMineWeekActivity extends BaseActivity implements OnClic
 				
 				// Loads the course list for the first tab's week so the list matches the date
 				// shown. The reply comes back as id 1.
-				ApiClient.requestWeekCourses(requestQueue, weekNum1, this, 1);
+				ApiRequests.requestWeekCourses(requestQueue, weekNum1, this, 1);
 			} else {
 				Toast.makeText(this, "暂无信息", Toast.LENGTH_SHORT).show();
 			}
@@ -145,7 +145,7 @@ public class ShareWelfareMineWeekActivity extends BaseActivity implements OnClic
 			if (rankList != null && !rankList.isEmpty()) {
 				int orgNum = rankList.get(0).getWeekNum();//设置tab1的数据
 				// The id 1 reply builds a new adapter and replaces the list that was shown before.
-				ApiClient.requestWeekCourses(requestQueue, orgNum, this, 1);
+				ApiRequests.requestWeekCourses(requestQueue, orgNum, this, 1);
 				String date = rankList.get(0).getDateInfo();//设置当前的时间
 				dateText.setText(date);
 			} else {
@@ -156,7 +156,7 @@ public class ShareWelfareMineWeekActivity extends BaseActivity implements OnClic
 		case R.id.share_welfare_tab2:
 			if (rankList != null && !rankList.isEmpty()){
 				int orgNum = rankList.get(1).getWeekNum();//设置tab2的数据
-				ApiClient.requestWeekCourses(requestQueue, orgNum, this, 1);
+				ApiRequests.requestWeekCourses(requestQueue, orgNum, this, 1);
 				String date = rankList.get(1).getDateInfo();//设置当前的时间
 				dateText.setText(date);
 			} else {
@@ -166,7 +166,7 @@ public class ShareWelfareMineWeekActivity extends BaseActivity implements OnClic
 		case R.id.share_welfare_tab3:
 			if (rankList != null && !rankList.isEmpty()){
 				int orgNum = rankList.get(2).getWeekNum();//设置tab3的数据
-				ApiClient.requestWeekCourses(requestQueue, orgNum, this, 1);
+				ApiRequests.requestWeekCourses(requestQueue, orgNum, this, 1);
 				String date = rankList.get(2).getDateInfo();//设置当前的时间
 				dateText.setText(date);
 			} else {
@@ -176,7 +176,7 @@ public class ShareWelfareMineWeekActivity extends BaseActivity implements OnClic
 		case R.id.share_welfare_tab4:
 			if (rankList != null && !rankList.isEmpty()){
 				int orgNum = rankList.get(3).getWeekNum();//设置tab4的数据
-				ApiClient.requestWeekCourses(requestQueue, orgNum, this, 1);
+				ApiRequests.requestWeekCourses(requestQueue, orgNum, this, 1);
 				String date = rankList.get(3).getDateInfo();//设置当前的时间
 				dateText.setText(date);
 			} else {
@@ -198,12 +198,12 @@ public class ShareWelfareMineWeekActivity extends BaseActivity implements OnClic
 			// "webcat" pair passes false to ShareHelper.shareImage. Any other value only shows a
 			// toast and the screen stays open.
 			if (shareType.equals("friend") || shareType.equals("friend1")) {
-				ShareHelper.shareImage(wxApi, shareBitmap, true);
+				ShareHelper.shareWxImage(wxApi, shareBitmap, true);
 				shareArea.setDrawingCacheEnabled(false);
 				finish();
 				
 			} else if (shareType.equals("webcat") || shareType.equals("webcat1")) {
-				ShareHelper.shareImage(wxApi, shareBitmap, false);
+				ShareHelper.shareWxImage(wxApi, shareBitmap, false);
 				shareArea.setDrawingCacheEnabled(false);
 				finish();
 				
@@ -219,10 +219,10 @@ public class ShareWelfareMineWeekActivity extends BaseActivity implements OnClic
 		// setContentView must run before inject so the ids resolve against this layout.
 		setContentView(R.layout.share_welfare_mine_week_activity);
 		ViewInjector.inject(this, R.id.class);
-		requestQueue = AppSession.getRequestQueue(this);
-		imageLoader = new ImageLoader(requestQueue, new BitmapMemoryCache());
+		requestQueue = AppHelper.getRequestQueue(this);
+		imageLoader = new ImageLoader(requestQueue, new BitmapCache());
 		// The reply is delivered as request id 0.
-		ApiClient.requestMineWeekRank(requestQueue, this, 0);
+		ApiRequests.requestMineWeekRank(requestQueue, this, 0);
 		
 		dayTab1 = (TextView) findViewById(R.id.share_welfare_tab1);
 		dayTab2 = (TextView) findViewById(R.id.share_welfare_tab2);
@@ -240,7 +240,7 @@ public class ShareWelfareMineWeekActivity extends BaseActivity implements OnClic
 		// on return.
 		String score = String.valueOf(ShareConstants.points);
 		pointsText.setText(score);
-		User user = AppSession.getUser();
+		User user = AppHelper.getCurrentUser();
 		// Without a logged-in user the avatar keeps its layout default.
 		if (user != null) {
 			String icon = user.getShowIcon();

@@ -11,15 +11,14 @@ import android.widget.Toast;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.eldevan.fw.inject.ViewInject;
-import com.eldevan.fw.inject.ViewInjector;
-import com.eldevan.fw.request.callback.DataCallback;
-import com.eldevan.fw.image.BitmapMemoryCache;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
+import app.http.callback.DataCallback;
+import app.util2.BitmapCache;
 import com.eldevan.heyqun.BaseActivity;
 import com.eldevan.heyqun.R;
-import com.eldevan.heyqun.common.AppSession;
-import com.eldevan.heyqun.common.ShareHelper;
-import com.eldevan.heyqun.api.ApiClient;
+import com.eldevan.heyqun.account.AppHelper;
+import com.eldevan.heyqun.account.ShareHelper;
 import com.eldevan.heyqun.entity.User;
 import com.eldevan.heyqun.module_mine.entity.ShareInfoBean;
 import com.eldevan.heyqun.module_mine.tool.ScrollListView;
@@ -30,6 +29,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.eldevan.heyqun.api.ApiRequests;
 
 /**
  * Shows last week's top of the ranking and the current user's own rank and course count, and
@@ -58,7 +58,7 @@ public class ShareWelfareRankActivity extends BaseActivity implements OnClickLis
 	private String shareType;
 	private Bitmap shareBitmap;
 	@Override
-	public void onDataLoaded(Object data, int requestId) {
+	public void onResult(Object data, int requestId) {
 		switch (requestId) {
 		case 1://设置上周课程积分排名
 			// The ranking list arrives as request id 1.
@@ -80,7 +80,7 @@ public class ShareWelfareRankActivity extends BaseActivity implements OnClickLis
 				Toast.makeText(this, "暂无排名数据", Toast.LENGTH_SHORT).show();
 			}
 			
-			User user = AppSession.getUser();	
+			User user = AppHelper.getCurrentUser();	
 			if (user != null) {
 				long userId = user.getId();
 				for (int i = 0; i < rankTotal.size(); i++) {
@@ -92,7 +92,7 @@ public class ShareWelfareRankActivity extends BaseActivity implements OnClickLis
 					if (userId == rankUserId) {
 						rankText.setText(String.valueOf(rankTotal.get(i).getRank()));
 						courseText.setText(String.valueOf(rankTotal.get(i).getCourseNum()));
-						userAvatar.setImageUrl(ApiClient.buildUrl(rankTotal.get(i).getUser().getIcon()), imageLoader);
+						userAvatar.setImageUrl(ApiRequests.toAbsoluteUrl(rankTotal.get(i).getUser().getIcon()), imageLoader);
 					}
 				}  
 			} else {
@@ -120,12 +120,12 @@ public class ShareWelfareRankActivity extends BaseActivity implements OnClickLis
 			shareArea.setDrawingCacheEnabled(true);
 			shareBitmap = shareArea.getDrawingCache();
 			if (shareType.equals("friend") || shareType.equals("friend1")) {
-				ShareHelper.shareImage(wxApi, shareBitmap, true);
+				ShareHelper.shareWxImage(wxApi, shareBitmap, true);
 				shareArea.setDrawingCacheEnabled(false);
 				finish();
 				
 			} else if (shareType.equals("webcat") || shareType.equals("webcat1")) {
-				ShareHelper.shareImage(wxApi, shareBitmap, false);
+				ShareHelper.shareWxImage(wxApi, shareBitmap, false);
 				shareArea.setDrawingCacheEnabled(false);
 				finish();
 			} else {
@@ -139,11 +139,11 @@ public class ShareWelfareRankActivity extends BaseActivity implements OnClickLis
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.share_welfare_rank_activity);
 		ViewInjector.inject(this, R.id.class);
-		requestQueue = AppSession.getRequestQueue(this);
-		imageLoader = new ImageLoader(requestQueue, new BitmapMemoryCache());
+		requestQueue = AppHelper.getRequestQueue(this);
+		imageLoader = new ImageLoader(requestQueue, new BitmapCache());
 		// This request is sent before the views and adapter below are assigned. The id 1 reply
 		// uses them, so it must not be delivered until onCreate returns.
-		ApiClient.requestLastWeekRank(requestQueue, this, 1);
+		ApiRequests.requestLastWeekRank(requestQueue, this, 1);
 		shareType = getIntent().getStringExtra("view");
 		wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
 		rankText = (TextView) findViewById(R.id.share_welfare_rank_nmText);
@@ -155,8 +155,8 @@ public class ShareWelfareRankActivity extends BaseActivity implements OnClickLis
 		rankList.setAdapter(rankAdapter);
 		// avatarImage shows a fixed server image here. The user's icon goes to userAvatar instead.
 		String circle = "/upload/active/circle.png";//设置分享的圈圈图片
-		avatarImage.setImageUrl(ApiClient.buildUrl(circle), imageLoader);
-		ApiClient.requestShareInfo(requestQueue, this);
+		avatarImage.setImageUrl(ApiRequests.toAbsoluteUrl(circle), imageLoader);
+		ApiRequests.getShareInfo(requestQueue, this);
 	}
 	
 	@Override

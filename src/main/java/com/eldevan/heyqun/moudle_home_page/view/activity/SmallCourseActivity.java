@@ -20,19 +20,18 @@ import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.eldevan.fw.inject.ViewInject;
-import com.eldevan.fw.inject.ViewInjector;
-import com.eldevan.fw.request.callback.DataCallback;
-import com.eldevan.fw.image.BitmapMemoryCache;
-import com.eldevan.fw.image.DrawableUtil;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
+import app.http.callback.DataCallback;
+import app.util2.BitmapCache;
+import app.util2.CompatUtils;
 import com.eldevan.fw.widget.PagerDelegateAdapter;
 import com.eldevan.heyqun.BaseActivity;
 import com.eldevan.heyqun.R;
-import com.eldevan.heyqun.common.AppSession;
+import com.eldevan.heyqun.account.AppHelper;
 import com.eldevan.heyqun.page.StoreCardPage;
 import com.eldevan.heyqun.page.StoreCoursePage;
 import com.eldevan.heyqun.page.StoreInfoPage;
-import com.eldevan.heyqun.api.ApiClient;
 import com.eldevan.heyqun.entity.CourseAddress;
 import com.eldevan.heyqun.moudle_home_page.adapter.CourseStoreAdapter;
 import com.eldevan.heyqun.moudle_home_page.adapter.StoreAreaAdapter;
@@ -41,6 +40,7 @@ import com.eldevan.heyqun.moudle_home_page.entity.StoreAreaBean;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.eldevan.heyqun.api.ApiRequests;
 
 /**
  * 主题名：小课程实现
@@ -94,7 +94,7 @@ public class SmallCourseActivity extends BaseActivity implements OnClickListener
 					1000, true);
 			// 点击空白处时，隐藏掉pop窗口
 			areaPopup.setAnimationStyle(R.style.popupAnimation);
-			Drawable background = DrawableUtil.getDrawable(anchor.getContext(), R.drawable.popup_background);
+			Drawable background = CompatUtils.getDrawable2(anchor.getContext(), R.drawable.popup_background);
 			areaPopup.setBackgroundDrawable(background);
 		}
 		areaPopup.showAsDropDown(anchor);
@@ -109,7 +109,7 @@ public class SmallCourseActivity extends BaseActivity implements OnClickListener
 				selectedArea = position;
 				int areaId = areaList.get(position).getId();
 				// The reply is request id 1, which refills the store list for this area.
-				ApiClient.requestAreaStores(requestQueue, areaId, longitude, latitude, cityCode, SmallCourseActivity.this, 1);
+				ApiRequests.requestAreaStores(requestQueue, areaId, longitude, latitude, cityCode, SmallCourseActivity.this, 1);
 			}
 		});
 		storeListView.setOnItemClickListener(new OnItemClickListener() {
@@ -198,8 +198,8 @@ public class SmallCourseActivity extends BaseActivity implements OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.small_course_activity);
 		ViewInjector.inject(this, R.id.class);
-		requestQueue = AppSession.getRequestQueue(this);
-		imageLoader = new ImageLoader(requestQueue, new BitmapMemoryCache());
+		requestQueue = AppHelper.getRequestQueue(this);
+		imageLoader = new ImageLoader(requestQueue, new BitmapCache());
 		areaList = new ArrayList<StoreAreaBean>();
 		storeList = new ArrayList<AreaStoreBean>();
 		popupView = LayoutInflater.from(this).inflate(R.layout.edu_area_popup, null);
@@ -277,7 +277,7 @@ public class SmallCourseActivity extends BaseActivity implements OnClickListener
 		maskView.setOnClickListener(this);
 		// Areas are reloaded as request id 0 on every start. Their reply in turn requests the
 		// stores of the first area.
-		ApiClient.requestStoreAreas(requestQueue, cityCode,this, 0);
+		ApiRequests.getCourseStoreAreas(requestQueue, cityCode,this, 0);
 		// A new store adapter over the same storeList is made on each start. It is attached to the
 		// list view when the id 1 reply arrives.
 		storeAdapter = new StoreAreaAdapter(this, storeList);
@@ -295,7 +295,7 @@ public class SmallCourseActivity extends BaseActivity implements OnClickListener
 	}
 
 	@Override
-	public void onDataLoaded(Object data, int requestId) {
+	public void onResult(Object data, int requestId) {
 		switch (requestId) {
 		case 0:
 			List<StoreAreaBean> areaData = (List<StoreAreaBean>) data;
@@ -306,7 +306,7 @@ public class SmallCourseActivity extends BaseActivity implements OnClickListener
 				areaList.addAll(areaData);//为区域列表添加数据
 				int areaId = areaList.get(0).getId();
 				// Stores of the first area are loaded by default.
-				ApiClient.requestAreaStores(requestQueue, areaId, longitude, latitude, cityCode, this, 1);
+				ApiRequests.requestAreaStores(requestQueue, areaId, longitude, latitude, cityCode, this, 1);
 			} else {
 				Toast.makeText(this, "暂无区域信息", Toast.LENGTH_SHORT).show();
 			}

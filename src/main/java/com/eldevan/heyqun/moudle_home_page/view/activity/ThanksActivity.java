@@ -9,15 +9,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
-import com.eldevan.fw.inject.ViewInject;
-import com.eldevan.fw.inject.ViewInjector;
-import com.eldevan.fw.request.callback.DataCallback;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
+import app.http.callback.DataCallback;
 import com.eldevan.heyqun.BaseActivity2;
 import com.eldevan.heyqun.MainActivity;
 import com.eldevan.heyqun.R;
-import com.eldevan.heyqun.api.ApiClient;
-import com.eldevan.heyqun.common.AppSession;
+import com.eldevan.heyqun.account.AppHelper;
 import com.eldevan.heyqun.module_mine.entity.MyCardOrderCancelBean;
+import com.eldevan.heyqun.api.ApiRequests;
 
 /**
  * 主题名：感谢界面
@@ -36,7 +36,7 @@ public class ThanksActivity extends BaseActivity2 implements OnClickListener, Da
 	private String resultObj;
 	private String desc;
 	@Override
-	public void onDataLoaded(Object data, int requestId) {
+	public void onResult(Object data, int requestId) {
 		switch(requestId) {
 		case 0:
 			MyCardOrderCancelBean result = (MyCardOrderCancelBean) data;
@@ -67,7 +67,7 @@ public class ThanksActivity extends BaseActivity2 implements OnClickListener, Da
 		case R.id.go_to_home:
 			// Home goes through the cancel request first. Navigation happens in onDataLoaded when
 			// the id 0 reply arrives.
-			ApiClient.requestCardOrderCancel(requestQueue, this, 0);
+			ApiRequests.requestCardOrderCancel(requestQueue, this, 0);
 			break;
 		default:
 			break;
@@ -81,7 +81,7 @@ public class ThanksActivity extends BaseActivity2 implements OnClickListener, Da
 		desc = getIntent().getStringExtra("desc");// 感谢描述
 		resultObj = getIntent().getStringExtra("resultObj");// 金额
 		isNewUser = getIntent().getIntExtra("isNewUser", 0);// 是否新用户
-		requestQueue = AppSession.getRequestQueue(this);
+		requestQueue = AppHelper.getRequestQueue(this);
 		// isNewUser defaults to 0, so a missing extra shows the amount and the success image.
 		if (isNewUser == 0) {
 			amountText.setText("¥ " + resultObj);// 金额

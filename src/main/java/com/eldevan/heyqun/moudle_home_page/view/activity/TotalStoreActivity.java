@@ -10,15 +10,14 @@ import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.eldevan.fw.inject.ViewInject;
-import com.eldevan.fw.inject.ViewInjector;
-import com.eldevan.fw.request.callback.DataCallback;
-import com.eldevan.fw.util.BitmapMemoryCache;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
+import app.http.callback.DataCallback;
+import app.util2.BitmapCache;
 import com.eldevan.heyqun.BaseActivity;
 import com.eldevan.heyqun.R;
 import com.eldevan.heyqun.StoreActivity;
-import com.eldevan.heyqun.api.ApiClient;
-import com.eldevan.heyqun.common.AppSession;
+import com.eldevan.heyqun.account.AppHelper;
 import com.eldevan.heyqun.entity.CourseAddress;
 import com.eldevan.heyqun.moudle_home_page.adapter.AreaSpinnerAdapter;
 import com.eldevan.heyqun.moudle_home_page.adapter.StoreGridAdapter;
@@ -26,6 +25,7 @@ import com.eldevan.heyqun.moudle_home_page.entity.StoreAreaBean;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.eldevan.heyqun.api.ApiRequests;
 
 /**
  * Lists the stores of one city and filters them by the area picked in the spinner. Both store
@@ -66,7 +66,7 @@ public class TotalStoreActivity extends BaseActivity implements View.OnClickList
 	}
 	
 	@Override
-	public void onRequestResult(Object result, int requestCode) {
+	public void onResult(Object result, int requestCode) {
 		switch (requestCode) {
 		case 0:{
 			stores.clear();
@@ -112,8 +112,8 @@ public class TotalStoreActivity extends BaseActivity implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_total_store);
 		ViewInjector.inject(this, R.id.class);
-		requestQueue = AppSession.getRequestQueue(this);
-		imageLoader = new ImageLoader(requestQueue, new BitmapMemoryCache());
+		requestQueue = AppHelper.getRequestQueue(this);
+		imageLoader = new ImageLoader(requestQueue, new BitmapCache());
 		
 		Intent intent = getIntent();
 		// The extras key is "lnt". Missing coordinates default to 0.0 and are still sent with the
@@ -126,14 +126,14 @@ public class TotalStoreActivity extends BaseActivity implements View.OnClickList
 		// 添加“所有地区”的下拉项
 		addAllAreaItem();
 		// 获取指定城市的所有区域
-		ApiClient.getAreas(requestQueue, cityCode, this, 1);
+		ApiRequests.getCourseStoreAreas(requestQueue, cityCode, this, 1);
 		
 		// 初始化门店列表适配器
 		stores = new ArrayList<CourseAddress>();
 		storeAdapter = new StoreGridAdapter(stores, this, imageLoader);
 		storeGrid.setAdapter(storeAdapter);
 		// 获取指定城市中的所有门店
-		ApiClient.getStores(requestQueue, longitude, latitude, cityCode, this, 0);
+		ApiRequests.getAllCourseStores(requestQueue, longitude, latitude, cityCode, this, 0);
 	}
 
 	@Override
@@ -154,11 +154,11 @@ public class TotalStoreActivity extends BaseActivity implements View.OnClickList
 			long id) {
 		if (-1 == areaList.get(position).getId()) {
 			// 根据定位选择的所在城市查询所有门店
-			ApiClient.getStores(requestQueue, longitude, latitude, cityCode, this, 0);
+			ApiRequests.getAllCourseStores(requestQueue, longitude, latitude, cityCode, this, 0);
 		} else {
 			// 根据选择区域的ID查询所有的门店
 			int areaId = areaList.get(position).getId();
-			ApiClient.getStoresByArea(requestQueue, areaId, longitude, latitude, cityCode, this, 0);
+			ApiRequests.getStoresByArea(requestQueue, areaId, longitude, latitude, cityCode, this, 0);
 		}
 	}
 

@@ -8,18 +8,18 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import com.android.volley.RequestQueue;
-import com.eldevan.fw.inject.ViewInject;
-import com.eldevan.fw.inject.ViewInjector;
-import com.eldevan.fw.request.callback.DataCallback;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
+import app.http.callback.DataCallback;
 import com.eldevan.heyqun.BaseActivity;
 import com.eldevan.heyqun.R;
-import com.eldevan.heyqun.api.ApiClient;
-import com.eldevan.heyqun.common.AppSession;
+import com.eldevan.heyqun.account.AppHelper;
 import com.eldevan.heyqun.moudle_home_page.adapter.GoalAdapter;
 import com.eldevan.heyqun.moudle_home_page.entity.UserTypeBean;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.eldevan.heyqun.api.ApiRequests;
 
 /**
  * Lets the user pick a purpose. The picked item's code becomes peopleType, which is handed to
@@ -41,7 +41,7 @@ public class UserTypeActivity extends BaseActivity implements View.OnClickListen
 	private int peopleType = 0;
 
 	@Override
-	public void onRequestResult(Object result, int requestCode) {
+	public void onResult(Object result, int requestCode) {
 		UserTypeBean userType = (UserTypeBean) result;
 		// A null result leaves the current list untouched.
 		if (userType == null) {
@@ -78,14 +78,14 @@ public class UserTypeActivity extends BaseActivity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_user_type);
 		ViewInjector.inject(this, R.id.class);
-		requestQueue = AppSession.getRequestQueue(this);
+		requestQueue = AppHelper.getRequestQueue(this);
 		
 		// 初始化瑜伽目的
 		purposes = new ArrayList<UserTypeBean.PurposesBean>();
 		purposeAdapter = new GoalAdapter(this, purposes);
 		purposeList.setAdapter(purposeAdapter);
 		// 获取用户类型
-		ApiClient.getUserTypes(requestQueue, this, 0);
+		ApiRequests.getUserTypes(requestQueue, this, 0);
 		
 		backButton.setOnClickListener(this);
 		nextButton.setOnClickListener(this);

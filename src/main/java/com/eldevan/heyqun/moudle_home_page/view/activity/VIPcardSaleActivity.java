@@ -12,8 +12,8 @@ import android.widget.RadioGroup;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import common.base.app.inject.ViewInject;
-import common.base.app.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 
 import app.http.callback.DataCallback;
 
@@ -108,7 +108,7 @@ public class VIPcardSaleActivity extends PageLogActivity implements View.OnClick
             cardFragment.setArguments(bundle);
             fragments.add(cardFragment);
         }
-        pagerAdapter = new FragmentListPagerAdapter(d(), fragments);
+        pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
     }
 

@@ -12,17 +12,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
-import com.eldevan.fw.inject.ViewInject;
-import com.eldevan.fw.inject.ViewInjector;
-import com.eldevan.fw.request.callback.DataCallback;
-import com.eldevan.fw.request.callback.NetworkAware;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
+import app.http.callback.DataCallback;
+import app.http.callback.ErrorCallback;
 import com.eldevan.heyqun.BaseActivity;
 import com.eldevan.heyqun.CardSucessActivity;
 import com.eldevan.heyqun.LoginActivity;
 import com.eldevan.heyqun.R;
-import com.eldevan.heyqun.api.ApiClient;
-import com.eldevan.heyqun.api.ErrorHandler;
-import com.eldevan.heyqun.common.AppSession;
+import com.eldevan.heyqun.account.AppHelper;
 import com.eldevan.heyqun.entity.PayResponse;
 import com.eldevan.heyqun.entity.UserAccountInfo;
 import com.eldevan.heyqun.moudle_home_page.adapter.AreaSpinnerAdapter;
@@ -37,11 +35,13 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.eldevan.heyqun.api.NetworkErrorHandler;
+import com.eldevan.heyqun.api.ApiRequests;
 
 /**
  * 优惠卡（月卡、季卡、半年卡、年卡）
  */
-public class WelfareCardMsgActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, AdapterView.OnItemSelectedListener, DataCallback<Object>, NetworkAware, CardPurchaseCallback {
+public class WelfareCardMsgActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, AdapterView.OnItemSelectedListener, DataCallback<Object>, ErrorCallback, CardPurchaseCallback {
 	@ViewInject(id = R.id.backButton)
 	private View backButton;
 	@ViewInject(id = R.id.titleText)
@@ -95,15 +95,15 @@ public class WelfareCardMsgActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	public void onRequestError(int errorCode, Throwable reason, int requestCode) {
+	public void onError(int errorCode, Throwable reason, int requestCode) {
 		//消除等待逻辑
 		purchaseDialog.hideLoading();
 		// Errors from every request code end up here.
-		ErrorHandler.handleError(this, errorCode, reason, requestCode);
+		NetworkErrorHandler.showNetworkError(this, errorCode, reason, requestCode);
 	}
 	
 	@Override
-	public void onRequestResult(Object result, int requestCode) {
+	public void onResult(Object result, int requestCode) {
 		switch (requestCode) {
 		case 0:{
 			List<WelfareCardBean> list = (List<WelfareCardBean>) result;
@@ -198,9 +198,9 @@ public class WelfareCardMsgActivity extends BaseActivity implements View.OnClick
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_welfare_card_msg);
 		ViewInjector.inject(this, R.id.class);
-		requestQueue = AppSession.getRequestQueue(this);
+		requestQueue = AppHelper.getRequestQueue(this);
 		
-		ApiClient.getUserName(requestQueue, this, nameRequestCode);
+		ApiRequests.getUserName(requestQueue, this, nameRequestCode);
 		
 		// 初始化控件
 		String title = getIntent().getStringExtra("title");
@@ -214,7 +214,7 @@ public class WelfareCardMsgActivity extends BaseActivity implements View.OnClick
 		// 添加所有区域
 		addAllAreaItem();
 		// 根据城市Code查询该城市的所有区域，即获取所有的区域
-		ApiClient.getAreas(requestQueue, cityCode, this, 1);
+		ApiRequests.getCourseStoreAreas(requestQueue, cityCode, this, 1);
 		
 		// 初始化套餐Adapter
 		cards = new ArrayList<WelfareCardBean>();
@@ -222,7 +222,7 @@ public class WelfareCardMsgActivity extends BaseActivity implements View.OnClick
 		cardList.setAdapter(cardAdapter);
 		
 		// 获取优惠卡的权益说明
-		ApiClient.getWelfareRights(requestQueue, this, 4);
+		ApiRequests.getWelfareRights(requestQueue, this, 4);
 	}
 	
 	@Override
@@ -241,7 +241,7 @@ public class WelfareCardMsgActivity extends BaseActivity implements View.OnClick
 		}
 		// Without a logged-in user, only the login screen opens. The card must be tapped again
 		// afterwards.
-		if (AppSession.getUser() == null) {
+		if (AppHelper.getCurrentUser() == null) {
 			startActivity(new Intent(this, LoginActivity.class));
 		} else {
 			Intent intent = new Intent(this, CardPayActivity.class);
@@ -255,9 +255,9 @@ public class WelfareCardMsgActivity extends BaseActivity implements View.OnClick
 		int areaId = areaList.get(position).getId();
 		// Ids of 0 or less, including the -1 sentinel, query the whole city with area 0.
 		if (areaId > 0) {
-			ApiClient.getWelfareCards(requestQueue, cardType, cityCode, areaId, this, 0);
+			ApiRequests.getCourseCards(requestQueue, cardType, cityCode, areaId, this, 0);
 		} else {
-			ApiClient.getWelfareCards(requestQueue, cardType, cityCode, 0, this, 0);
+			ApiRequests.getCourseCards(requestQueue, cardType, cityCode, 0, this, 0);
 		}
 	}
 

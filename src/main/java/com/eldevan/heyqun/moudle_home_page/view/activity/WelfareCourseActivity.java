@@ -10,22 +10,22 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
-import com.eldevan.fw.inject.ViewInject;
-import com.eldevan.fw.inject.ViewInjector;
-import com.eldevan.fw.request.callback.DataCallback;
-import com.eldevan.fw.util.SharedStorage;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
+import app.http.callback.DataCallback;
+import app.util2.ObjectCache;
 import com.eldevan.heyqun.BaseActivity;
 import com.eldevan.heyqun.CardActivity;
 import com.eldevan.heyqun.R;
-import com.eldevan.heyqun.api.ApiClient;
-import com.eldevan.heyqun.common.AppSession;
-import com.eldevan.heyqun.common.CityInfo;
-import com.eldevan.heyqun.common.LocationHelper;
+import com.eldevan.heyqun.account.AppHelper;
+import com.eldevan.heyqun.account.Location2;
+import com.eldevan.heyqun.account.LocationStore;
 import com.eldevan.heyqun.entity.CourseCardType;
 import com.eldevan.heyqun.entity.IndexSet;
 import com.eldevan.heyqun.moudle_home_page.entity.RushBuyingBean;
 
 import java.util.List;
+import com.eldevan.heyqun.api.ApiRequests;
 
 /**
  * 优惠课程：包括月卡，季卡，半年卡，年卡
@@ -53,7 +53,7 @@ public class WelfareCourseActivity extends BaseActivity implements View.OnClickL
 	 * Remaining time in milliseconds. Each tick takes 1000 off.
 	 */
 	long countdown;
-	private CityInfo cityHelper;
+	private Location2 cityHelper;
 	// 获取所有的卡种数据
 	private List<CourseCardType> cardTypes;
 
@@ -110,7 +110,7 @@ public class WelfareCourseActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void onRequestResult(Object result, int requestCode) {
+	public void onResult(Object result, int requestCode) {
 		switch (requestCode) {
 		case 0:
 			IndexSet set = (IndexSet) result;
@@ -158,7 +158,7 @@ public class WelfareCourseActivity extends BaseActivity implements View.OnClickL
 				Intent intent = new Intent(this, CardActivity.class);
 				intent.putExtra("position", 0);
 				// 将所有的卡种信息传递而不是仅仅是单个卡种的信息
-				SharedStorage.put("TYPES", cardTypes);
+				ObjectCache.put("TYPES", cardTypes);
 				startActivity(intent);
 			} else {
 				Toast.makeText(this, "还没有可以购买的抢购套餐", Toast.LENGTH_SHORT).show();
@@ -206,16 +206,16 @@ public class WelfareCourseActivity extends BaseActivity implements View.OnClickL
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_welfare_course);
 		ViewInjector.inject(this, R.id.class);
-		requestQueue = AppSession.getRequestQueue(this);
+		requestQueue = AppHelper.getRequestQueue(this);
 		// 获取默认城市的CODE
-		cityHelper = LocationHelper.getCityInfo(this);
+		cityHelper = LocationStore.getLocation(this);
 		// cityCode comes from LocationHelper, not from the "cityCode" extra that WelfareActivity
 		// puts on the intent.
 		cityCode = cityHelper.getCityCode();
 		// 获取所有的卡种（年卡、半年卡、季卡、月卡）
-		ApiClient.getIndexSet(requestQueue, cityCode, this, 0);
+		ApiRequests.getIndexSet(requestQueue, cityCode, this, 0);
 		// 获取指定城市的抢购倒计时
-		ApiClient.getRushBuying(requestQueue, cityCode, this, 1);
+		ApiRequests.getRushBuying(requestQueue, cityCode, this, 1);
 	}
 
 	@Override

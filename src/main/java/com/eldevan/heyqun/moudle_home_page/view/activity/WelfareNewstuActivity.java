@@ -7,17 +7,17 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
-import com.eldevan.fw.inject.ViewInject;
-import com.eldevan.fw.inject.ViewInjector;
-import com.eldevan.fw.net.callback.DataCallback;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
+import app.http.callback.DataCallback;
 import com.eldevan.heyqun.R;
 import com.eldevan.heyqun.SettingActivity;
 import com.eldevan.heyqun.BaseActivity;
-import com.eldevan.heyqun.common.AppSession;
-import com.eldevan.heyqun.common.CityInfo;
-import com.eldevan.heyqun.common.LocationHelper;
-import com.eldevan.heyqun.api.ApiClient;
+import com.eldevan.heyqun.account.AppHelper;
+import com.eldevan.heyqun.account.Location2;
+import com.eldevan.heyqun.account.LocationStore;
 import com.eldevan.heyqun.moudle_home_page.entity.NewstuWelfareBean;
+import com.eldevan.heyqun.api.ApiRequests;
 
 /**
  * Shows the new-student welfare value and remark fetched once in onCreate. The store button opens
@@ -39,7 +39,7 @@ public class WelfareNewstuActivity extends BaseActivity implements View.OnClickL
 	@ViewInject(R.id.setting_button)
 	private Button settingButton;
 	
-	private CityInfo locationInfo;
+	private Location2 locationInfo;
 	
 	private RequestQueue requestQueue;
 	
@@ -89,10 +89,10 @@ public class WelfareNewstuActivity extends BaseActivity implements View.OnClickL
 		setContentView(R.layout.welfare_newstu_activity);
 		ViewInjector.inject(this, R.id.class);
 
-		locationInfo = LocationHelper.getCityInfo(this);
+		locationInfo = LocationStore.getLocation(this);
 
-		requestQueue = AppSession.getRequestQueue(this);
-		ApiClient.getNewstuWelfare(requestQueue, this, 0);
+		requestQueue = AppHelper.getRequestQueue(this);
+		ApiRequests.getNewstuWelfare(requestQueue, this, 0);
 
 	}
 

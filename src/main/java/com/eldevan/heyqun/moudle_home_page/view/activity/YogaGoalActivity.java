@@ -8,19 +8,19 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import com.android.volley.RequestQueue;
-import com.eldevan.fw.inject.ViewInject;
-import com.eldevan.fw.inject.ViewInjector;
-import com.eldevan.fw.net.callback.DataCallback;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
+import app.http.callback.DataCallback;
 import com.eldevan.heyqun.R;
 import com.eldevan.heyqun.BaseActivity;
-import com.eldevan.heyqun.common.AppSession;
-import com.eldevan.heyqun.api.ApiClient;
+import com.eldevan.heyqun.account.AppHelper;
 import com.eldevan.heyqun.moudle_home_page.adapter.GoalAdapter;
 import com.eldevan.heyqun.moudle_home_page.entity.UserTypeBean;
 import com.eldevan.heyqun.moudle_home_page.entity.UserTypeBean.TageBean;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.eldevan.heyqun.api.ApiRequests;
 
 /**
  * Goal selection step. It lists goal tags, records the chosen tag's code, and passes that code
@@ -82,10 +82,10 @@ public class YogaGoalActivity extends BaseActivity implements View.OnClickListen
 		setContentView(R.layout.yoga_goal_activity);
 		ViewInjector.inject(this, R.id.class);
 
-		requestQueue = AppSession.getRequestQueue(this);
+		requestQueue = AppHelper.getRequestQueue(this);
 		// onResult uses tagList and adapter, so the response must arrive after onCreate has
 		// finished assigning them below.
-		ApiClient.getYogaGoals(requestQueue, this, 0);
+		ApiRequests.getYogaGoals(requestQueue, this, 0);
 		tagList = new ArrayList<TageBean>();
 
 		// This is 0 when the caller sends no "peopleType" extra. The value is forwarded unchanged

@@ -5,13 +5,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import core.base.app.inject.ViewInject;
-import core.base.app.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 
 import com.eldevan.heyqun.LoginRequiredActivity;
 import com.eldevan.heyqun.R;
 import com.eldevan.heyqun.WebActivity;
-import com.eldevan.heyqun.moudle_my.tool.AccountHelper;
+import com.eldevan.heyqun.account.AppHelper;
 
 /**
  * 关于我们的界面
@@ -41,7 +41,7 @@ public class AboutUsActivity extends LoginRequiredActivity implements View.OnCli
 		//通过注解获取bean
 		ViewInjector.inject(this, R.id.class);
 
-		versionText.setText(AccountHelper.getVersionName(this));
+		versionText.setText(AppHelper.getAppInfo(this).versionName);
 	}
 	
 	@Override

@@ -10,8 +10,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import core.base.app.inject.ViewInjector;
-import core.base.app.inject.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
 import app.http.callback.DataCallback;
 import app.http.callback.ErrorCallback;
 

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import core.base.app.inject.ViewInjector;
-import core.base.app.inject.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
 import app.http.callback.DataCallback;
 
 import com.android.volley.RequestQueue;

@@ -14,8 +14,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.base.core.inject.ViewInject;
-import app.base.core.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 import app.http.callback.DataCallback;
 import app.util.BitmapUtils;
 
@@ -98,7 +98,7 @@ public class AdviceActivity extends LoginRequiredActivity implements View.OnClic
             Uri uri = data.getData();
             Bitmap bitmap = null;
             try {
-                bitmap = BitmapUtils.decodeBitmap(this.getContentResolver(), uri, 1000, 800);
+                bitmap = BitmapUtils.decodeSampledBitmap(this.getContentResolver(), uri, 1000, 800);
             } catch (FileNotFoundException e) {
                 Toast.makeText(this, "图片找不到", Toast.LENGTH_SHORT).show();
                 return;

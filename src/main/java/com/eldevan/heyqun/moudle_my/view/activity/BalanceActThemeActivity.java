@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import app.base.core.inject.ViewInject;
-import app.base.core.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 import app.view.adapter.PageBindingAdapter;
 import app.http.callback.DataCallback;
 import app.util2.BitmapCache;

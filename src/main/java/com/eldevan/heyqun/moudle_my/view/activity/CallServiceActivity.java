@@ -3,8 +3,8 @@ package com.eldevan.heyqun.moudle_my.view.activity;
 import android.os.Bundle;
 import android.view.View;
 
-import core.lib.app.inject.ViewInject;
-import core.lib.app.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 
 import com.eldevan.heyqun.R;
 import com.eldevan.heyqun.LoginRequiredActivity;

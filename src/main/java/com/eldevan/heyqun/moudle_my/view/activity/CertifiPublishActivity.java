@@ -10,8 +10,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import core.lib.app.inject.ViewInject;
-import core.lib.app.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 import app.http.callback.DataCallback;
 import app.util.BitmapUtils;
 import app.cache.source.BitmapJpegSource;
@@ -144,7 +144,7 @@ public class CertifiPublishActivity extends LoginRequiredActivity
             Uri uri = data.getData();
             Bitmap b;
             try {
-                b = BitmapUtils.decodeUri(getContentResolver(), uri, 512,
+                b = BitmapUtils.decodeSampledBitmap(getContentResolver(), uri, 512,
                         512);
             } catch (FileNotFoundException e) {
                 // When the picked URI can't be opened, nothing is uploaded and the slot keeps its
@@ -162,7 +162,7 @@ public class CertifiPublishActivity extends LoginRequiredActivity
             Uri uri = data.getData();
             Bitmap b;
             try {
-                b = BitmapUtils.decodeUri(getContentResolver(), uri, 512,
+                b = BitmapUtils.decodeSampledBitmap(getContentResolver(), uri, 512,
                         512);
             } catch (FileNotFoundException e) {
                 Toast.makeText(this, "图片找不到", Toast.LENGTH_SHORT).show();

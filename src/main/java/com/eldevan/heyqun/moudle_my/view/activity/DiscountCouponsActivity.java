@@ -7,18 +7,18 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
-import com.eldevan.fw.inject.ViewInject;
-import com.eldevan.fw.inject.ViewInjector;
-import com.eldevan.fw.net.callback.DataCallback;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
+import app.http.callback.DataCallback;
 import com.eldevan.heyqun.R;
 import com.eldevan.heyqun.BaseActivity2;
-import com.eldevan.heyqun.common.AppSession;
-import com.eldevan.heyqun.api.ApiClient;
+import com.eldevan.heyqun.account.AppHelper;
 import com.eldevan.heyqun.entity.Result;
 import com.eldevan.heyqun.moudle_my.tool.CouponDialog;
 import com.eldevan.heyqun.moudle_my.tool.MessageHandler;
 import com.eldevan.heyqun.moudle_my.view.fragment.SecondTabFragment;
 import com.eldevan.heyqun.moudle_my.view.fragment.FirstTabFragment;
+import com.eldevan.heyqun.api.ApiRequests;
 
 /**
  * Two-tab coupon screen. Each tab fragment is created on first use and then reused. As
@@ -79,7 +79,7 @@ public class DiscountCouponsActivity extends BaseActivity2 implements
 	public void onMessage(String message) {
 		// The message is passed unchanged as the exchange argument. Its result arrives in
 		// onResult, which does not look at the request code.
-		ApiClient.exchangeCoupon(requestQueue, message, this);
+		ApiRequests.createCouponInst(requestQueue, message, this, 0);
 	}
 
 	/**
@@ -159,7 +159,7 @@ public class DiscountCouponsActivity extends BaseActivity2 implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.discountcoupons_activity);
 
-		requestQueue = AppSession.getRequestQueue(this);
+		requestQueue = AppHelper.getRequestQueue(this);
 		ViewInjector.inject(this, R.id.class);
 		// Must run after inject because it colours the tab text and indicator views. Selecting the
 		// first tab sets the initial state.

@@ -8,8 +8,8 @@ import android.view.View.OnClickListener;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import base.lib.common.inject.ViewInject;
-import base.lib.common.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 
 import com.eldevan.heyqun.BaseActivity;
 import com.eldevan.heyqun.R;

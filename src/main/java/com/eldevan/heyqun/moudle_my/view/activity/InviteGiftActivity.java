@@ -9,13 +9,12 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
-import com.eldevan.fw.inject.ViewInject;
-import com.eldevan.fw.inject.ViewInjector;
-import com.eldevan.fw.net.callback.DataCallback;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
+import app.http.callback.DataCallback;
 import com.eldevan.heyqun.R;
-import com.eldevan.heyqun.common.AppSession;
-import com.eldevan.heyqun.common.ShareHelper;
-import com.eldevan.heyqun.api.ApiClient;
+import com.eldevan.heyqun.account.AppHelper;
+import com.eldevan.heyqun.account.ShareHelper;
 import com.eldevan.heyqun.entity.User;
 import com.eldevan.heyqun.moudle_my.entity.InviteDetailMsgBean;
 import com.eldevan.heyqun.moudle_my.entity.InvitePeopeNumBean;
@@ -25,6 +24,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
 import java.io.ByteArrayOutputStream;
+import com.eldevan.heyqun.api.ApiRequests;
 
 /**
  * Invite reward screen. Request 0 loads three reward tiers and the invite code; request 1 loads
@@ -95,7 +95,7 @@ public class InviteGiftActivity extends BaseActivity2 implements
 		if (requestCode == 0) {
 			InviteDetailMsgBean inviteDetailMsgBean = (InviteDetailMsgBean) o;
 
-			User user = AppSession.getCurrentUser();
+			User user = AppHelper.getCurrentUser();
 			// With no logged-in user, 0 is used as the id part.
 			long userId = 0;
 			if (user != null)
@@ -162,15 +162,15 @@ public class InviteGiftActivity extends BaseActivity2 implements
 		switch (checkedId) {
 		case R.id.wechat_button:
 			// The final false sends to a WeChat chat; the true in the next case sends to Moments.
-			ShareHelper.shareToWeChat(wxApi, inviteCode, shareTitle, shareContent,
+			ShareHelper.shareWxWebpage(wxApi, inviteCode, shareTitle, shareContent,
 					shareImageStream.toByteArray(), false);
 			break;
 		case R.id.circle_button:
-			ShareHelper.shareToWeChat(wxApi, inviteCode, shareTitle, shareContent,
+			ShareHelper.shareWxWebpage(wxApi, inviteCode, shareTitle, shareContent,
 					shareImageStream.toByteArray(), true);
 			break;
 		case R.id.qq_button:
-			ShareHelper.shareToQQ(qqApi, inviteCode, shareTitle, shareContent, null,
+			ShareHelper.shareToQq(qqApi, inviteCode, shareTitle, shareContent, null,
 					this, null);
 			break;
 		case R.id.qzone_button:
@@ -200,9 +200,9 @@ public class InviteGiftActivity extends BaseActivity2 implements
 		setContentView(R.layout.invite_gift_activity);
 		ViewInjector.inject(this, R.id.class);
 
-		requestQueue = AppSession.getRequestQueue(this);
-		ApiClient.getInviteDetail(requestQueue, this, 0);
-		ApiClient.getInviteCount(requestQueue, this, 1);
+		requestQueue = AppHelper.getRequestQueue(this);
+		ApiRequests.getInviteDetail(requestQueue, this, 0);
+		ApiRequests.getInviteCount(requestQueue, this, 1);
 		wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
 		qqApi = Tencent.createInstance("YOUR_QQ_APP_ID",
 				getApplicationContext());

@@ -10,8 +10,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import lib.core.app.inject.ViewInject;
-import lib.core.app.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 
 import app.http.callback.DataCallback;
 
@@ -24,7 +24,6 @@ import com.eldevan.heyqun.account.AppHelper;
 import com.eldevan.heyqun.api.ApiRequests2;
 import com.eldevan.heyqun.entity.User;
 import com.eldevan.heyqun.moudle_my.entity.WXuser;
-import com.eldevan.heyqun.moudle_my.tool.AccountHelper;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
@@ -208,7 +207,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
             wxLoginButton.setClickable(true);
 
             String code = intent.getStringExtra("code");
-            String drcdID = AccountHelper.getDeviceId(LoginNewActivity.this);
+            String drcdID = AppHelper.getUdid();
 
             ApiRequests2.checkWxLogin(requestQueue, code, drcdID, LoginNewActivity.this, 0);
 

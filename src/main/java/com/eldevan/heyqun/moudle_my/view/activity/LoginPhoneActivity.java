@@ -16,8 +16,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import lib.core.app.inject.ViewInject;
-import lib.core.app.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 
 import app.http.callback.DataCallback;
 import app.http.callback.ErrorCallback;
@@ -34,7 +34,6 @@ import com.eldevan.heyqun.api.NetworkErrorHandler;
 import com.eldevan.heyqun.entity.Result;
 import com.eldevan.heyqun.entity.User;
 import com.eldevan.heyqun.moudle_my.entity.WXuser;
-import com.eldevan.heyqun.moudle_my.tool.AccountHelper;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
@@ -186,11 +185,11 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
         setContentView(R.layout.activity_login_phone);
         ViewInjector.inject(this, R.id.class);
 
-        deviceId = AccountHelper.getDeviceId(this);
+        deviceId = AppHelper.getUdid();
         requestQueue = AppHelper.getRequestQueue(this);
         countdownHandler = new SmsCountdownHandler(sendCodeButton);
 
-        ApiRequests.joinAtDefaultLocationSimple(requestQueue, this, 3);
+        ApiRequests.join(requestQueue, this, 3);
 
 
         codeReceiver = new PhoneAuthReceiver();
@@ -456,7 +455,7 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
             wxLoginButton.setClickable(true);
             String code = intent.getStringExtra("code");
 
-            String drcdID = AccountHelper.getDeviceId(LoginPhoneActivity.this);
+            String drcdID = AppHelper.getUdid();
             // 微信登陆
             ApiRequests2.checkWxLogin(requestQueue, code, drcdID, new DataCallback<Object>() {
                 @Override

@@ -11,8 +11,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import core.base.app.inject.ViewInject;
-import core.base.app.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 import app.http.callback.DataCallback;
 import app.http.callback.ErrorCallback;
 import app.util2.BitmapCache;
@@ -29,7 +29,6 @@ import com.eldevan.heyqun.api.ApiRequests2;
 import com.eldevan.heyqun.api.NetworkErrorHandler;
 import com.eldevan.heyqun.entity.Result;
 import com.eldevan.heyqun.entity.User;
-import com.eldevan.heyqun.moudle_my.tool.AccountHelper;
 
 import java.lang.ref.WeakReference;
 
@@ -106,7 +105,7 @@ public class LoginWXbindPhoneActivity extends BaseActivity
                 }
                 final String code = this.codeInput.getText().toString().trim();
                 if(code.length() > 0){
-                    final String userIdentity = AccountHelper.getUserIdentity(this);
+                    final String userIdentity = AppHelper.getAppInfo(this).versionName;
                     ApiRequests2.bindWxUserByPhone(requestQueue,phone,code,userIdentity,new DataCallback<Object>() {
                         @Override
                         public void onResult(Object o, int i) {

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import lib.base.app.inject.ViewInject;
-import lib.base.app.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;

@@ -12,8 +12,8 @@ import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import lib.base.core.inject.ViewInject;
-import lib.base.core.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 import app.http.callback.DataCallback;
 
 import com.android.volley.RequestQueue;
@@ -80,8 +80,8 @@ public class RankCourseSettingActivity extends LoginRequiredActivity implements 
         super.onResume();
         // Both requests rerun on every resume, so returning from the edit screen reloads the
         // header and the list.
-        HeyqunApi.getAllTeacherTimes(requestQueue, page, this, 0);
-        HeyqunApi.getAllTeacherTimes(requestQueue, 0, this, 3);
+        HeyqunApi.getTeacherAllCourseTime(requestQueue, page, this, 0);
+        HeyqunApi.getTeacherAllCourseTime(requestQueue, 0, this, 3);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class RankCourseSettingActivity extends LoginRequiredActivity implements 
                 schemeLayout.setVisibility(View.VISIBLE);
                 TeacherTimeLvBean bean = list.get(0);
                 nameText.setText(bean.name);
-                String dateString = DateFormatter.formatDate("yyyy/MM/dd", bean.created);
+                String dateString = DateFormatter.format("yyyy/MM/dd", bean.created);
                 dateText.setText(dateString);
                 // openStatus 0 is shown as checked ("打开"), any other value as unchecked.
                 // setChecked fires the listener registered in onStart whenever the state actually
@@ -229,7 +229,7 @@ public class RankCourseSettingActivity extends LoginRequiredActivity implements 
             @Override
             public void run() {
                 onResume();
-                HeyqunApi.getAllTeacherTimes(requestQueue, 0, RankCourseSettingActivity.this, 3);
+                HeyqunApi.getTeacherAllCourseTime(requestQueue, 0, RankCourseSettingActivity.this, 3);
             }
         });
         onResume();

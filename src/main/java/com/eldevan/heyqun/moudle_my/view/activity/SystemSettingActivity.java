@@ -11,20 +11,19 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
-import com.eldevan.fw.inject.ViewInject;
-import com.eldevan.fw.inject.ViewInjector;
-import com.eldevan.fw.net.callback.DataCallback;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
+import app.http.callback.DataCallback;
 import com.eldevan.heyqun.MainActivity;
 import com.eldevan.heyqun.R;
 import com.eldevan.heyqun.SettingActivity;
 import com.eldevan.heyqun.WebActivity;
-import com.eldevan.heyqun.common.AppSession;
-import com.eldevan.heyqun.api.ApiClient;
+import com.eldevan.heyqun.account.AppHelper;
 import com.eldevan.heyqun.entity.User;
 import com.eldevan.heyqun.moudle_home_page.view.activity.UserTypeActivity;
-import com.eldevan.heyqun.moudle_my.tool.UserInfoHelper;
 import com.eldevan.heyqun.BaseActivity2;
 import com.google.gson.JsonObject;
+import com.eldevan.heyqun.api.ApiRequests;
 
 /**
  * Settings hub with navigation rows, logout behind a confirmation, two server-side switches and a
@@ -88,7 +87,7 @@ public class SystemSettingActivity extends BaseActivity2 implements
 		// The local session is cleared only after the server answers logout. Then MainActivity is
 		// opened on pager 0 and this screen closes.
 		if (requestCode == logoutRequestCode) {
-			AppSession.setCurrentUser((User) null);
+			AppHelper.setCurrentUser((User) null);
 			Intent intent = new Intent(this, MainActivity.class);
 			intent.putExtra("pager", 0);
 			startActivity(intent);
@@ -128,22 +127,22 @@ public class SystemSettingActivity extends BaseActivity2 implements
 			if (isChecked) {
 				settingValue = 1;
 				
-				ApiClient.updateSwitchSetting(requestQueue, settingType, settingValue, this,
+				ApiRequests.updateSwitchSetting(requestQueue, settingType, settingValue, this,
 						toggleRequestCode);
 			} else {
 				settingValue = 0;
-				ApiClient.updateSwitchSetting(requestQueue, settingType, settingValue, this,
+				ApiRequests.updateSwitchSetting(requestQueue, settingType, settingValue, this,
 						toggleRequestCode);
 			}
 		} else if (button.equals(secondToggle)) {
 			settingType = 2;
 			if (isChecked) {
 				settingValue = 1;
-				ApiClient.updateSwitchSetting(requestQueue, settingType, settingValue, this,
+				ApiRequests.updateSwitchSetting(requestQueue, settingType, settingValue, this,
 						toggleRequestCode);
 			} else {
 				settingValue = 0;
-				ApiClient.updateSwitchSetting(requestQueue, settingType, settingValue, this,
+				ApiRequests.updateSwitchSetting(requestQueue, settingType, settingValue, this,
 						toggleRequestCode);
 			}
 		}
@@ -198,7 +197,7 @@ public class SystemSettingActivity extends BaseActivity2 implements
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
-							ApiClient.logout(requestQueue, SystemSettingActivity.this,
+							ApiRequests.logout(requestQueue, SystemSettingActivity.this,
 									logoutRequestCode);
 						}
 					});
@@ -236,11 +235,11 @@ public class SystemSettingActivity extends BaseActivity2 implements
 		setContentView(R.layout.system_setting_activity);
 		ViewInjector.inject(this, R.id.class);
 		
-		requestQueue = AppSession.getRequestQueue(this);
+		requestQueue = AppHelper.getRequestQueue(this);
 		// The installed version code is sent; the server's "success" answer tells whether a newer
 		// version exists.
-		ApiClient.checkVersion(requestQueue, UserInfoHelper.getVersionCode(this), this, versionRequestCode);
-		versionText.setText(UserInfoHelper.getVersionName(this));
+		ApiRequests.getAppVersion(requestQueue, AppHelper.getAppInfo(this).versionCode, this, versionRequestCode);
+		versionText.setText(AppHelper.getAppInfo(this).versionName);
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import lib.base.core.inject.ViewInject;
-import lib.base.core.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 import app.http.callback.DataCallback;
 
 import com.android.volley.RequestQueue;
@@ -22,7 +22,6 @@ import com.eldevan.heyqun.account.AppHelper;
 import com.eldevan.heyqun.api.ApiRequests;
 import com.eldevan.heyqun.entity.User;
 import com.eldevan.heyqun.module_mine.tool.LogoutHelper;
-import com.eldevan.heyqun.moudle_my.tool.AccountHelper;
 import com.google.gson.JsonObject;
 
 /**
@@ -63,9 +62,9 @@ public class SystemSettingActivity2 extends LoginRequiredActivity implements Vie
         // Mode 0 is MODE_PRIVATE.
         prefs = getSharedPreferences("app",0);
 
-        ApiRequests.getAppVersion(requestQueue, AccountHelper.getVersionCode(this), this, 2);//获取应用最新版本
+        ApiRequests.getAppVersion(requestQueue, AppHelper.getAppInfo(this).versionCode, this, 2);//获取应用最新版本
         //获取local版本号
-        versionText.setText(AccountHelper.getVersionName(this));
+        versionText.setText(AppHelper.getAppInfo(this).versionName);
     }
 
     @Override

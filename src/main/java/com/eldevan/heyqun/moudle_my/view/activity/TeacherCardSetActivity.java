@@ -8,8 +8,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import lib.base.android.inject.ViewInject;
-import lib.base.android.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 import app.http.callback.DataCallback;
 
 import com.android.volley.RequestQueue;
@@ -30,7 +30,7 @@ public class TeacherCardSetActivity extends LoginRequiredActivity implements
     @ViewInject(R.id.back_img)
     private View backButton;
     // 提交按钮
-    @ViewInject(com.amap.api.navi.R.string.amap_navi_preference_key_tts_speed)
+    @ViewInject(com.eldevan.heyqun.R.string.amap_navi_preference_key_tts_speed)
     private Button submitButton;
 
     // 支付宝姓名输入框

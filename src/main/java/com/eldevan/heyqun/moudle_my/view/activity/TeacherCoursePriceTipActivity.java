@@ -3,8 +3,8 @@ package com.eldevan.heyqun.moudle_my.view.activity;
 import android.os.Bundle;
 import android.view.View;
 
-import lib.base.android.inject.ViewInject;
-import lib.base.android.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 
 import com.eldevan.heyqun.R;
 import com.eldevan.heyqun.LoginRequiredActivity;

@@ -6,8 +6,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import lib.base.android.inject.ViewInject;
-import lib.base.android.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 import app.http.callback.DataCallback;
 
 import com.android.volley.RequestQueue;
@@ -121,7 +121,7 @@ public class TeacherLastMonthCourseRankActivity extends LoginRequiredActivity
         ViewInjector.inject(this, R.id.class);
 
         requestQueue = AppHelper.getRequestQueue(this);
-        ApiRequests.getTeacherInfo(requestQueue, this, 0);
+        ApiRequests.getUserTeacherInfo(requestQueue, this, 0);
     }
 
     /**

@@ -15,8 +15,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import lib.base.app.inject.ViewInject;
-import lib.base.app.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 import app.http.callback.DataCallback;
 import app.util.BitmapUtils;
 import app.cache.source.BitmapJpegSource;
@@ -39,6 +39,7 @@ import com.eldevan.heyqun.moudle_my.tool.TextInputDialog;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
+import com.eldevan.heyqun.api.ApiRequests2;
 
 /**
  * Edits a teacher's profile: nickname, teaching years, background, up to three head images and an
@@ -236,7 +237,7 @@ public class TeacherMsgActivity extends LoginRequiredActivity implements View.On
                 }
 
                 // The response comes back as code 2 and appends to the album.
-                HeyqunApi.uploadTeacherAlbumImage(requestQueue,
+                ApiRequests2.uploadTeacherAlbumImage(requestQueue,
                         new BitmapJpegSource(selectedImageUri.getPath() + ".jpg", bitmap, 50),
                         this,
                         2
@@ -281,7 +282,7 @@ public class TeacherMsgActivity extends LoginRequiredActivity implements View.On
                 return;
             }
 
-            HeyqunApi.saveTeacherMsg(requestQueue,
+            HeyqunApi.saveTeacherInfo(requestQueue,
                     nick_name,
                     headImg,
                     experience,
@@ -362,7 +363,7 @@ public class TeacherMsgActivity extends LoginRequiredActivity implements View.On
         photoPaths = new ArrayList<>();
 
         //获取老师信息
-        HeyqunApi.getTeacherMsg(requestQueue,this,0);
+        HeyqunApi.getTeacherExperienceInfo(requestQueue,this,0);
 
     }
 

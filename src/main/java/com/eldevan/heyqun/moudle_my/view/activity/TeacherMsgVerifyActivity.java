@@ -11,8 +11,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import lib.base.app.inject.ViewInject;
-import lib.base.app.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 import app.http.callback.DataCallback;
 import app.util.BitmapUtils;
 import app.cache.source.BitmapJpegSource;
@@ -48,7 +48,7 @@ public class TeacherMsgVerifyActivity extends LoginRequiredActivity implements V
     @ViewInject(R.id.teacher_msg_handheld_photo)
     private NetworkImageView handHeldPhotoView;
 
-    @ViewInject(com.amap.api.navi.R.string.amap_navi_loading)
+    @ViewInject(com.eldevan.heyqun.R.string.amap_navi_loading)
     private NetworkImageView frontPhotoView;
 
     @ViewInject(R.id.teacher_msg_verify_submit)
@@ -130,7 +130,7 @@ public class TeacherMsgVerifyActivity extends LoginRequiredActivity implements V
                 return;
             }
 
-            HeyqunApi.uploadVerifyImage(
+            HeyqunApi.uploadRealAuthImage(
                     new BitmapJpegSource(selectedImageUri.getPath() + ".jpg", bitmap, 70),
                     this,
                     0
@@ -152,7 +152,7 @@ public class TeacherMsgVerifyActivity extends LoginRequiredActivity implements V
             intent.setAction(Intent.ACTION_GET_CONTENT);
             startActivityForResult(intent, 1);
 
-        }else if (v.getId() == com.amap.api.navi.R.string.amap_navi_loading){
+        }else if (v.getId() == com.eldevan.heyqun.R.string.amap_navi_loading){
             isPickingFront = true;
             Intent intent = new Intent();
             intent.setType("image/jpeg");
@@ -172,7 +172,7 @@ public class TeacherMsgVerifyActivity extends LoginRequiredActivity implements V
                 return;
             }
 
-            HeyqunApi.submitTeacherVerify(requestQueue,idNumber,name,imgs,this,1);
+            HeyqunApi.submitUserRealName(requestQueue,name,idNumber,imgs,this,1);
 
         }
 

@@ -10,8 +10,8 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import lib.base.app.inject.ViewInject;
-import lib.base.app.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 import app.http.callback.DataCallback;
 
 import com.android.volley.RequestQueue;
@@ -247,7 +247,7 @@ public class TeacherMyCourseRankActivity extends LoginRequiredActivity implement
         // These requests are queued before courseList and courseAdapter exist. onResult needs both
         // by the time the responses arrive.
         HeyqunApi.getTeacherCourseList(requestQueue, currentTime, this, courseRequestCode);
-        HeyqunApi.getTeacherTimes(requestQueue,this,rankRequestCode);
+        HeyqunApi.getTeacherCourseTimes(requestQueue,this,rankRequestCode);
         courseList = new ArrayList<>();
 
         courseAdapter = new TeacherCourseAdapter(this,mLatitude,mlongitude,courseList,requestQueue);

@@ -10,8 +10,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.framework.core.inject.ViewInject;
-import app.framework.core.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 
 import app.http.callback.DataCallback;
 
@@ -127,8 +127,8 @@ public class TeacherMySalaryActivity extends LoginRequiredActivity
             String date = pickedYear + "-" + (pickedMonth + 1);
             dateText.setText(date);
             selectedMonth = date;
-            ApiRequests2.requestSalaryMsg(requestQueue, selectedMonth, TeacherMySalaryActivity.this, 0);
-            ApiRequests2.requestSalaryList(requestQueue, selectedMonth, listMode, 0, TeacherMySalaryActivity.this, 1);
+            ApiRequests2.getTeacherSalaryInfo(requestQueue, selectedMonth, TeacherMySalaryActivity.this, 0);
+            ApiRequests2.getTeacherSalaryList(requestQueue, selectedMonth, listMode, 0, TeacherMySalaryActivity.this, 1);
         }
     };
 
@@ -291,7 +291,7 @@ public class TeacherMySalaryActivity extends LoginRequiredActivity
                     @Override
                     public void onLeftClick(ChoiceDialog dialog) {
                         Toast.makeText(TeacherMySalaryActivity.this, "正在提交", Toast.LENGTH_LONG).show();
-                        ApiRequests2.reportSalary(requestQueue, selectedMonth, 2, TeacherMySalaryActivity.this, 3);
+                        ApiRequests2.confirmTeacherSalary(requestQueue, selectedMonth, 2, TeacherMySalaryActivity.this, 3);
                     }
                 });
                 // The right button ("无误") sends nothing.
@@ -311,15 +311,15 @@ public class TeacherMySalaryActivity extends LoginRequiredActivity
             listMode = 0;
             selectTab(0);
             // Each tab reloads from page 0 with tag 1, so the list shows only that tab's rows.
-            ApiRequests2.requestSalaryList(requestQueue, selectedMonth, listMode, 0, this, 1);
+            ApiRequests2.getTeacherSalaryList(requestQueue, selectedMonth, listMode, 0, this, 1);
         } else if (v.getId() == R.id.complete_courses_layout) {//显示完成课
             listMode = 1;
             selectTab(1);
-            ApiRequests2.requestSalaryList(requestQueue, selectedMonth, listMode, 0, this, 1);
+            ApiRequests2.getTeacherSalaryList(requestQueue, selectedMonth, listMode, 0, this, 1);
         } else if (v.getId() == R.id.uncomplete_courses_layout) {//显示未完成课
             listMode = 2;
             selectTab(2);
-            ApiRequests2.requestSalaryList(requestQueue, selectedMonth, listMode, 0, this, 1);
+            ApiRequests2.getTeacherSalaryList(requestQueue, selectedMonth, listMode, 0, this, 1);
         }
     }
 
@@ -345,9 +345,9 @@ public class TeacherMySalaryActivity extends LoginRequiredActivity
 
         // The summary and page 0 are requested separately. Their replies are handled by tag, so
         // either may come back first.
-        ApiRequests2.requestSalaryMsg(requestQueue, selectedMonth, this, 0);
+        ApiRequests2.getTeacherSalaryInfo(requestQueue, selectedMonth, this, 0);
 
-        ApiRequests2.requestSalaryList(requestQueue, selectedMonth, listMode, 0, this, 1);
+        ApiRequests2.getTeacherSalaryList(requestQueue, selectedMonth, listMode, 0, this, 1);
     }
 
     @Override
@@ -361,7 +361,7 @@ public class TeacherMySalaryActivity extends LoginRequiredActivity
         if (!isLastPage && totalPages > currentPage) {
             // Pre-increment: the page number advances before the request, and the reply (tag 2)
             // appends.
-            ApiRequests2.requestSalaryList(requestQueue, selectedMonth, listMode, ++currentPage, this, 2);
+            ApiRequests2.getTeacherSalaryList(requestQueue, selectedMonth, listMode, ++currentPage, this, 2);
         } else {
             Toast.makeText(this, "没有更多了", Toast.LENGTH_SHORT).show();
         }

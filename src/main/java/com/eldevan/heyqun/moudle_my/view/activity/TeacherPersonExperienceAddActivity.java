@@ -11,8 +11,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.framework.core.inject.ViewInject;
-import app.framework.core.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 
 import app.http.callback.DataCallback;
 
@@ -105,7 +105,7 @@ public class TeacherPersonExperienceAddActivity extends LoginRequiredActivity
             if (TextUtils.isEmpty(contentText)) {
                 Toast.makeText(TeacherPersonExperienceAddActivity.this, "个人经历不可为空", Toast.LENGTH_SHORT).show();
             } else {
-                ApiRequests2.addExperience(requestQueue, contentText, this, 0);
+                ApiRequests2.addTeacherExperience(requestQueue, contentText, this, 0);
             }
         } else if (v.getId() == R.id.add_personal_experience_date_text_layout) {
             showDatePickerDialog();

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import app.framework.core.inject.ViewInject;
-import app.framework.core.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 
 import app.http.callback.DataCallback;
 
@@ -80,7 +80,7 @@ public class TeacherPersonExperienceLVActivity extends LoginRequiredActivity
     protected void onResume() {
         // Requested on every resume, including the return from the add screen, so new entries show
         // up.
-        ApiRequests2.requestExperienceList(requestQueue, this, 0);
+        ApiRequests2.getTeacherExperienceList(requestQueue, this, 0);
         super.onResume();
     }
 

@@ -15,8 +15,8 @@ import android.widget.Toast;
 import app.util2.BitmapCache;
 import app.http.callback.DataCallback;
 import app.cache.source.BitmapJpegSource;
-import app.base.core.inject.ViewInject;
-import app.base.core.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 import app.util.BitmapUtils;
 
 import com.android.volley.RequestQueue;
@@ -95,7 +95,7 @@ public class TeacherPersonalInfoActivity extends LoginRequiredActivity implement
             Uri uri = data.getData();
             Bitmap bm = null;
             try {
-                bm = BitmapUtils.decodeBitmap(this.getContentResolver(), uri, 132, 132);
+                bm = BitmapUtils.decodeSampledBitmap(this.getContentResolver(), uri, 132, 132);
             } catch (FileNotFoundException e) {
                 Toast.makeText(this, "图片找不到", Toast.LENGTH_SHORT).show();
                 return;
@@ -118,7 +118,7 @@ public class TeacherPersonalInfoActivity extends LoginRequiredActivity implement
             Uri uri = data.getData();
             Bitmap bm = null;
             try {
-                bm = BitmapUtils.decodeBitmap(this.getContentResolver(), uri, 1000, 800);
+                bm = BitmapUtils.decodeSampledBitmap(this.getContentResolver(), uri, 1000, 800);
             } catch (FileNotFoundException e) {
                 Toast.makeText(this, "图片找不到", Toast.LENGTH_SHORT).show();
                 return;

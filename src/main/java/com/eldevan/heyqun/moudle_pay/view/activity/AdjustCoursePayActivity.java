@@ -15,8 +15,8 @@ import app.pay.base.PayCallback;
 import app.pay.wechat.WeChatPay;
 import payment.alipay.AlipayPayment;
 
-import app.common.core.inject.ViewInject;
-import app.common.core.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 
 import com.android.volley.RequestQueue;
 import com.eldevan.heyqun.LoginRequiredActivity;
@@ -148,7 +148,7 @@ public class AdjustCoursePayActivity extends LoginRequiredActivity implements Vi
      * from the pay button.
      */
     @Override
-    public void onRequestResult(Object o, int action) {
+    public void onResult(Object o, int action) {
         if (action == 0) {
             Result result = (Result) o;
             if (null == result) return;
@@ -245,7 +245,7 @@ public class AdjustCoursePayActivity extends LoginRequiredActivity implements Vi
         }else if(view.equals(payButton)){
             MobclickAgent.onEvent(this, "adjust_pay");
             // The reply arrives as action 2 and is passed on to handlePayResponse.
-            HeyqunApi.changeOrderCourse(requestQueue, orderId, courseTimeId, payFlag, payType, this, 2);
+            HeyqunApi.changeCourse(requestQueue, orderId, courseTimeId, payFlag, payType, this, 2);
         }
     }
 

@@ -9,8 +9,8 @@ import android.widget.Toast;
 
 import app.http.callback.DataCallback;
 
-import app.common.core.inject.ViewInject;
-import app.common.core.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 
 import com.eldevan.heyqun.LoginRequiredActivity;
 import com.eldevan.heyqun.R;
@@ -38,7 +38,7 @@ public class CardBuyCouponActivity extends LoginRequiredActivity implements View
     private CouponAdapter unusableAdapter;
 
     @Override
-    public void onRequestResult(Object o, int action) {
+    public void onResult(Object o, int action) {
         // Any response, whatever the action, rebuilds both lists from scratch.
         PayCardCouponBean cardCoupon = (PayCardCouponBean) o;
         usableAdapter = new CouponAdapter(cardCoupon, true);

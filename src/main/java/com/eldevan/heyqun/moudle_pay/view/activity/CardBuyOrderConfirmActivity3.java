@@ -11,8 +11,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import core.base.lib.inject.ViewInject;
-import core.base.lib.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 import app.http.callback.DataCallback;
 import payment.alipay.AlipayPayment;
 import app.pay.wechat.WeChatPay;
@@ -149,7 +149,7 @@ public class CardBuyOrderConfirmActivity3 extends LoginRequiredActivity
         // sent only after the detail arrives.
         limitedId = getIntent().getLongExtra("limitedId", 0);
         // 数据请求
-        ApiRequests.getCardDetail(requestQueue, limitedId, this, 0);
+        ApiRequests.getStoreCard(requestQueue, limitedId, this, 0);
         ApiRequests.getUserInfo(requestQueue, this, 3); // 获取用户信息
         
         Identity identity = AppHelper.getIdentity();
@@ -195,14 +195,14 @@ public class CardBuyOrderConfirmActivity3 extends LoginRequiredActivity
 			userName = userInfo.get("name").getAsString();
 		} else if (id == 0) {
 			// 卡片优惠券
-			ApiRequests2.getCardCoupons(requestQueue, limitedId, this, 4);
+			ApiRequests2.getUserCardCoupon(requestQueue, limitedId, this, 4);
 			// 课程卡封面
 			CardPayDetailBean bean = (CardPayDetailBean) data;
 			// The coupon request is sent from this branch rather than from onCreate. Its response
 			// is handled only after this branch has set basePrice, so id 4 works from the real
 			// price.
 			String m = bean.getImg();
-			coverImage.setImageUrl(ApiRequests.getImageUrl(m), imageLoader);
+			coverImage.setImageUrl(ApiRequests.toAbsoluteUrl(m), imageLoader);
 
 			bean.getExplanation();
 
@@ -351,13 +351,13 @@ public class CardBuyOrderConfirmActivity3 extends LoginRequiredActivity
 		// Qzone. Any other value only shows a failure toast.
 		switch (channel) {
 		case 1:
-			ShareHelper.shareToWeChat(wxApi, shareUrl, shareTitle, shareDesc, thumbStream.toByteArray(), false);
+			ShareHelper.shareWxWebpage(wxApi, shareUrl, shareTitle, shareDesc, thumbStream.toByteArray(), false);
 			break;
 		case 2:
-			ShareHelper.shareToWeChat(wxApi, shareUrl, shareTitle, shareDesc, thumbStream.toByteArray(), true);
+			ShareHelper.shareWxWebpage(wxApi, shareUrl, shareTitle, shareDesc, thumbStream.toByteArray(), true);
 			break;
 		case 3:
-			ShareHelper.shareToQQ(tencent, shareUrl, shareTitle, shareDesc, null, this, null);
+			ShareHelper.shareToQq(tencent, shareUrl, shareTitle, shareDesc, null, this, null);
 			break;
 		case 4:
 			ShareHelper.shareToQzone(tencent, shareUrl, shareTitle, shareDesc, null, this, null);
@@ -414,7 +414,7 @@ public class CardBuyOrderConfirmActivity3 extends LoginRequiredActivity
             MobclickAgent.onEvent(CardBuyOrderConfirmActivity3.this, "card_pay");
             payButton.setClickable(false);
             if (isH5) {
-                HeyqunApi.createH5Order(requestQueue, activeStoreId, payType, this, 1);
+                HeyqunApi.createCouponPackageOrder(requestQueue, activeStoreId, payType, this, 1);
             } else {
                 ApiRequests.createCardOrder(requestQueue, payType, couponId, limitedId, accountId, userName,
                     this, 2);

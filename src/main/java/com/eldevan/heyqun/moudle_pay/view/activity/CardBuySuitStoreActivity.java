@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import core.base.lib.inject.ViewInjector;
-import core.base.lib.inject.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
 import app.util2.BitmapCache;
 
 import com.android.volley.RequestQueue;

@@ -10,23 +10,24 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
-import com.eldevan.fw.inject.ViewInject;
-import com.eldevan.fw.inject.ViewInjector;
-import com.eldevan.fw.pay.PayCallback;
-import com.eldevan.fw.pay.alipay.AliPay;
-import com.eldevan.fw.pay.bank.BankPay;
-import com.eldevan.fw.pay.wechat.WXPay;
-import com.eldevan.fw.request.callback.DataCallback;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
+import app.pay.base.PayCallback;
+import payment.alipay.AlipayPayment;
+import payment.cmb.CmbPayment;
+import app.pay.wechat.WeChatPay;
+import app.http.callback.DataCallback;
 import com.eldevan.heyqun.BaseActivity2;
 import com.eldevan.heyqun.R;
-import com.eldevan.heyqun.api.ApiClient;
-import com.eldevan.heyqun.app.AppSession;
-import com.eldevan.heyqun.app.CityInfo;
-import com.eldevan.heyqun.app.LocationHelper;
-import com.eldevan.heyqun.config.PayConfig;
+import com.eldevan.heyqun.account.AppHelper;
+import com.eldevan.heyqun.account.Location2;
+import com.eldevan.heyqun.account.LocationStore;
+import com.eldevan.heyqun.config.AppConfig;
 import com.eldevan.heyqun.entity.PayResponse;
 import com.eldevan.heyqun.moudle_yoga.entity.CardPayDetailBean;
 import com.google.gson.JsonObject;
+import com.eldevan.heyqun.api.ApiRequests;
+import com.eldevan.heyqun.api.ApiRequests2;
 
 /**
  * Card purchase screen. It loads the card detail and the user name on create, then submits an
@@ -67,7 +68,7 @@ public class CardPayActivity extends BaseActivity2 implements OnClickListener,On
     
     private final int thirdType = 3;
 
-    private CityInfo userConfig;
+    private Location2 userConfig;
 
     private String userId;
 
@@ -88,7 +89,7 @@ public class CardPayActivity extends BaseActivity2 implements OnClickListener,On
     private String userName;
 
     @Override
-    public void onPaySuccess(int requestCode)
+    public void onSuccess(int requestCode)
     {
         // Finishing removes the payment screen, so going back from the result does not return
         // here.
@@ -97,7 +98,7 @@ public class CardPayActivity extends BaseActivity2 implements OnClickListener,On
     }
     
     @Override
-    public void onDataLoaded(Object o, int requestCode)
+    public void onResult(Object o, int requestCode)
     {
         switch (requestCode)
         {
@@ -111,18 +112,18 @@ public class CardPayActivity extends BaseActivity2 implements OnClickListener,On
                 // after tapping submit still takes effect.
                 if (secondType == payType)
                 {
-                    WXPay payWX = new WXPay(this, PayConfig.APP_ID, this, 0);
-                    payWX.startPay(payResponse.getResponseMap());
+                    WeChatPay payWX = new WeChatPay(this, AppConfig.INSTANCE, this, 0);
+                    payWX.pay(payResponse.getResponseMap());
                 }
                 else if (thirdType == payType)
                 {
-                	BankPay pay =  new BankPay(this,this,0,payTypeCode);
-                	pay.startPay(payResponse.getResponseMap());
+                	CmbPayment pay =  new CmbPayment(this,this,0,payTypeCode);
+                	pay.pay(payResponse.getResponseMap());
                 }
                 else
                 {
-                    AliPay payAli = new AliPay(this, PayConfig.APP_ID, this, 0);
-                    payAli.startPay(payResponse.getResponseMap());
+                    AlipayPayment payAli = new AlipayPayment(this, AppConfig.INSTANCE, this, 0);
+                    payAli.pay(payResponse.getResponseMap());
                 }
                 
             }
@@ -159,13 +160,13 @@ public class CardPayActivity extends BaseActivity2 implements OnClickListener,On
     }
 
     @Override
-    public void onPayFailed(int requestCode)
+    public void onFailure(int requestCode)
     {
         Toast.makeText(this, "支付失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onPayError(int requestCode)
+    public void onPending(int requestCode)
     {
         Toast.makeText(this, "支付失败", Toast.LENGTH_SHORT).show();
     }
@@ -199,7 +200,7 @@ public class CardPayActivity extends BaseActivity2 implements OnClickListener,On
         else if (v.getId() == R.id.card_pay_submit_button)
         {
             // Sends userName as it stands. It stays null until the request 2 answer has arrived.
-            ApiClient.submitCardOrder(requestQueue, payType, limitedId, userId, userName, this, 1);
+            ApiRequests.submitCardOrder(requestQueue, payType, limitedId, userId, userName, this, 1);
         }
     }
 
@@ -209,13 +210,13 @@ public class CardPayActivity extends BaseActivity2 implements OnClickListener,On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_yoga_card_pay);
         ViewInjector.inject(this, R.id.class);
-        userConfig = LocationHelper.getCityInfo(this);
-        userId = userConfig.getUserId();
-        requestQueue = AppSession.getRequestQueue(this);
+        userConfig = LocationStore.getLocation(this);
+        userId = userConfig.getId();
+        requestQueue = AppHelper.getRequestQueue(this);
 
         limitedId = getIntent().getLongExtra("limitedId", 0);
-        ApiClient.getCardPayDetail(requestQueue, limitedId, this, 3);
-        ApiClient.getUserInfo(requestQueue, this, 2);
+        ApiRequests.getStoreCard(requestQueue, limitedId, this, 3);
+        ApiRequests2.getUserInfo(requestQueue, this, 2);
     }
 
     @Override

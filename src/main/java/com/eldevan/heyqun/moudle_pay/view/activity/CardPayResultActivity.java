@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import core.base.lib.inject.ViewInject;
-import core.base.lib.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 
 import com.eldevan.heyqun.MainActivity;
 import com.eldevan.heyqun.R;

@@ -11,13 +11,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
-import com.eldevan.fw.inject.ViewInject;
-import com.eldevan.fw.inject.ViewInjector;
-import com.eldevan.fw.request.callback.DataCallback;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
+import app.http.callback.DataCallback;
 import com.eldevan.heyqun.BaseActivity2;
 import com.eldevan.heyqun.R;
-import com.eldevan.heyqun.api.ApiClient;
-import com.eldevan.heyqun.app.AppSession;
+import com.eldevan.heyqun.account.AppHelper;
 import com.eldevan.heyqun.moudle_pay.adapter.CouponAdapter;
 import com.eldevan.heyqun.moudle_pay.entity.CouponBean;
 import com.eldevan.heyqun.moudle_pay.entity.CouponBean.CouponsBean;
@@ -25,6 +24,7 @@ import com.eldevan.heyqun.moudle_pay.entity.CouponBean.OnceCardBean;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.eldevan.heyqun.api.ApiRequests;
 
 /**
  * Lets the user pick one coupon or once card for courseId. The pick always goes back with
@@ -62,7 +62,7 @@ public class CouponActivity extends BaseActivity2 implements OnClickListener, On
     private final int defaultValue = 0;
 
     @Override
-    public void onDataLoaded(Object o, int requestCode)
+    public void onResult(Object o, int requestCode)
     {
         // defaultValue 0 is the request code passed to getCoupons in onCreate.
         if (requestCode == defaultValue)
@@ -139,10 +139,10 @@ public class CouponActivity extends BaseActivity2 implements OnClickListener, On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_coupon);
         ViewInjector.inject(this, R.id.class);
-        requestQueue = AppSession.getRequestQueue(this);
+        requestQueue = AppHelper.getRequestQueue(this);
         Intent intent = getIntent();
         courseId = intent.getLongExtra("courseId", 0);
-        ApiClient.getCoupons(requestQueue, courseId, this, 0);
+        ApiRequests.getCoupons(requestQueue, courseId, this, 0);
     }
 
     @Override

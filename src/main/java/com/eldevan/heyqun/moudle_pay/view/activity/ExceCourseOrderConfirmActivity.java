@@ -7,8 +7,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import common.base.core.inject.ViewInject;
-import common.base.core.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 import payment.alipay.AlipayPayment;
 import app.pay.wechat.WeChatPay;
 import app.util2.BitmapCache;

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import common.base.core.inject.ViewInject;
-import common.base.core.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 import app.util2.BitmapCache;
 import app.view.adapter.PageBindingAdapter;
 import app.http.callback.DataCallback;

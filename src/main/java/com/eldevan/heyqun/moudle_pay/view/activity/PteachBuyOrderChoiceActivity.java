@@ -10,8 +10,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.http.callback.DataCallback;
-import app.inject.ViewInject;
-import app.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 import app.util2.BitmapCache;
 
 import com.android.volley.RequestQueue;
@@ -848,7 +848,7 @@ public class PteachBuyOrderChoiceActivity extends LoginRequiredActivity implemen
             double latitude = location.getLatitude();
             double longitude = location.getLongitude();
             String currentCity = location.getCityCode();
-            HeyqunApi.getPtStoresNearby(requestQueue, longitude, latitude, xiaoleiId, currentCity, this, 4);
+            HeyqunApi.getPtStores(requestQueue, longitude, latitude, xiaoleiId, currentCity, this, 4);
         }
 
     }
@@ -869,7 +869,7 @@ public class PteachBuyOrderChoiceActivity extends LoginRequiredActivity implemen
             resetSelection();
             // This rewrites the summary after resetSelection shortened it to the store name alone.
             selectedText.setText("已选：" + storeName + "/" + teacherChoiceName);
-            HeyqunApi.getTeacherPtStyle(requestQueue, storeId, teacherId, xiaoleiId, this, 3);//获取老师的上课方式，即下面的那几个tab标签
+            HeyqunApi.getTeacherActive(requestQueue, storeId, teacherId, xiaoleiId, this, 3);//获取老师的上课方式，即下面的那几个tab标签
             teacherAdapter.setSelectedPosition(position);
             teacherAdapter.notifyDataSetChanged();
         } else if (adapterView.equals(storeGrid)) {
@@ -882,7 +882,7 @@ public class PteachBuyOrderChoiceActivity extends LoginRequiredActivity implemen
             selectTab(null);
             resetSelection();
             selectedText.setText("已选：" + storeName + "/" + teacherChoiceName);
-            HeyqunApi.getTeacherPtStyle(requestQueue, storeId, teacherId, xiaoleiId, this, 3);//获取老师的上课方式
+            HeyqunApi.getTeacherActive(requestQueue, storeId, teacherId, xiaoleiId, this, 3);//获取老师的上课方式
             storeByTeacherAdapter.setSelectedPosition(position);
             storeByTeacherAdapter.notifyDataSetChanged();
         } else if (adapterView.equals(storeListGrid)) {//点击门店进行某些操作的监听

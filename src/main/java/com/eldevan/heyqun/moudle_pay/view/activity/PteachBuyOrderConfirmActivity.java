@@ -9,8 +9,8 @@ import android.widget.Toast;
 
 import app.http.callback.DataCallback;
 import app.util2.BitmapCache;
-import core.base.app.inject.ViewInject;
-import core.base.app.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 import app.pay.base.PayCallback;
 import payment.alipay.AlipayPayment;
 import app.pay.wechat.WeChatPay;
@@ -23,7 +23,6 @@ import com.eldevan.heyqun.R;
 import com.eldevan.heyqun.WebActivity;
 import com.eldevan.heyqun.account.AppHelper;
 import com.eldevan.heyqun.api.ApiRequests;
-import com.eldevan.heyqun.api.OrderApi;
 import com.eldevan.heyqun.config.AppConfig;
 import com.eldevan.heyqun.entity.PayResponse;
 import com.eldevan.heyqun.moudle_pay.entity.CouponNewBean;
@@ -32,6 +31,7 @@ import com.eldevan.heyqun.widget.ClickGuard;
 import com.umeng.analytics.MobclickAgent;
 
 import java.math.BigDecimal;
+import com.eldevan.heyqun.api.HeyqunApi;
 
 /**
  * Confirmation page for buying private-teaching classes. Request codes route DataCallback results:
@@ -149,7 +149,7 @@ public class PteachBuyOrderConfirmActivity extends LoginRequiredActivity impleme
         }
 
         //获取优惠券和心情币
-        OrderApi.getPtUserAccountInfo(requestQueue, storeTeacherId, courseNum, isExpType, activeId, this, 0);
+        HeyqunApi.getUserAccountInfo(requestQueue, storeTeacherId, courseNum, isExpType, activeId, this, 0);
     }
 
     @Override
@@ -413,7 +413,7 @@ public class PteachBuyOrderConfirmActivity extends LoginRequiredActivity impleme
 
                 // The button stays unclickable until the code-2 result re-enables it. ClickGuard
                 // screens out rapid repeats before this point.
-                OrderApi.createPtOrder(requestQueue, storeTeacherId, couponId, courseNum, isExpType, activeId, token, this, 2);
+                HeyqunApi.createPtOrder(requestQueue, storeTeacherId, couponId, courseNum, isExpType, activeId, token, this, 2);
                 payButton.setClickable(false);
             } else {
                 Toast.makeText(this, "操作太快了，请勿重复提交", Toast.LENGTH_SHORT).show();

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.http.callback.DataCallback;
-import core.base.app.inject.ViewInject;
-import core.base.app.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 
 import com.android.volley.RequestQueue;
 import com.eldevan.heyqun.LoginRequiredActivity;
@@ -20,7 +20,6 @@ import com.eldevan.heyqun.MainActivity;
 import com.eldevan.heyqun.R;
 import com.eldevan.heyqun.account.AppHelper;
 import com.eldevan.heyqun.account.ShareHelper;
-import com.eldevan.heyqun.api.OrderApi;
 import com.eldevan.heyqun.moudle_home_page.toolview.ShareChoiceDialog;
 import com.eldevan.heyqun.moudle_pay.entity.NpShareGetMoneyBean;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -29,6 +28,7 @@ import com.tencent.tauth.Tencent;
 
 import java.io.ByteArrayOutputStream;
 import java.util.List;
+import com.eldevan.heyqun.api.HeyqunApi;
 
 /**
  * 私教下订单支付结果
@@ -70,7 +70,7 @@ public class PteachPayResultActivity extends LoginRequiredActivity implements Vi
         requestQueue = AppHelper.getRequestQueue(this);
 
         // This is the only request, so onResult does not check requestCode.
-        OrderApi.getOrderShareActive(requestQueue, this, 0);
+        HeyqunApi.getOrderShareActive(requestQueue, this, 0);
 
         // 0 when the extra is absent. It is appended to the share remarks.
         orderId = getIntent().getIntExtra("orderId", 0);

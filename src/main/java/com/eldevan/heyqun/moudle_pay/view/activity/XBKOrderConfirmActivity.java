@@ -12,26 +12,26 @@ import android.widget.Toast;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.eldevan.fw.cache.BitmapMemoryCache;
-import com.eldevan.fw.inject.ViewInject;
-import com.eldevan.fw.inject.ViewInjector;
-import com.eldevan.fw.pay.PayCallback;
-import com.eldevan.fw.request.callback.DataCallback;
+import app.util2.BitmapCache;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
+import app.pay.base.PayCallback;
+import app.http.callback.DataCallback;
 import com.eldevan.heyqun.BaseActivity2;
 import com.eldevan.heyqun.LessonActivity;
 import com.eldevan.heyqun.R;
 import com.eldevan.heyqun.WebActivity;
-import com.eldevan.heyqun.api.ApiClient;
-import com.eldevan.heyqun.app.AppSession;
+import com.eldevan.heyqun.account.AppHelper;
 import com.eldevan.heyqun.entity.PayResponse;
 import com.eldevan.heyqun.moudle_home_page.tool.AnalyticsEvents;
-import com.eldevan.heyqun.moudle_home_page.tool.DateUtils;
-import com.eldevan.heyqun.moudle_home_page.tool.SerializableMap;
+import com.eldevan.heyqun.moudle_home_page.tool.DateFormatter;
+import com.eldevan.heyqun.moudle_home_page.tool.QueryMap;
 import com.eldevan.heyqun.moudle_pay.entity.OrderConfirmXBKBean;
 import com.umeng.analytics.MobclickAgent;
 
 import java.math.BigDecimal;
 import java.util.Map;
+import com.eldevan.heyqun.api.ApiRequests;
 
 /**
  * Order confirmation for a single course. It shows the price and the deductions from a pack card,
@@ -147,22 +147,22 @@ public class XBKOrderConfirmActivity extends BaseActivity2 implements OnClickLis
     private final int secondType = 1;
 
     @Override
-    public void onPaySuccess(int requestCode)
+    public void onSuccess(int requestCode)
     {
     }
 
     @Override
-    public void onDataLoaded(Object o, int requestCode)
+    public void onResult(Object o, int requestCode)
     {
         if (requestCode == defaultValue)
         {
             OrderConfirmXBKBean bean = (OrderConfirmXBKBean)o;
             // Only the first course time is shown, and only its start is used for courseDate.
-            courseImage.setImageUrl(ApiClient.getImageUrl(bean.getCourse().getImg()), imageLoader);
+            courseImage.setImageUrl(ApiRequests.toAbsoluteUrl(bean.getCourse().getImg()), imageLoader);
             titleText.setText(bean.getCourse().getTitle());
             String startDate =
-                DateUtils.formatDate("MM/dd HH:mm", bean.getCourse().getCourseTimes().get(0).getStartTime());
-            String endDate = DateUtils.formatDate("HH:mm", bean.getCourse().getCourseTimes().get(0).getEndTime());
+                DateFormatter.format("MM/dd HH:mm", bean.getCourse().getCourseTimes().get(0).getStartTime());
+            String endDate = DateFormatter.format("HH:mm", bean.getCourse().getCourseTimes().get(0).getEndTime());
             timeText.setText(new StringBuilder().append(startDate).append("-").append(endDate).toString());
             String roomName = bean.getCourse().getCourseRoom().getRoomName();
             if (!TextUtils.isEmpty(roomName))
@@ -183,7 +183,7 @@ public class XBKOrderConfirmActivity extends BaseActivity2 implements OnClickLis
             teacherName = bean.getCourse().getUser().getNickname();
             courseTitle = bean.getCourse().getTitle();
             courseDate =
-                DateUtils.formatDate("MM/dd", bean.getCourse().getCourseTimes().get(0).getStartTime());
+                DateFormatter.format("MM/dd", bean.getCourse().getCourseTimes().get(0).getStartTime());
 
             // A pack card id of 0 means there is no pack card.
             boolean isHasPackCard = bean.getPackCard().getId() != 0;
@@ -284,12 +284,12 @@ public class XBKOrderConfirmActivity extends BaseActivity2 implements OnClickLis
     }
 
     @Override
-    public void onPayFailed(int requestCode)
+    public void onFailure(int requestCode)
     {
     }
 
     @Override
-    public void onPayError(int requestCode)
+    public void onPending(int requestCode)
     {
     }
 
@@ -477,7 +477,7 @@ public class XBKOrderConfirmActivity extends BaseActivity2 implements OnClickLis
             Toast.makeText(this, "订单已提交", Toast.LENGTH_SHORT).show();
             // Sends the chosen ids, 0 where none was chosen, together with the token from the
             // confirm data.
-            ApiClient.submitXbkOrder(requestQueue, courseId, payMode, packCardId, couponId, onceCardId, token, this, 1);
+            ApiRequests.submitXbkOrder(requestQueue, courseId, payMode, packCardId, couponId, onceCardId, token, this, 1);
             // Greyed out and made unclickable right after sending, so a second tap cannot submit
             // the order again.
             submitButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_gray_radius_22_678));
@@ -492,9 +492,9 @@ public class XBKOrderConfirmActivity extends BaseActivity2 implements OnClickLis
         setContentView(R.layout.activity_xbk_order_confirm);
         ViewInjector.inject(this, R.id.class);
         progressDialog = new ProgressDialog(this);
-        requestQueue = AppSession.getRequestQueue(this);
+        requestQueue = AppHelper.getRequestQueue(this);
         // 图片缓存
-        imageLoader = new ImageLoader(requestQueue, new BitmapMemoryCache());
+        imageLoader = new ImageLoader(requestQueue, new BitmapCache());
         // 将SerializableMap 转换为 Map
         boolean isWeb = getIntent().getBooleanExtra("isFromWeb", false);
         // When opened from the web, courseId arrives as a string in a SerializableMap stored under
@@ -506,13 +506,13 @@ public class XBKOrderConfirmActivity extends BaseActivity2 implements OnClickLis
         else
         {
             Bundle bundle = getIntent().getBundleExtra("bundle");
-            SerializableMap serializableMap = (SerializableMap)bundle.getSerializable("map");
-            Map<String, String> urlMap = serializableMap.getMap();
-            String strCourseId = urlMap.get("courseId");
+            QueryMap serializableMap = (QueryMap)bundle.getSerializable("map");
+            Map<String, Object> urlMap = serializableMap.getMap();
+            String strCourseId = (String) urlMap.get("courseId");
             courseId = Long.parseLong(strCourseId);
         }
 
-        ApiClient.getOrderConfirm(requestQueue, courseId, this, defaultValue);
+        ApiRequests.getOrderSubmitInfo(requestQueue, courseId, this, defaultValue);
     }
 
     @Override

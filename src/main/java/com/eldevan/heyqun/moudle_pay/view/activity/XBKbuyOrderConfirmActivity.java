@@ -10,8 +10,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.http.callback.DataCallback;
-import core.base.app.inject.ViewInject;
-import core.base.app.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 import app.pay.base.PayCallback;
 import payment.alipay.AlipayPayment;
 import app.pay.wechat.WeChatPay;

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.util2.BitmapCache;
-import frame.base.core.inject.ViewInject;
-import frame.base.core.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 import app.http.callback.DataCallback;
 import app.pay.base.PayCallback;
 import payment.alipay.AlipayPayment;
@@ -775,7 +775,7 @@ public class XBKbuyOrderConfirmActivity2 extends LoginRequiredActivity implement
         }
 
         // Tag 0 makes the reply fill the screen through the reason-0 branch of onResult.
-        ApiRequests.submitCourseOrder(requestQueue, courseId, this, 0);
+        ApiRequests.orderSubmit(requestQueue, courseId, this, 0);
     }
 
 

@@ -10,8 +10,8 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import core.base.app.inject.ViewInject;
-import core.base.app.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 import app.http.callback.DataCallback;
 import app.util2.BitmapCache;
 
@@ -20,7 +20,6 @@ import com.android.volley.toolbox.ImageLoader;
 import com.eldevan.heyqun.R;
 import com.eldevan.heyqun.LoginRequiredActivity;
 import com.eldevan.heyqun.api.ApiRequests2;
-import com.eldevan.heyqun.api.CourseRequests;
 import com.eldevan.heyqun.adapter4.RecCourseAdapter;
 import com.eldevan.heyqun.moudle_my.view.activity.MyLessonXBKActivity;
 import com.eldevan.heyqun.moudle_pay.entity.XBKpayResultRecCourseBean;
@@ -30,6 +29,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.eldevan.heyqun.api.HeyqunApi;
 
 /**
  * Payment result screen. It reads orderId as an int and courseId as a long, both defaulting to 0.
@@ -142,7 +142,7 @@ public class XBKpayResultActivity3 extends LoginRequiredActivity
         // The list and adapter created below must exist before case 2 runs. That holds as long as
         // responses are delivered on the main thread after onCreate returns.
         ApiRequests2.getOrderPayedInfo(requestQueue, orderId, this, 1);
-        CourseRequests.getRecommendCourses(requestQueue, courseId, this, 2);
+        HeyqunApi.getRecommendCourses(requestQueue, courseId, this, 2);
         recommendCourses = new ArrayList<>();
         recommendAdapter = new RecCourseAdapter(XBKpayResultActivity3.this, imageLoader, recommendCourses);
         recommendGrid.setAdapter(recommendAdapter);

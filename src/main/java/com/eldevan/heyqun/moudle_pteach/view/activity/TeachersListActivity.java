@@ -7,8 +7,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import core.base.lib.inject.ViewInjector;
-import core.base.lib.inject.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
 
 import app.http.callback.DataCallback;
 import app.util2.BitmapCache;

@@ -8,8 +8,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import core.base.lib.inject.ViewInjector;
-import core.base.lib.inject.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
 
 import app.http.callback.DataCallback;
 import app.util2.BitmapCache;
@@ -213,7 +213,7 @@ public class XiaoLeiListActivity2 extends BaseActivity implements View.OnClickLi
                 // The page is incremented before the call, so the page after the last one loaded
                 // is requested, e.g. 0 then 1.
                 currentPage ++;
-                HeyqunApi.getPtCoursesByCityPaged(requestQueue, city, typeId, currentPage, this, 0);
+                HeyqunApi.getPtCoursesByCity(requestQueue, city, typeId, currentPage, this, 0);
             } else {
                 Toast.makeText(this, "没有更多了", Toast.LENGTH_SHORT).show();
                 listView.onRefreshComplete();

@@ -17,8 +17,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.util2.BitmapCache;
-import core.base.lib.inject.ViewInject;
-import core.base.lib.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 import app.http.callback.DataCallback;
 
 import com.android.volley.RequestQueue;

@@ -20,16 +20,15 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.eldevan.fw.a.ViewInject;
 import com.eldevan.fw.a.ViewInjector;
-import com.eldevan.fw.c.a.DataCallback;
-import com.eldevan.fw.g.BitmapMemoryCache;
+import app.http.callback.DataCallback;
+import app.util2.BitmapCache;
 import com.eldevan.heyqun.BaseActivity;
 import com.eldevan.heyqun.MakeCardActivity;
 import com.eldevan.heyqun.R;
 import com.eldevan.heyqun.WebActivity;
-import com.eldevan.heyqun.b.AppSession;
-import com.eldevan.heyqun.b.CityInfo;
-import com.eldevan.heyqun.b.LocationHelper;
-import com.eldevan.heyqun.e.ApiClient;
+import com.eldevan.heyqun.account.AppHelper;
+import com.eldevan.heyqun.account.Location2;
+import com.eldevan.heyqun.account.LocationStore;
 import com.eldevan.heyqun.entity.VCourse;
 import com.eldevan.heyqun.moudle_home_page.tool.AnalyticsEvents;
 import com.eldevan.heyqun.moudle_home_page.tool.NativeActionHandler;
@@ -48,13 +47,14 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
+import com.eldevan.heyqun.api.ApiRequests;
 
 /**
  * 课程列表
  */
 public class CourseListActivity extends BaseActivity implements OnClickListener, OnItemClickListener, DataCallback<Object>, DateSelectListener{
 	/**
-	 * Request ids are passed to ApiClient and returned in onResult to tell the responses apart.
+	 * Request ids are passed to ApiRequests and returned in onResult to tell the responses apart.
 	 * They are constant expressions so they can be case labels, and they must stay distinct.
 	 */
 	private final int dayLoadType = 0;				//每天课程列表加载任务
@@ -97,7 +97,7 @@ public class CourseListActivity extends BaseActivity implements OnClickListener,
 	private String storeName;		//瑜伽店详细信息中返回的瑜伽店名称
 	private String cityCode;		//用户当前所在城市区号
 	private double distance;		//瑜伽店详细信息中返回的距离
-	private CityInfo configHelper;	//帮助类，用于记录用户当前所在位置信息
+	private Location2 configHelper;	//帮助类，用于记录用户当前所在位置信息
 	public static List<JsonArray> courseData;					//日期列表网络请求返回的数据对应的列表
 	private String today;				//记录当天的日期
 	private DateDialog dateDialog;		//某店日期选择对话框
@@ -117,24 +117,24 @@ public class CourseListActivity extends BaseActivity implements OnClickListener,
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_course);
 		ViewInjector.inject(this, R.id.class);
-		configHelper = LocationHelper.get(this);
+		configHelper = LocationStore.getLocation(this);
 		cityCode = configHelper.getCityCode();
-		requestQueue = AppSession.getRequestQueue(this);
-		imageLoader = new ImageLoader(requestQueue, new BitmapMemoryCache());
+		requestQueue = AppHelper.getRequestQueue(this);
+		imageLoader = new ImageLoader(requestQueue, new BitmapCache());
 		// storeId is 0 when the extra is missing.
 		storeId = getIntent().getIntExtra("storeId", 0);
-		ApiClient.loadStoreDetail(requestQueue, storeId, this, storeLoadType);
+		ApiRequests.getCourseStoreDetail(requestQueue, storeId, this, storeLoadType);
 		// The date is taken in GMT+08:00. MONTH is zero-based, hence the +1. Month and day are not
 		// zero-padded, so the fifth of March gives "year-3-5".
 		java.util.Calendar ca=Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"));
 		today = ca.get(java.util.Calendar.YEAR) + "-" + (ca.get(java.util.Calendar.MONTH)+1) + "-" + ca.get(java.util.Calendar.DATE);
-		ApiClient.loadCoursesByDate(requestQueue, today, storeId, this, dayLoadType);
+		ApiRequests.getCourseByTimeAndStore(requestQueue, today, storeId, this, dayLoadType);
 		// The dayLoadType result clears and fills courseBeans, so the list and adapter must exist
 		// before that result is delivered.
 		courseBeans = new ArrayList<CourseListBean>();
 		courseAdapter = new CourseAdapter(this, courseBeans);
 		courseListView.setAdapter(courseAdapter);
-		ApiClient.loadCourseDates(requestQueue, storeId, this, dateLoadType);
+		ApiRequests.getCourseTimeByStore(requestQueue, storeId, this, dateLoadType);
 	}
 
 	/**
@@ -294,7 +294,7 @@ public class CourseListActivity extends BaseActivity implements OnClickListener,
 				courseBeans.clear();
 				courseAdapter.notifyDataSetChanged();
 				String date = ((DateItem)dateAdapter.getItem(position)).getDate();
-				ApiClient.loadCoursesByDate(requestQueue, date, storeId, this, dayLoadType);
+				ApiRequests.getCourseByTimeAndStore(requestQueue, date, storeId, this, dayLoadType);
 				dateAdapter.setSelectedPosition(position);
 				dateAdapter.notifyDataSetChanged();
 			}
@@ -323,7 +323,7 @@ public class CourseListActivity extends BaseActivity implements OnClickListener,
 			// does not clear the current courses before loading.
 			dateScroll.post(new DateScrollTask(this, position));
 			String date = ((DateItem)dateAdapter.getItem(position)).getDate();
-			ApiClient.loadCoursesByDate(requestQueue, date, storeId, this, dayLoadType);
+			ApiRequests.getCourseByTimeAndStore(requestQueue, date, storeId, this, dayLoadType);
 			dateAdapter.setSelectedPosition(position);
 			dateAdapter.notifyDataSetChanged();
 		}
@@ -353,7 +353,7 @@ public class CourseListActivity extends BaseActivity implements OnClickListener,
 				distance = courseListDetailBean.getJuli();
 				courseListDetailBean.getIsCard();
 				String imageUrl = courseListDetailBean.getStoreImg();
-				storeImage.setImageUrl(ApiClient.getImageUrl(imageUrl), imageLoader);
+				storeImage.setImageUrl(ApiRequests.toAbsoluteUrl(imageUrl), imageLoader);
 				String storeBreak = courseListDetailBean.getStoreBreak();
 				if (!TextUtils.isEmpty(storeBreak))
 				{

@@ -3,8 +3,8 @@ package com.eldevan.heyqun.moudle_yoga.view.activity;
 import android.os.Bundle;
 import android.view.View;
 
-import core.base.lib.inject.ViewInject;
-import core.base.lib.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 
 import com.eldevan.heyqun.BaseActivity;
 import com.eldevan.heyqun.R;

@@ -14,11 +14,11 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import lib.base.core.adapter.ViewBinding;
+import app.view.adapter.PageBindingAdapter;
 import app.http.callback.DataCallback;
 import app.util2.BitmapCache;
-import lib.base.core.inject.ViewInject;
-import lib.base.core.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
@@ -76,7 +76,7 @@ import java.util.TimeZone;
  * its own section.
  */
 public class StoreDetailActivity extends BaseActivity implements DataCallback<Object>,
-        ViewBinding.PageViewBinder<CourseListDetailBean.CourseAddressInnerImgBean>,
+        PageBindingAdapter.PageViewBinder<CourseListDetailBean.CourseAddressInnerImgBean>,
         View.OnClickListener, AdapterView.OnItemClickListener, RadioGroup.OnCheckedChangeListener, DateDialog.OnDaySelectedListener, MyScrollView.OnScrollListener {
     @ViewInject(R.id.backButton)
     private View backButton;
@@ -157,7 +157,7 @@ public class StoreDetailActivity extends BaseActivity implements DataCallback<Ob
             result.setLongitude(course.getLongitude());
             result.setPrice(course.getPrice());
             result.setJuli(0.0);
-            result.setId(course.getId());
+            result.setId((long) course.getId());
         }
         return result;
     }

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.http.callback.DataCallback;
-import app.base.kit.inject.ViewInject;
-import app.base.kit.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 
 import com.android.volley.RequestQueue;
 import com.eldevan.heyqun.LoginRequiredActivity;

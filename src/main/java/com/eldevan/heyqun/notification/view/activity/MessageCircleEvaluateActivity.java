@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.http.callback.DataCallback;
-import app.base.kit.inject.ViewInject;
-import app.base.kit.inject.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 import app.util2.BitmapCache;
 
 import com.android.volley.RequestQueue;

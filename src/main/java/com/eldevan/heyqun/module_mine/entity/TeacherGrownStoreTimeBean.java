@@ -1,0 +1,8 @@
+package com.eldevan.heyqun.module_mine.entity;
+
+import java.io.Serializable;
+
+public class TeacherGrownStoreTimeBean implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,92 @@
+package com.eldevan.heyqun.moudle_home_page.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class CoreCourseBean implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+	private List<ContentBean> content;
+	private int totalPages;
+	private boolean last;
+
+	public List<ContentBean> getContent() {
+		return content;
+	}
+
+	public int getTotalPages() {
+		return totalPages;
+	}
+
+	public boolean isLast() {
+		return last;
+	}
+
+	public static class ContentBean implements Serializable {
+		private String storeName;
+		private long caId;
+		private long id;
+		private long ctId;
+		private int level;
+		private double juli;
+		private double price;
+		private String name;
+		private String suistPerson;
+		private String nickname;
+		private Long startTime;
+		private Long endTime;
+		private String img;
+
+		public String getStoreName() {
+			return storeName;
+		}
+
+		public long getCaId() {
+			return caId;
+		}
+
+		public long getId() {
+			return id;
+		}
+
+		public long getCtId() {
+			return ctId;
+		}
+
+		public int getLevel() {
+			return level;
+		}
+
+		public double getJuli() {
+			return juli;
+		}
+
+		public double getPrice() {
+			return price;
+		}
+
+		public String getName() {
+			return name;
+		}
+
+		public String getSuistPerson() {
+			return suistPerson;
+		}
+
+		public String getNickname() {
+			return nickname;
+		}
+
+		public Long getStartTime() {
+			return startTime;
+		}
+
+		public Long getEndTime() {
+			return endTime;
+		}
+
+		public String getImg() {
+			return img;
+		}
+	}
+}

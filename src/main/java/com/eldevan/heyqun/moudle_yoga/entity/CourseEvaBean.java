@@ -1,0 +1,91 @@
+package com.eldevan.heyqun.moudle_yoga.entity;
+
+import com.eldevan.heyqun.entity.EvaluationImg;
+import java.io.Serializable;
+import java.util.List;
+
+public class CourseEvaBean implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+	private List<ContentBean> content;
+	private int totalPages;
+	private boolean last;
+
+	public List<ContentBean> getContent() {
+		return content;
+	}
+
+	public int getTotalPages() {
+		return totalPages;
+	}
+
+	public boolean isLast() {
+		return last;
+	}
+
+	public static class ContentBean implements Serializable {
+		private int id;
+		private int goods;
+		private String detail;
+		private float evaLevel;
+		private int isLike;
+		private long evaTime;
+		private String storeName;
+		private String courseName;
+		private UserBean user;
+		private List<EvaluationImg> evaluationImgs;
+
+		public int getId() {
+			return id;
+		}
+
+		public int getGoods() {
+			return goods;
+		}
+
+		public String getDetail() {
+			return detail;
+		}
+
+		public float getEvaLevel() {
+			return evaLevel;
+		}
+
+		public int getIsLike() {
+			return isLike;
+		}
+
+		public long getEvaTime() {
+			return evaTime;
+		}
+
+		public String getStoreName() {
+			return storeName;
+		}
+
+		public String getCourseName() {
+			return courseName;
+		}
+
+		public UserBean getUser() {
+			return user;
+		}
+
+		public List<EvaluationImg> getEvaluationImgs() {
+			return evaluationImgs;
+		}
+
+		public static class UserBean implements Serializable {
+			private String nickname;
+			private String icon;
+
+			public String getNickname() {
+				return nickname;
+			}
+
+			public String getIcon() {
+				return icon;
+			}
+		}
+	}
+}
