@@ -12,7 +12,9 @@ files = []
 for r in roots:
     for d, _, fs in os.walk(r):
         files += [os.path.join(d, f) for f in fs if f.endswith('.java')]
-inc = list(files)
+# kept out on purpose (README, "What stays out of the build")
+KEEP_OUT = {'src/main/java/com/eldevan/heyqun/moudle_home_page/entity/CustomTimeBean.java'}
+inc = [f for f in files if f not in KEEP_OUT]
 while True:
     with open('/tmp/stage-files.txt', 'w') as fh:
         fh.write('\n'.join(inc))

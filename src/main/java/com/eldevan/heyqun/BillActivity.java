@@ -87,7 +87,7 @@ public class BillActivity extends LoginRequiredActivity implements View.OnClickL
     }
 
     @Override
-    public View bindItemView(View itemView, AccountList item, int position, int index) {
+    public View bind(View itemView, AccountList item, int position, int index) {
         TextView textView = (TextView) itemView
                 .findViewById(R.id.bill_name);
         textView.setText(Html.fromHtml(item.getHtmlDetail()));

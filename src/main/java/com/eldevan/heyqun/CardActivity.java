@@ -1,6 +1,7 @@
 package com.eldevan.heyqun;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -19,7 +20,6 @@ import app.http.callback.DataCallback;
 import app.http.callback.ErrorCallback;
 import app.util2.BitmapCache;
 import app.util2.ObjectCache;
-import com.eldevan.fw.widget.ListAdapter;
 import com.eldevan.fw.widget.ListPagerAdapter;
 import com.eldevan.fw.widget.ScalePageTransformer;
 import com.eldevan.heyqun.account.AppHelper;
@@ -43,11 +43,11 @@ import com.eldevan.heyqun.api.ApiRequests;
  */
 public class CardActivity extends BaseActivity implements OnPageChangeListener,
 		View.OnClickListener, DataCallback<Object>, ErrorCallback,
-		ListAdapter.Listener<CourseCardType>, CardPurchaseCallback {
+		ListPagerAdapter.Listener<CourseCardType>, CardPurchaseCallback {
 
 	private final int maxPurchaseCount = 5;
 	/**
-	 * Method names passed to ViewBinder.bind for every card view bound in onBindItem.
+	 * Method names passed to ViewBinder.bind for every card view bound in onBindPage.
 	 */
 	private static final String[] formatMethodNames = { "formatDiscount",
 			"formatCourseNum", "formatSalePrice", "formatPrice",
@@ -75,7 +75,7 @@ public class CardActivity extends BaseActivity implements OnPageChangeListener,
 	private String cityCode, tokenString;
 
 	@Override
-	public View onBindItem(View cardView, CourseCardType cardType,
+	public View onBindPage(View cardView, CourseCardType cardType,
 			int position, int total) {
 		// These starting values equal the minimum scale (0.8) and alpha (0.6) given to
 		// ScalePageTransformer in onCreate, so a card drawn before the transformer runs looks like
@@ -99,7 +99,7 @@ public class CardActivity extends BaseActivity implements OnPageChangeListener,
 	}
 
 	@Override
-	public void openOrders() {
+	public void onPurchaseSuccess() {
 		Intent myIntent = new Intent(this, WebActivity.class);
 		myIntent.putExtra("WebTitle", "我的订单");
 		myIntent.putExtra("WebUrl",
@@ -123,7 +123,7 @@ public class CardActivity extends BaseActivity implements OnPageChangeListener,
 		// "tokenString" extra.
 		if (requestId == 1) {
 			UserAccountInfo userAccountInfo = (UserAccountInfo) data;
-			payDialog.show(
+			payDialog.setAccountInfo(
 					userAccountInfo.getAccount().getScore(),
 					userAccountInfo.getAccount().getAmount(),
 					userAccountInfo.getUserCoupon(), null);
@@ -152,6 +152,43 @@ public class CardActivity extends BaseActivity implements OnPageChangeListener,
 		builder.setNegativeButton("取消", new CancelListener(CardActivity.this));  
 		AlertDialog alertDialog=builder.create();
 		alertDialog.show();
+	}
+
+	/**
+	 * "确定" of the city prompt: creates the order of the card shown now; the pay response comes
+	 * back as request 2.
+	 */
+	private static class PayConfirmListener implements DialogInterface.OnClickListener {
+		private final CardActivity activity;
+		private final long couponId;
+		private final Location2 location;
+
+		PayConfirmListener(CardActivity activity, boolean useCoupon, long couponId, int couponCount, Long useScore, Location2 location) {
+			this.activity = activity;
+			this.couponId = couponId;
+			this.location = location;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+			ApiRequests.createCardOrder(activity.requestQueue, 1, (int) couponId,
+					activity.selectedType.getCourseCardLimit().getId(), location.getCityCode(),
+					activity.tokenString, activity, 2);
+		}
+	}
+
+	/**
+	 * "取消" of the city prompt: closes the prompt.
+	 */
+	private static class CancelListener implements DialogInterface.OnClickListener {
+		CancelListener(CardActivity activity) {
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+		}
 	}
 
 	@Override

@@ -123,7 +123,7 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onScrollChange(View view, int x, int y, int oldX, int oldY) {
+    public void onScrollChanged2(View view, int x, int y, int oldX, int oldY) {
         // The scroll-to-top button shows only beyond the threshold set in onCreate.
         scrollTopButton.setVisibility(y > scrollThreshold ? View.VISIBLE : View.GONE);
     }

@@ -15,13 +15,10 @@ import com.eldevan.fw.bind.ViewInjector;
 import app.http.callback.DataCallback;
 import app.http.callback.ErrorCallback;
 import app.util2.BitmapCache;
-import com.eldevan.fw.widget.PagerDelegateAdapter;
 import com.eldevan.heyqun.account.AppHelper;
 import com.eldevan.heyqun.account.Location2;
 import com.eldevan.heyqun.account.LocationStore;
-import com.eldevan.heyqun.course.CourseCommentRequest;
-import com.eldevan.heyqun.course.CourseDetailRequest;
-import com.eldevan.heyqun.course.CourseTimeRequest;
+import com.eldevan.heyqun.adapter.CoursePagerAdapter;
 import com.eldevan.heyqun.entity.Ordering;
 import com.eldevan.heyqun.entity.PayResponse;
 import com.eldevan.heyqun.entity.VCourse;
@@ -63,7 +60,7 @@ public class CourseActivity extends BaseActivity implements
 	private VCourse course;
 	private ImageLoader imageLoader;
 	private RequestQueue requestQueue;
-	private PagerDelegateAdapter tabAdapter;
+	private CoursePagerAdapter tabAdapter;
 	private CardPurchaseDialog payDialog;
 	private Location2 locationHelper;
 	private long caId, courseId;
@@ -89,7 +86,7 @@ public class CourseActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void openOrders() {
+	public void onPurchaseSuccess() {
 	}
 
 	@Override
@@ -105,7 +102,7 @@ public class CourseActivity extends BaseActivity implements
 		if (requestId == 1) {
 			Ordering ordering = (Ordering) data;
 			if (ordering != null && ordering.getCourse() != null) {// 更新数据
-				payDialog.show(ordering.getScore(), ordering.getAmount(),
+				payDialog.setAccountInfo(ordering.getScore(), ordering.getAmount(),
 						ordering.getCoupons(), ordering.getCards());
 			}
 		} else if (requestId == 2) {
@@ -119,13 +116,8 @@ public class CourseActivity extends BaseActivity implements
 			caId = courseDetail.getCaId();
 			isCard = courseDetail.getIsCard();
 			course = toVCourse(courseDetail);
-			// Page order must match the tab buttons: 0 detail, 1 comments, 2 times.
-			tabAdapter.addPage(new CourseDetailRequest(this, requestQueue,
-					imageLoader, course, isCard, caId, cityCode, storeName));
-			tabAdapter.addPage(new CourseCommentRequest(this, requestQueue,
-					imageLoader, course.getId()));
-			tabAdapter.addPage(new CourseTimeRequest(this, requestQueue,
-					imageLoader, course.getId()));
+			// Page order must match the tab buttons: 0 detail, 1 comments.
+			tabAdapter = new CoursePagerAdapter(this, requestQueue, imageLoader, course);
 			contentPager.setAdapter(tabAdapter);
 		}
 	}
@@ -208,7 +200,6 @@ public class CourseActivity extends BaseActivity implements
 			fromLoginFlag=getIntent().getStringExtra("isBackActivity");
 		}
 		
-		tabAdapter = new PagerDelegateAdapter();
 		// Volley delivers on the main thread, so cityCode below is set before the detail callback
 		// can run.
 		ApiRequests.fetchCourseDetail(requestQueue, courseId, this, 10);
@@ -267,7 +258,7 @@ public class CourseActivity extends BaseActivity implements
 		}
 
 		// 重新加载零时数据
-		tabAdapter.getPage(position).load();
+		tabAdapter.select(position);
 	}
 
 	@Override

@@ -25,7 +25,7 @@ import com.eldevan.heyqun.api.ApiRequests;
 /**
  * Paged list of likes for the dynamic whose id is passed in the intent.
  */
-public class LikeActivity extends BaseActivity implements OnClickListener,DataCallback<Object>, DynamicAdapter2.OnLoadMoreListener,DynamicAdapter2.OnItemClickListener {
+public class LikeActivity extends BaseActivity implements OnClickListener,DataCallback<Object>, DynamicAdapter2.LoadMoreListener,DynamicAdapter2.ItemClickListener {
 	private RequestQueue requestQueue;
 	private ImageLoader imageLoader;
 	@ViewInject(2131230911)
@@ -46,7 +46,7 @@ public class LikeActivity extends BaseActivity implements OnClickListener,DataCa
 		id = getIntent().getLongExtra("id", id);
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));
 		adapter = new DynamicAdapter2(this, getLayoutInflater(), imageLoader, this);
-		adapter.setListener(this);
+		adapter.setLoadMoreListener(this);
 		recyclerView.setAdapter(adapter);
 		// Page 0 is loaded here, so the first onLoadMore asks for page 1.
 		ApiRequests.getLikeList(requestQueue, id, page=0, this, 0);
@@ -73,12 +73,12 @@ public class LikeActivity extends BaseActivity implements OnClickListener,DataCa
 		adapter.setTotalCount(result.getTotalElements());
 		// Page 0 clears old rows so a fresh load does not duplicate them.
 		if (result.getNumber()==0) {
-			adapter.clear();
+			adapter.clearDynamics();
 		}
 		// Null content leaves the list unchanged, although the total count was already updated.
 		List del = result.getContent();
 		if (del!=null)
-			adapter.addData(del);
+			adapter.addDynamics(del);
 	}
 
 	@Override

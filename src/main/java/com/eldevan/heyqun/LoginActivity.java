@@ -3,6 +3,8 @@ package com.eldevan.heyqun;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -26,6 +28,8 @@ import com.eldevan.heyqun.entity.Result;
 import com.eldevan.heyqun.entity.User;
 import com.eldevan.heyqun.api.NetworkErrorHandler;
 import com.eldevan.heyqun.api.ApiRequests;
+
+import java.lang.ref.WeakReference;
 
 /**
  * 登录界面
@@ -248,6 +252,126 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
             loginButton.setEnabled(false);
 
             countdown.hasPhone = false;
+        }
+    }
+
+    /**
+     * Drives the send-code button. Message 1 is a one-second tick, 2 restores the label and frees
+     * the button (enabled only while a phone number is entered), 3 only stops the ticks. The
+     * weak reference keeps queued messages from holding on to the button.
+     */
+    private static class CodeCountdown extends Handler {
+        private final WeakReference<Button> buttonRef;
+        private final CharSequence label;
+        private int remaining;
+        private boolean hasPhone;
+
+        CodeCountdown(Button button) {
+            buttonRef = new WeakReference<Button>(button);
+            label = button.getText();
+        }
+
+        void start(int seconds) {
+            Button button = buttonRef.get();
+            if (button == null) {
+                return;
+            }
+            button.setEnabled(false);
+            remaining = seconds;
+            sendEmptyMessage(1);
+        }
+
+        void reset() {
+            sendEmptyMessage(2);
+        }
+
+        void stop() {
+            sendEmptyMessage(3);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            Button button = buttonRef.get();
+            if (button == null) {
+                return;
+            }
+            if (hasMessages(1)) {
+                removeMessages(1);
+            }
+            switch (msg.what) {
+                case 1:
+                    if (remaining > 0) {
+                        button.setText(label + "(" + remaining-- + "s)");
+                        sendEmptyMessageDelayed(1, 1000);
+                    } else {
+                        sendEmptyMessage(2);
+                    }
+                    break;
+                case 2:
+                    remaining = 0;
+                    button.setText(label);
+                    button.setEnabled(hasPhone);
+                    break;
+                case 3:
+                    break;
+            }
+        }
+    }
+
+    /**
+     * Writes the phone number in 3-4-4 form ("138 0013 8000") and moves focus to the code field
+     * once the number is complete (13 characters with the spaces).
+     */
+    private static class PhoneInputWatcher implements TextWatcher {
+        private final LoginActivity activity;
+
+        PhoneInputWatcher(LoginActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence c, int start, int before, int count) {
+            EditText phoneInput = activity.phoneInput;
+            if (phoneInput.getText().length() == 13) {
+                activity.codeInput.requestFocus();
+            }
+            if (c == null || c.length() == 0) {
+                return;
+            }
+            // Indexes 3 and 8 hold the spaces; spaces anywhere else are dropped.
+            StringBuilder sb = new StringBuilder();
+            for (int i = 0; i < c.length(); i++) {
+                if (i == 3 || i == 8) {
+                    sb.append(c.charAt(i));
+                } else if (c.charAt(i) != ' ') {
+                    sb.append(c.charAt(i));
+                }
+                if (sb.length() == 4 || sb.length() == 9) {
+                    if (sb.charAt(sb.length() - 1) != ' ') {
+                        sb.insert(sb.length() - 1, ' ');
+                    }
+                }
+            }
+            if (!sb.toString().equals(c.toString())) {
+                // The cursor steps over a space just inserted, or back when a deletion removed one.
+                int index = start + 1;
+                if (sb.charAt(start) == ' ') {
+                    index += before == 0 ? 1 : -1;
+                } else if (before == 1) {
+                    index--;
+                }
+                // setText runs this watcher again; the second pass finds the text formatted.
+                phoneInput.setText(sb.toString());
+                phoneInput.setSelection(index);
+            }
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
         }
     }
 }

@@ -29,8 +29,7 @@ import com.eldevan.fw.bind.ViewInjector;
 import com.eldevan.fw.map.overlay.BusRouteOverlay;
 import com.eldevan.fw.map.overlay.DriveRouteOverlay;
 import com.eldevan.fw.map.overlay.WalkRouteOverlay;
-import com.eldevan.fw.widget.MapLayerManager;
-import com.eldevan.fw.widget.MapLifecycle;
+import com.eldevan.fw.widget.GroupClickListener;
 import com.eldevan.heyqun.account.AppHelper;
 import com.eldevan.heyqun.account.Location2;
 import com.eldevan.heyqun.account.LocationStore;
@@ -41,9 +40,9 @@ import java.util.Locale;
  * 地图界面
  * 
  */
-public class MapActivity extends BaseActivity implements View.OnClickListener, OnRouteSearchListener, MapLifecycle {
+public class MapActivity extends BaseActivity implements View.OnClickListener, OnRouteSearchListener, GroupClickListener.Listener {
     /**
-     * Indexed by the selected map tab, so the order must match the modes in onTabSelected: 0
+     * Indexed by the selected map tab, so the order must match the modes in onClick(int, View, int, int): 0
      * drive, 1 walk, 2 transit.
      */
     private static final String[] routeModes = { "driving", "walking", "transit" };
@@ -57,7 +56,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, O
     @ViewInject(id = R.id.map)
     private MapView mapView;
 
-    private MapLayerManager mapLayerManager;
+    private GroupClickListener mapLayerManager;
     private Location2 locationInfo;
 
     private FromAndTo routeEndpoints;
@@ -97,7 +96,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, O
     }
 
     @Override
-    public void onTabSelected(int mode, View targetView, int duration, int delay) {
+    public void onClick(int mode, View targetView, int duration, int delay) {
         // The dialog is created once and reused. It can be cancelled, so the user can dismiss it
         // before the search answers.
         if (progressDialog == null) {
@@ -167,7 +166,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, O
                 // Baidu gets both ends and the travel mode of the selected tab. The points are
                 // marked as gcj02 coordinates.
                 String uri = String.format(Locale.getDefault(), "bdapp://map/direction?origin=%f,%f&destination=%f,%f&mode=%s&coord_type=gcj02&src=%s", startPoint.getLatitude(), startPoint.getLongitude(),
-                        endPoint.getLatitude(), endPoint.getLongitude(), routeModes[mapLayerManager.getSelectedIndex()], share.label);
+                        endPoint.getLatitude(), endPoint.getLongitude(), routeModes[mapLayerManager.getActive()], share.label);
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
                     intent.setPackage("com.baidu.BaiduMap");
@@ -205,13 +204,13 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, O
         routeSearch = new RouteSearch(this);
         routeSearch.setRouteSearchListener(this);
 
-        mapLayerManager = new MapLayerManager(mapContainer, this);
+        mapLayerManager = new GroupClickListener(mapContainer, this);
 
         backButton.setOnClickListener(this);
         navigateButton.setOnClickListener(this);
 
         // 默认驾车模式
-        onTabSelected(0, null, 0, 0);
+        onClick(0, null, 0, 0);
     }
 
     @Override

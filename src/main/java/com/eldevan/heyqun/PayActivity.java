@@ -1,6 +1,8 @@
 package com.eldevan.heyqun;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.text.Html;
 import android.view.View;
 import android.widget.Button;
@@ -16,10 +18,9 @@ import app.util2.BitmapCache;
 import com.eldevan.fw.bind.FieldBinder;
 import com.eldevan.fw.bind.ViewInject;
 import com.eldevan.fw.bind.ViewInjector;
-import com.eldevan.fw.pay.PayCallback;
-import com.eldevan.fw.pay.alipay.AlipayPayTask;
-import com.eldevan.fw.pay.balance.BalancePayTask;
-import com.eldevan.fw.pay.wechat.WechatPayTask;
+import com.eldevan.fw.pay.PayResultListener;
+import com.eldevan.fw.pay.alipay.AlipayPayment;
+import com.eldevan.fw.pay.weixin.WeixinPayment;
 import app.http.callback.DataCallback;
 import com.eldevan.heyqun.account.AppHelper;
 import com.eldevan.heyqun.entity.OrderDetail;
@@ -28,6 +29,8 @@ import com.eldevan.heyqun.entity.VMyOrder;
 import com.eldevan.heyqun.pay.PayConfig;
 import com.eldevan.heyqun.api.ApiRequests;
 
+import java.lang.ref.WeakReference;
+
 /**
  * Pays for one order. It loads the order detail, runs a countdown, lets the user pick balance,
  * Alipay or WeChat, asks the server to create the payment, then hands the server's response to the
@@ -35,7 +38,7 @@ import com.eldevan.heyqun.api.ApiRequests;
  */
 public class PayActivity extends BaseActivity2 implements
 		View.OnClickListener, CompoundButton.OnCheckedChangeListener,
-		DataCallback<Object>, PayCallback {
+		DataCallback<Object>, PayResultListener {
 	private RequestQueue requestQueue;
 
 	private ImageLoader imageLoader;
@@ -91,6 +94,54 @@ public class PayActivity extends BaseActivity2 implements
 	private int payType;
 
 	/**
+	 * Counts the pay time down once a second: "m分s秒" while time is left, then hintText with the
+	 * header hidden and the pay button disabled.
+	 */
+	private static class CountDownHelper extends Handler {
+		private final WeakReference<TextView> textRef;
+		private final WeakReference<Button> buttonRef;
+		private int seconds;
+
+		CountDownHelper(TextView textView, Button button) {
+			textRef = new WeakReference<TextView>(textView);
+			buttonRef = new WeakReference<Button>(button);
+		}
+
+		void start(int seconds) {
+			this.seconds = seconds;
+			removeMessages(1);
+			sendEmptyMessage(1);
+		}
+
+		void stop() {
+			removeMessages(1);
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			TextView textView = textRef.get();
+			if (textView == null) {
+				return;
+			}
+			if (seconds > 0) {
+				textView.setText(seconds / 60 + "分" + seconds % 60 + "秒");
+				seconds--;
+				headerTitle.setVisibility(View.VISIBLE);
+				headerSubtitle.setVisibility(View.VISIBLE);
+				sendEmptyMessageDelayed(1, 1000);
+			} else {
+				textView.setText(hintText);
+				headerTitle.setVisibility(View.INVISIBLE);
+				headerSubtitle.setVisibility(View.INVISIBLE);
+				Button button = buttonRef.get();
+				if (button != null) {
+					button.setEnabled(false);
+				}
+			}
+		}
+	}
+
+	/**
 	 * Seconds left, never negative. The formula treats endTime as milliseconds remaining as of
 	 * startTime. For example, endTime 900000 read 60 s ago gives 840. Before the detail arrives
 	 * both fields are 0, so this returns 0.
@@ -101,7 +152,7 @@ public class PayActivity extends BaseActivity2 implements
 	}
 
 	@Override
-	public void onPayFinished(int type) {
+	public void onPayVerifying(int type) {
 		onPaySuccess(type);
 	}
 
@@ -133,19 +184,16 @@ public class PayActivity extends BaseActivity2 implements
 					// The provider is picked from the check box at response time. Every task gets
 					// the server's response map.
 					if (alipayCheck.isChecked()) {
-						new AlipayPayTask(this,
-								PayConfig.APP_ID, this, 0)
+						new AlipayPayment(this,
+								PayConfig.inst, this, 0)
 								.pay(resp.getResponseMap());
 					} else if (wechatCheck.isChecked()) {
-						new WechatPayTask(
-								this, this, 0, "1")
+						new WeixinPayment(
+								this, PayConfig.inst, this, 0)
 								.pay(resp.getResponseMap());
 					} else {
-						new BalancePayTask(
-								this,
-								PayConfig.APP_ID,
-								this, 0)
-								.pay(resp.getResponseMap());
+						// Balance: the server's answer is the payment itself.
+						onPaySuccess(0);
 					}
 				} else {
 					// onClick disabled the button, so both failure paths re-enable it to allow a
@@ -173,7 +221,7 @@ public class PayActivity extends BaseActivity2 implements
 	}
 
 	@Override
-	public void onPayFailed(int type) {
+	public void onPayFail(int type) {
 		payButton.setEnabled(true);
 	}
 

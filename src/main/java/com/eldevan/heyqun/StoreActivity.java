@@ -9,12 +9,12 @@ import com.android.volley.toolbox.ImageLoader;
 import app.util2.BitmapCache;
 import com.eldevan.fw.bind.ViewInject;
 import com.eldevan.fw.bind.ViewInjector;
-import com.eldevan.fw.pager.PagerDelegateAdapter;
+import com.eldevan.fw.widget.PagerDelegateAdapter;
 import com.eldevan.heyqun.account.AppHelper;
 import com.eldevan.heyqun.entity.CourseAddress;
-import com.eldevan.heyqun.pages.StoreCardPage;
-import com.eldevan.heyqun.pages.StoreCoursePage;
-import com.eldevan.heyqun.pages.StoreInfoPage;
+import com.eldevan.heyqun.page.StoreCardPage;
+import com.eldevan.heyqun.page.StoreCoursePage;
+import com.eldevan.heyqun.page.StoreInfoPage;
 
 /**
  * Store page with tabs over a ViewPager. The page set depends on getIsCard(). Value 1 gives card,
@@ -89,22 +89,22 @@ public class StoreActivity extends BaseActivity implements
 		pagerAdapter = new PagerDelegateAdapter();
 
 		if (1 == course.getIsCard()) {
-			pagerAdapter.add(new StoreCardPage(this, requestQueue,
+			pagerAdapter.addPage(new StoreCardPage(this, requestQueue,
 					imageLoader, course.getId(), course.getJuli(), course
 							.getIsCard(), course.getAddrId(), course
 							.getStoreName()));
-			pagerAdapter.add(new StoreInfoPage(this, requestQueue,
+			pagerAdapter.addPage(new StoreInfoPage(this, requestQueue,
 					imageLoader, course.getId(), course.getAddrId(), course
 							.getStoreName()));
-			pagerAdapter.add(new StoreCoursePage(this, requestQueue,
+			pagerAdapter.addPage(new StoreCoursePage(this, requestQueue,
 					imageLoader, course));
 		} else {
 			tabSecond.setVisibility(View.GONE);
-			pagerAdapter.add(new StoreCardPage(this, requestQueue,
+			pagerAdapter.addPage(new StoreCardPage(this, requestQueue,
 					imageLoader, course.getId(), course.getJuli(), course
 							.getIsCard(), course.getAddrId(), course
 							.getStoreName()));
-			pagerAdapter.add(new StoreCoursePage(this, requestQueue,
+			pagerAdapter.addPage(new StoreCoursePage(this, requestQueue,
 					imageLoader, course));
 		}
 
@@ -161,7 +161,7 @@ public class StoreActivity extends BaseActivity implements
 		}
 
 		// A page fills its content when it is selected.
-		pagerAdapter.get(position).fillData();
+		pagerAdapter.getPage(position).fillData();
 	}
 
 	@Override

@@ -25,7 +25,8 @@ public class UserCheckActivity extends Activity {
 		}
 	}
 	
-	public User getUser() {
+	// Named getCurrentUser: Context.getUser() (a UserHandle) is taken by the platform.
+	public User getCurrentUser() {
 		return Const.getUser();
 	}
 	

@@ -307,4 +307,45 @@ public class WelFiveActivity extends  BaseActivity implements View.OnClickListen
 		// Location updates stop together with the activity.
 		locationHelper.destroy();
 	}
+
+	/**
+	 * Shows a ruler's value in its text view with the given format, e.g. "%.0f" shows 172.0 as
+	 * "172", and keeps it as the height (whole centimetres) or the weight (kilograms) that the
+	 * save sends.
+	 */
+	private static class RulerScrollListener implements RulerView.OnValueChangeListener {
+		private final WelFiveActivity activity;
+		private final TextView valueView;
+		private final String format;
+
+		RulerScrollListener(WelFiveActivity activity, TextView valueView, String format) {
+			this.activity = activity;
+			this.valueView = valueView;
+			this.format = format;
+		}
+
+		@Override
+		public void onValueChanging(double value) {
+			show(value);
+		}
+
+		@Override
+		public void onValueChanged(double value) {
+			show(value);
+		}
+
+		@Override
+		public boolean canStartDrag(double value) {
+			return true;
+		}
+
+		private void show(double value) {
+			valueView.setText(String.format(format, value));
+			if (valueView == activity.heightValue) {
+				activity.heightCm = (int) Math.round(value);
+			} else {
+				activity.weightKg = value;
+			}
+		}
+	}
 }

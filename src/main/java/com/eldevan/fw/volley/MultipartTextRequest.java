@@ -2,6 +2,10 @@ package com.eldevan.fw.volley;
 
 import android.text.TextUtils;
 
+import app.cache.source.WritableSource;
+import app.http.FormStringRequest;
+import app.http.callback.StringCallback;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -18,7 +22,7 @@ import org.slf4j.LoggerFactory;
 /**
  * 基于 Http Post Multipart 方式的字符串请求。
  */
-public class MultipartTextRequest extends TextRequest {
+public class MultipartTextRequest extends FormStringRequest {
 
 	private static final Logger logger = LoggerFactory.getLogger(MultipartTextRequest.class);
 
@@ -44,7 +48,7 @@ public class MultipartTextRequest extends TextRequest {
 	/**
 	 * 创建 Post Multipart 方式字符串请求。
 	 */
-	public MultipartTextRequest(String url, Map<String, ? extends Object> params, TextListener listener,
+	public MultipartTextRequest(String url, Map<String, ? extends Object> params, StringCallback listener,
 	                            ResponseErrorListener errorListener, int code) {
 		super(Method.POST, url, params, listener, errorListener, code);
 	}
@@ -83,7 +87,7 @@ public class MultipartTextRequest extends TextRequest {
 	}
 
 	protected void outParameters(ByteArrayOutputStream out) throws IOException {
-		Map<String, ? extends Object> params = getParameters();
+		Map<String, ? extends Object> params = getParamMap();
 		// With no parameters the body is empty, without even the closing delimiter.
 		if (params == null || params.isEmpty()) {
 			// 空参数无需写入数据。
@@ -97,9 +101,9 @@ public class MultipartTextRequest extends TextRequest {
 			InputStream dataInput = null;
 			try {
 				Object v = entry.getValue();
-				// File and FileWrap values go as binary parts with a filename; any other value is
+				// File and WritableSource values go as binary parts with a filename; any other value is
 				// sent as its toString() text.
-				if (v != null && (v instanceof File || v instanceof FileWrap)) {
+				if (v != null && (v instanceof File || v instanceof WritableSource)) {
 					type = TYPE_OCTET_STREAM;
 					encoding = ENCODING_BINARY;
 					if (v instanceof File) {
@@ -107,9 +111,11 @@ public class MultipartTextRequest extends TextRequest {
 						filename = f.getName();
 						dataInput = new FileInputStream(f);
 					} else {
-						FileWrap f = (FileWrap) v;
-						filename = f.getFilename();
-						dataInput = f.getInput();
+						WritableSource f = (WritableSource) v;
+						filename = f.getKey();
+						ByteArrayOutputStream data = new ByteArrayOutputStream();
+						f.writeTo(data);
+						dataInput = new ByteArrayInputStream(data.toByteArray());
 					}
 				} else {
 					type = String.format(TYPE_TEXT_CHARSET, paramsEncoding);

@@ -1,9 +1,11 @@
 package com.eldevan.fw.volley;
 
+import app.http.callback.DataCallback;
+
 /**
  * 响应回调。
  */
-public interface ResponseListener<T> {
+public interface ResponseListener<T> extends DataCallback<T> {
 
 	/**
 	 * Implemented by listeners that also take a ResponseErrorListener.
@@ -19,5 +21,12 @@ public interface ResponseListener<T> {
 	 * @param id       请求标识。
 	 */
 	void onResponse(T response, int id);
+
+	/**
+	 * JsonCallback hands its parsed data here.
+	 */
+	default void onResult(T result, int id) {
+		onResponse(result, id);
+	}
 
 }

@@ -48,7 +48,7 @@ public class AnswerListAdapter extends PagedAdapter {
     }
 
     @Override
-    protected View getView2(View view, Object item, int position) {
+    protected View bindView(View view, Object item, int position) {
         return bindView(view, (VideoQuestionAnswer) item, position);
     }
 

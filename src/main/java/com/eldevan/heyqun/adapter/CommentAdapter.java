@@ -102,7 +102,7 @@ public class CommentAdapter extends PagedAdapter implements View.OnClickListener
     }
 
     @Override
-    protected View bindItem(View convertView, Object item, int pos) {
+    protected View bindView(View convertView, Object item, int pos) {
         fillCommentView(convertView, (SnsComment) item, pos);
         return convertView;
     }

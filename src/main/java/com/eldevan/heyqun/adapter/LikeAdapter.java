@@ -52,7 +52,7 @@ public class LikeAdapter extends PagedAdapter {
     }
 
     @Override
-    protected View bindItem(View convertView, Object item, int pos) {
+    protected View bindView(View convertView, Object item, int pos) {
         fillLikeView(convertView, (LikeRecording) item, pos);
         return convertView;
     }

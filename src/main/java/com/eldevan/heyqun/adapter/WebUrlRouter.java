@@ -173,7 +173,7 @@ public class WebUrlRouter implements WebView.NativeListener {
     }
 
     @Override
-    public boolean handleIntent(WebView webView, Intent intent, Object callback) {
+    public boolean onIntentRequest(WebView webView, Intent intent, Object callback) {
         if (listener != null) {
             return listener.handleIntent(webView, intent, callback);
         }

@@ -152,7 +152,7 @@ public class StoreListAdapter2 extends BaseAdapter implements
 
 			// 初始
 			adapter.setItems(banners);
-			adapter.refresh();
+			adapter.notifyDataSetChanged();
 		} else {
 			StoreViewHolder holder1 = new StoreViewHolder();
 

@@ -93,6 +93,7 @@ import com.eldevan.heyqun.module_private_teach.entity.PteachDetailBean;
 import com.eldevan.heyqun.module_private_teach.entity.PteachEvaluateBean;
 import com.eldevan.heyqun.moudle_home_page.entity.AreaStoreBean;
 import com.eldevan.heyqun.moudle_home_page.entity.LastWeekRankBean;
+import com.eldevan.heyqun.moudle_home_page.entity.MineUseCourseInfoToWeekBean;
 import com.eldevan.heyqun.moudle_home_page.entity.MineWeekCourseRankBean;
 import com.eldevan.heyqun.moudle_home_page.entity.NewstuWelfareBean;
 import com.eldevan.heyqun.moudle_home_page.entity.RushBuyingBean;
@@ -1624,7 +1625,7 @@ public final class ApiRequests {
         params.put("weekNum", weekNum);
 
         queue.add(FormStringRequest.get(toAbsoluteUrl("/my/info/getWeekCourses"), params,
-                new JsonCallback<List<JsonObject>>(callback) {
+                new JsonCallback<List<MineUseCourseInfoToWeekBean>>(callback) {
                 }, NetworkErrorHandler.getInstance(), tag));
     }
 

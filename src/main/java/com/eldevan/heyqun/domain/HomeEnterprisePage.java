@@ -251,7 +251,7 @@ public class HomeEnterprisePage extends HomePage implements
         // One popup is shared by both filters; each show method picks which list is visible.
         if (filterPop != null)
             return filterPop;
-        LayoutInflater inflater = this.getLayoutInflater();
+        LayoutInflater inflater = this.getInflater();
         View content = inflater.inflate(R.layout.home_e_pop, null, false);
         filterPop = new PopupWindow(content,
                 ViewGroup.LayoutParams.MATCH_PARENT,

@@ -34,7 +34,7 @@ import java.util.List;
  * 首页
  *
  */
-public abstract class HomePage extends BannerLayout.Adapter<BannerImg> implements
+public abstract class HomePage extends BannerLayout.BannerAdapter<BannerImg> implements
         PullToRefreshBase.OnRefreshListener2<ScrollView>, ResponseErrorListener,
         ResponseListener<Object> {
     /**
@@ -55,7 +55,7 @@ public abstract class HomePage extends BannerLayout.Adapter<BannerImg> implement
 
     public HomePage(Context context, RequestQueue rQueue,
             ImageLoader imageLoader, double lng, double lat) {
-        super(context, R.layout.home_banner_pointer, R.layout.home_banner_img);
+        super(context, R.layout.home_banner_pointer, R.layout.home_banner_img, null);
         this.rQueue = rQueue;
         this.imageLoader = imageLoader;
         this.lng = lng;
@@ -83,11 +83,11 @@ public abstract class HomePage extends BannerLayout.Adapter<BannerImg> implement
      * 页面视图
      */
     public View createView(ViewGroup container) {
-        View view = this.getLayoutInflater().inflate(getLayoutId(), container, false);
+        View view = this.getInflater().inflate(getLayoutId(), container, false);
         // 广告栏
         BannerLayout banner = (BannerLayout) view.findViewById(R.id.banner);
         banner.setAdapter(this);
-        banner.startPlay();
+        banner.startDefaultAutoScroll();
         // 列表
         content = (PullToRefreshScrollView) view.findViewById(R.id.content);
         ListView list = (ListView) view.findViewById(R.id.listView);
@@ -149,9 +149,9 @@ public abstract class HomePage extends BannerLayout.Adapter<BannerImg> implement
         // Codes other than banner, refresh and more are ignored here.
         if (CODE_BANNER == code) {
             // 广告栏
-            this.replace((List<BannerImg>) data);
+            this.setItems((List<BannerImg>) data);
         } else if (CODE_REFRESH == code || CODE_MORE == code) {
-            PageResponse<?> page = (PageResponse<?>) data;
+            PageResponse page = (PageResponse) data;
             // Page number and count come from the server's reply.
             this.lastPage = page.getNumber();
             this.totalPages = page.getTotalPages();
@@ -217,9 +217,9 @@ public abstract class HomePage extends BannerLayout.Adapter<BannerImg> implement
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         BannerImg data = this.get(position);
-        View view = createItem(container, data, position);
+        View view = createView(container, data, position);
 
-        // createItem may return null; then nothing is added and null is returned.
+        // createView may return null; then nothing is added and null is returned.
         if (view != null) {
             // 广告点击监听
             view.setOnClickListener(bannerClickLst);

@@ -395,7 +395,7 @@ public class HomePersonPage extends HomePage implements ListAdapter.Listener<VCo
 		if (filterPop != null) {
 			return filterPop;
 		}
-		View contentView = getLayoutInflater().inflate(R.layout.home_p_pop, null, false);
+		View contentView = getInflater().inflate(R.layout.home_p_pop, null, false);
 		// One focusable popup is reused by all four tabs, which only switch which layer is
 		// visible.
 		filterPop = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);

@@ -6,6 +6,14 @@ public class CompCourseType extends Identity implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 	private String name;
+
+	public CompCourseType() {
+	}
+
+	/** A placeholder entry with no id, e.g. the "all" choice of a filter list. */
+	public CompCourseType(String name) {
+		this.name = name;
+	}
 	private String keyword;
 	private String imgurl;
 	private String timedesc;

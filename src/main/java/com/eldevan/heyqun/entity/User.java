@@ -16,6 +16,19 @@ public class User extends Identity implements Serializable {
 	private String birthDay;
 	private Integer height;
 
+	public User() {
+	}
+
+	/** A placeholder entry with no id, e.g. the "all" choice of the teacher filter. */
+	public User(String nickname) {
+		this.nickname = nickname;
+	}
+
+	/** The name a list shows: the nickname. */
+	public String getName() {
+		return nickname;
+	}
+
 	public String getIcon() {
 		return icon;
 	}

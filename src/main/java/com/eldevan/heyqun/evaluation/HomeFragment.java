@@ -211,7 +211,7 @@ public class HomeFragment extends TrackedFragment implements LocationSource.Loca
 
     private void loadBannerList() {
         bannerAdapter.clear();
-        bannerAdapter.notifyChanged();
+        bannerAdapter.notifyDataSetChanged();
         cityCode = locationStore.getCityCode();
         if (bannerAdapter.isEmpty()) {
             ApiRequests.getIndexImages(requestQueue, cityCode, this, 1);

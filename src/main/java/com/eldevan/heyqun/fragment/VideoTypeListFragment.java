@@ -8,7 +8,7 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.common.core.binding.FieldBinder;
+import com.eldevan.fw.bind.FieldBinder;
 import app.http.callback.DataCallback;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;

@@ -58,7 +58,7 @@ public class CourseOrderFragment extends Fragment implements DataCallback<Object
      * first.
      */
     @Override
-    public void reload() {
+    public void refreshData() {
         totalPages = 0;
         pageNumber = 0;
         ApiRequests.getOrderList(requestQueue, 0, 10, 1, this, this, 1);

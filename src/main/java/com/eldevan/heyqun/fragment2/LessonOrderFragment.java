@@ -58,7 +58,7 @@ public class LessonOrderFragment extends Fragment implements DataCallback<Object
      * success clears the list.
      */
     @Override
-    public void reload() {
+    public void refreshData() {
         totalPages = 0;
         pageNumber = 0;
         ApiRequests.getOrderList(requestQueue, 0, 10, 5, this, this, 1);

@@ -135,7 +135,7 @@ public class MyXbkOrderFragment extends Fragment implements DataCallback<Object>
     }
 
     @Override
-    public void refresh() {
+    public void refreshData() {
         // Counters are reset here; the response then overwrites them with the server's values.
         totalPages = 0;
         currentPage = 0;

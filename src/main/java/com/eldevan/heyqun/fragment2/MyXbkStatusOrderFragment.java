@@ -132,7 +132,7 @@ public class MyXbkStatusOrderFragment extends Fragment implements DataCallback<O
     }
 
     @Override
-    public void refresh() {
+    public void refreshData() {
         // The response to this request sets the counters from the server again.
         totalPages = 0;
         currentPage = 0;

@@ -207,7 +207,7 @@ public class StoreListFragment extends Fragment implements DataCallback<Object>,
      * the current location.
      */
     @Override
-    public void resetArea() {
+    public void refresh() {
         areaId = -1;
         stores.clear();
         AllStoreByAreaBean.ContentBean tmp = new AllStoreByAreaBean.ContentBean();

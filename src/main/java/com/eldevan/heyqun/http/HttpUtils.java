@@ -5,13 +5,13 @@ import android.content.Context;
 import com.android.volley.RequestQueue;
 import com.eldevan.fw.lang.DisplayUtils;
 import app.util2.PageResponse;
-import com.eldevan.fw.volley.FileWrap;
-import com.eldevan.fw.volley.JsonListener;
+import app.cache.source.WritableSource;
+import app.http.callback.JsonCallback;
 import com.eldevan.fw.volley.MultipartTextRequest;
 import com.eldevan.fw.volley.ResponseErrorListener;
 import com.eldevan.fw.volley.ResponseListener;
 import com.eldevan.fw.volley.TextListener;
-import com.eldevan.fw.volley.TextRequest;
+import app.http.FormStringRequest;
 import com.eldevan.heyqun.Const;
 import com.eldevan.heyqun.entity.AccountList;
 import com.eldevan.heyqun.entity.AnnEval;
@@ -126,7 +126,7 @@ public abstract class HttpUtils {
 		params.put("local", Locale.getDefault().toString());
 		params.put("os", "android");
 		params.put("startTime", System.currentTimeMillis());
-		rQueue.add(TextRequest.post(URL_clientLogProcess_load, params, null, null));
+		rQueue.add(FormStringRequest.post(URL_clientLogProcess_load, params, null, null));
 	}
 
 	/**
@@ -163,36 +163,36 @@ public abstract class HttpUtils {
 	 * @param rc
 	 */
 	public static void postJoin(RequestQueue rQueue, ResponseListener<Result<Object>> lst, ResponseErrorListener errLst, int rc){
-		rQueue.add(TextRequest.get(URL_join,
-				new JsonListener<Result<User>>(lst) {},
+		rQueue.add(FormStringRequest.get(URL_join,
+				new JsonCallback<Result<User>>(lst) {},
 				errLst, rc));
 	}
 
  	public static void getSysTime(RequestQueue rQueue, TextListener lst){
- 		rQueue.add(TextRequest.get(URL_index_getSysTime, lst, null));
+ 		rQueue.add(FormStringRequest.get(URL_index_getSysTime, lst, null));
  	}
 
     public static void getCourseName(RequestQueue rQueue, ResponseListener<?> lst, int rc){
-        rQueue.add(TextRequest.get(URL_index_courseName,
-                new JsonListener<List<Channel>>(lst) {},
+        rQueue.add(FormStringRequest.get(URL_index_courseName,
+                new JsonCallback<List<Channel>>(lst) {},
                 ResponseErrorListenerMgr.get(), rc));
     }
  	
  	public static void getTeacher(RequestQueue rQueue, ResponseListener<?> lst, int rc){
- 		rQueue.add(TextRequest.get(URL_index_getTeacher,
- 				new JsonListener<List<User>>(lst) {},
+ 		rQueue.add(FormStringRequest.get(URL_index_getTeacher,
+ 				new JsonCallback<List<User>>(lst) {},
  				ResponseErrorListenerMgr.get(), rc));
  	}
  	
  	public static void getCompAddress(RequestQueue rQueue, ResponseListener<?> lst, int rc){
- 		rQueue.add(TextRequest.get(URL_compAddress,
- 				new JsonListener<List<CompCourseAddress>>(lst) {},
+ 		rQueue.add(FormStringRequest.get(URL_compAddress,
+ 				new JsonCallback<List<CompCourseAddress>>(lst) {},
  				ResponseErrorListenerMgr.get(), rc));
  	}
  	
  	public static void getCompType(RequestQueue rQueue, ResponseListener<?> lst, int rc){
- 		rQueue.add(TextRequest.get(URL_compType,
- 				new JsonListener<List<CompCourseType>>(lst) {},
+ 		rQueue.add(FormStringRequest.get(URL_compType,
+ 				new JsonCallback<List<CompCourseType>>(lst) {},
  				ResponseErrorListenerMgr.get(), rc));
  	}
  	
@@ -206,8 +206,8 @@ public abstract class HttpUtils {
 	public static void getSmsVerif(RequestQueue rQueue, String phone, ResponseListener<Result<Object>> lst, ResponseErrorListener errLst, int rc){
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("phone", phone);
-		rQueue.add(TextRequest.post(URL_smsVerif, params,
-				new JsonListener<Result<Void>>(lst) {},
+		rQueue.add(FormStringRequest.post(URL_smsVerif, params,
+				new JsonCallback<Result<Void>>(lst) {},
 				errLst, rc));
 	}
 	
@@ -222,8 +222,8 @@ public abstract class HttpUtils {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("phone", phone);
 		params.put("code", checkCode);
-		rQueue.add(TextRequest.post(URL_register, params,
-				new JsonListener<Result<User>>(lst) {},
+		rQueue.add(FormStringRequest.post(URL_register, params,
+				new JsonCallback<Result<User>>(lst) {},
 				ResponseErrorListenerMgr.get(),
 				rc));
 	}
@@ -233,8 +233,8 @@ public abstract class HttpUtils {
 	 * @param lst
 	 */
 	public static void listBanner(RequestQueue rQueue, ResponseListener<?> lst, int rc){
-		rQueue.add(TextRequest.get(URL_indexImg,
-				new JsonListener<List<BannerImg>>(lst) {},
+		rQueue.add(FormStringRequest.get(URL_indexImg,
+				new JsonCallback<List<BannerImg>>(lst) {},
 				ResponseErrorListenerMgr.get(),
 				rc));
 	}
@@ -251,8 +251,8 @@ public abstract class HttpUtils {
 		params.put("timecycle", timecycle);
 		params.put("title", title);
 		params.put("teachers", teachers);
-		rQueue.add(TextRequest.post(URL_index, params,
-				new JsonListener<PageResponse<VCourse>>(lst) {},
+		rQueue.add(FormStringRequest.post(URL_index, params,
+				new JsonCallback<PageResponse<VCourse>>(lst) {},
 				errLst, rc));
 	}
 	
@@ -264,31 +264,31 @@ public abstract class HttpUtils {
 		params.put("size", size);
 		params.put("addrId", addrId);
 		params.put("typeId", typeId);
-		rQueue.add(TextRequest.post(URL_pageCompCourse, params,
-				new JsonListener<PageResponse<CompCourse>>(lst) {},
+		rQueue.add(FormStringRequest.post(URL_pageCompCourse, params,
+				new JsonCallback<PageResponse<CompCourse>>(lst) {},
 				errLst, rc));
 	}
 
  	public static void getCourseInfo(RequestQueue rQueue, long courseId, ResponseListener<Course> lst){
  		Map<String, Object> params = new HashMap<>();
  		params.put("courseId", courseId);
- 		rQueue.add(TextRequest.post(URL_courseInfo, params,
- 				new JsonListener<Course>(lst){},
+ 		rQueue.add(FormStringRequest.post(URL_courseInfo, params,
+ 				new JsonCallback<Course>(lst){},
  				ResponseErrorListenerMgr.get()));
  	}
 	
  	public static void getUserEvalInfo(RequestQueue rQueue, long userId, ResponseListener<?> lst, int rc){
  		Map<String, Object> params = new HashMap<String, Object>();
  		params.put("evalUserId", userId);
- 		rQueue.add(TextRequest.post(URL_userEvalInfo, params,
- 				new JsonListener<List<UserEval>>(lst) {},
+ 		rQueue.add(FormStringRequest.post(URL_userEvalInfo, params,
+ 				new JsonCallback<List<UserEval>>(lst) {},
  				ResponseErrorListenerMgr.get(), rc));
  	}
 
 	public static void pageEvaluation(RequestQueue rQueue, Map<String, ? extends Object> params, 
 			ResponseListener<PageResponse<Evaluation>> lst, ResponseErrorListener errLst, int rc){
-		rQueue.add(TextRequest.post(URL_evaluation, params,
-						new JsonListener<PageResponse<Evaluation>>(lst) {},
+		rQueue.add(FormStringRequest.post(URL_evaluation, params,
+						new JsonCallback<PageResponse<Evaluation>>(lst) {},
 						errLst, rc));
 	}
 	
@@ -297,8 +297,8 @@ public abstract class HttpUtils {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("courseId", courseId);
 		params.put("courseTimeId", courseTimeId);
-		rQueue.add(TextRequest.post(URL_course_orderSubmit, params,
-						new JsonListener<Ordering>(lst) {},
+		rQueue.add(FormStringRequest.post(URL_course_orderSubmit, params,
+						new JsonCallback<Ordering>(lst) {},
 						ResponseErrorListenerMgr.get(), rc));
 	}
 	
@@ -323,14 +323,14 @@ public abstract class HttpUtils {
 		params.put("isWallet", isWallet ? 1 : 0);
 		params.put("payType", payType);
 		params.put("inSource", 3);
-		rQueue.add(TextRequest.post(URL_order_createOrder, params,
-						new JsonListener<PayResponse>(lst) {},
+		rQueue.add(FormStringRequest.post(URL_order_createOrder, params,
+						new JsonCallback<PayResponse>(lst) {},
 						ResponseErrorListenerMgr.get(), rc));
 	}
 	
 	public static void getUserIndex(RequestQueue rQueue, ResponseListener<UserIndex> lst){
-		rQueue.add(TextRequest.get(URL_info_userIndex,
-				new JsonListener<UserIndex>(lst){},
+		rQueue.add(FormStringRequest.get(URL_info_userIndex,
+				new JsonCallback<UserIndex>(lst){},
 				ResponseErrorListenerMgr.get()));
 	}
 	
@@ -354,16 +354,16 @@ public abstract class HttpUtils {
 		params.put("status", status);
 		params.put("isEval", isEval);
 		params.put("name", name);
-		rQueue.add(TextRequest.post(URL_order_orderList, params,
-				new JsonListener<PageResponse<VMyOrder>>(lst){},
+		rQueue.add(FormStringRequest.post(URL_order_orderList, params,
+				new JsonCallback<PageResponse<VMyOrder>>(lst){},
 				errLst, rc));
 	}
 	
 	public static void postCancelOrder(RequestQueue rQueue, long orderId, ResponseListener<?> lst, int rc){
 		Map<String, Object> params = new HashMap<>();
 		params.put("orderId", orderId);
-		rQueue.add(TextRequest.post(URL_order_cancelOrder, params,
-				new JsonListener<Result<Void>>(lst){},
+		rQueue.add(FormStringRequest.post(URL_order_cancelOrder, params,
+				new JsonCallback<Result<Void>>(lst){},
 				ResponseErrorListenerMgr.get(), rc));
 	}
 	
@@ -372,8 +372,8 @@ public abstract class HttpUtils {
 		params.put("orderNum", orderCode);
 		params.put("payType", payType);
 		params.put("inSource", 3);
-		rQueue.add(TextRequest.post(URL_my_pay, params,
-				new JsonListener<PayResponse>(lst) {},
+		rQueue.add(FormStringRequest.post(URL_my_pay, params,
+				new JsonCallback<PayResponse>(lst) {},
 				ResponseErrorListenerMgr.get(), rc));
 	}
 	
@@ -384,8 +384,8 @@ public abstract class HttpUtils {
 		params.put("detail", detail);
 		params.put("evaluationImgs", evaluationImgs);
 		params.put("isAdd", isAdd ? 0 : 1);	// 是否追评（0：是，1：否）
-		rQueue.add(TextRequest.post(URL_evaluation_publish, params,
-				new JsonListener<Result<Void>>(lst){},
+		rQueue.add(FormStringRequest.post(URL_evaluation_publish, params,
+				new JsonCallback<Result<Void>>(lst){},
 				ResponseErrorListenerMgr.get(), rc));
 	}
 	
@@ -394,32 +394,32 @@ public abstract class HttpUtils {
 		Map<String, Object> params = new HashMap<>();
 		params.put("courseId", courseId);
 		params.put("info", info);
-		rQueue.add(TextRequest.post(URL_evaluation_saveUserEval, params,
-				new JsonListener<Result<Void>>(lst){},
+		rQueue.add(FormStringRequest.post(URL_evaluation_saveUserEval, params,
+				new JsonCallback<Result<Void>>(lst){},
 				ResponseErrorListenerMgr.get(), rc));
 	}
 	
 	public static void getOrderDetail(RequestQueue rQueue, long orderId, ResponseListener<?> lst, int rc){
 		Map<String, Object> params = new HashMap<>();
 		params.put("orderId", orderId);
-		rQueue.add(TextRequest.post(URL_order_orderDetail, params,
-				new JsonListener<OrderDetail>(lst){},
+		rQueue.add(FormStringRequest.post(URL_order_orderDetail, params,
+				new JsonCallback<OrderDetail>(lst){},
 				ResponseErrorListenerMgr.get(), rc));
 	}
 	
 	public static void getCouponInstCreate(RequestQueue rQueue, String coupon, ResponseListener<?> lst){
 		Map<String, Object> params = new HashMap<>();
 		params.put("code", coupon);
-		rQueue.add(TextRequest.post(URL_couponInst_create, params,
-				new JsonListener<Result<Void>>(lst){},
+		rQueue.add(FormStringRequest.post(URL_couponInst_create, params,
+				new JsonCallback<Result<Void>>(lst){},
 				ResponseErrorListenerMgr.get()));
 	}
 	
-	public static void postUploadEvalImg(RequestQueue rQueue, FileWrap file, ResponseListener<?> lst, int rc){
+	public static void postUploadEvalImg(RequestQueue rQueue, WritableSource file, ResponseListener<?> lst, int rc){
 		Map<String, Object> params = new HashMap<>();
 		params.put("fileToUpload", file);
 		rQueue.add(new MultipartTextRequest(URL_uploadEvalImg, params,
-				new JsonListener<Result<String>>(lst){},
+				new JsonCallback<Result<String>>(lst){},
 				ResponseErrorListenerMgr.get(), rc));
 	}
 	
@@ -428,29 +428,29 @@ public abstract class HttpUtils {
 		Map<String, Object> params = new HashMap<>();
 		params.put("page", page);
 		params.put("size", size);
-		rQueue.add(TextRequest.post(URL_message_all, params,
-				new JsonListener<PageResponse<Message>>(lst){}, errLst, rc));
+		rQueue.add(FormStringRequest.post(URL_message_all, params,
+				new JsonCallback<PageResponse<Message>>(lst){}, errLst, rc));
 	}
 	
 	public static void postMessageRead(RequestQueue rQueue, long messageId, ResponseListener<?> lst, int rc){
 		Map<String, Object> params = new HashMap<>();
 		params.put("messageId", messageId);
-		rQueue.add(TextRequest.post(URL_message_read, params,
-				new JsonListener<Result<Void>>(lst){},
+		rQueue.add(FormStringRequest.post(URL_message_read, params,
+				new JsonCallback<Result<Void>>(lst){},
 				ResponseErrorListenerMgr.get(), rc));
 	}
 	
 	public static void postMessageDel(RequestQueue rQueue, String messageIds, ResponseListener<?> lst, int rc){
 		Map<String, Object> params = new HashMap<>();
 		params.put("messageIds", messageIds);
-		rQueue.add(TextRequest.post(URL_message_del, params,
-				new JsonListener<Result<Void>>(lst){},
+		rQueue.add(FormStringRequest.post(URL_message_del, params,
+				new JsonCallback<Result<Void>>(lst){},
 				ResponseErrorListenerMgr.get(), rc));
 	}
 	
 	public static void getIndexCourseStore(RequestQueue rQueue, ResponseListener<?> lst, int rc){
-		rQueue.add(TextRequest.get(URL_index_courseStore, 
-				new JsonListener<List<CourseAddress>>(lst){},
+		rQueue.add(FormStringRequest.get(URL_index_courseStore, 
+				new JsonCallback<List<CourseAddress>>(lst){},
 				ResponseErrorListenerMgr.get(), rc));
 	}
 	
@@ -459,8 +459,8 @@ public abstract class HttpUtils {
 		Map<String, Object> params = new HashMap<>();
 		params.put("startTime", startTime);
 		params.put("caId", caId);
-		rQueue.add(TextRequest.post(URL_course_shiftCourse, params,
-				new JsonListener<List<VSetCourse>>(lst){},
+		rQueue.add(FormStringRequest.post(URL_course_shiftCourse, params,
+				new JsonCallback<List<VSetCourse>>(lst){},
 				ResponseErrorListenerMgr.get(), rc));
 	}
 	
@@ -468,14 +468,14 @@ public abstract class HttpUtils {
 		Map<String, Object> params = new HashMap<>();
 		params.put("orderId", orderId);
 		params.put("ctId", ctId);
-		rQueue.add(TextRequest.post(URL_order_doShiftCourse, params,
-				new JsonListener<Result<Void>>(lst){},
+		rQueue.add(FormStringRequest.post(URL_order_doShiftCourse, params,
+				new JsonCallback<Result<Void>>(lst){},
 				ResponseErrorListenerMgr.get(), rc));
 	}
 	
 	public static void postAccountUserDrawAccount(RequestQueue rQueue, ResponseListener<?> lst, int rc){
-		rQueue.add(TextRequest.post(URL_account_userDrawAccount, null,
-				new JsonListener<Map<String, String>>(lst){},
+		rQueue.add(FormStringRequest.post(URL_account_userDrawAccount, null,
+				new JsonCallback<Map<String, String>>(lst){},
 				ResponseErrorListenerMgr.get(), rc));
 	}
 	
@@ -485,8 +485,8 @@ public abstract class HttpUtils {
 		params.put("account", account);
 		params.put("accountName", accountName);
 		params.put("amount", amount);
-		rQueue.add(TextRequest.post(URL_userDraw_toAlipay, params,
-				new JsonListener<Result<Void>>(lst){},
+		rQueue.add(FormStringRequest.post(URL_userDraw_toAlipay, params,
+				new JsonCallback<Result<Void>>(lst){},
 				ResponseErrorListenerMgr.get(), rc));
 	}
 	
@@ -495,8 +495,8 @@ public abstract class HttpUtils {
 		Map<String, Object> params = new HashMap<>();
 		params.put("page", page);
 		params.put("size", size);
-		rQueue.add(TextRequest.post(URL_account_list, params,
-				new JsonListener<PageResponse<AccountList>>(lst){},
+		rQueue.add(FormStringRequest.post(URL_account_list, params,
+				new JsonCallback<PageResponse<AccountList>>(lst){},
 				errLst, rc));
 	}
 	
@@ -505,8 +505,8 @@ public abstract class HttpUtils {
 		Map<String, Object> params = new HashMap<>();
 		params.put("page", page);
 		params.put("size", size);
-		rQueue.add(TextRequest.post(URL_sys_annList, params,
-				new JsonListener<PageResponse<Announcement>>(lst){},
+		rQueue.add(FormStringRequest.post(URL_sys_annList, params,
+				new JsonCallback<PageResponse<Announcement>>(lst){},
 				errLst, rc));
 	}
 	
@@ -514,8 +514,8 @@ public abstract class HttpUtils {
 			ResponseListener<?> lst, int rc){
 		Map<String, Object> params = new HashMap<>();
 		params.put("annId", annId);
-		rQueue.add(TextRequest.post(URL_sys_annDetail, params,
-				new JsonListener<Announcement>(lst){},
+		rQueue.add(FormStringRequest.post(URL_sys_annDetail, params,
+				new JsonCallback<Announcement>(lst){},
 				ResponseErrorListenerMgr.get(), rc));
 	}
 	
@@ -526,8 +526,8 @@ public abstract class HttpUtils {
 		params.put("annId", annId);
 		params.put("page", page);
 		params.put("size", size);
-		rQueue.add(TextRequest.post(URL_sys_annEvalList, params,
-				new JsonListener<PageResponse<AnnEval>>(lst){},
+		rQueue.add(FormStringRequest.post(URL_sys_annEvalList, params,
+				new JsonCallback<PageResponse<AnnEval>>(lst){},
 				errLst, rc));
 	}
 	
@@ -536,14 +536,14 @@ public abstract class HttpUtils {
 		Map<String, Object> params = new HashMap<>();
 		params.put("annId", annId);
 		params.put("detail", detail);
-		rQueue.add(TextRequest.post(URL_sys_publishEval, params,
-				new JsonListener<AnnEval>(lst){},
+		rQueue.add(FormStringRequest.post(URL_sys_publishEval, params,
+				new JsonCallback<AnnEval>(lst){},
 				ResponseErrorListenerMgr.get(), rc));
 	}
 	
 	public static void getInfo(RequestQueue rQueue, ResponseListener<?> lst, int rc){
-		rQueue.add(TextRequest.get(URL_info,
-				new JsonListener<User>(lst){},
+		rQueue.add(FormStringRequest.get(URL_info,
+				new JsonCallback<User>(lst){},
 				ResponseErrorListenerMgr.get(), rc));
 	}
 	
@@ -554,16 +554,16 @@ public abstract class HttpUtils {
 		params.put("weChat", weChat);
 		params.put("sex", sex);
 		params.put("signature", signature);
-		rQueue.add(TextRequest.post(URL_info, params,
-				new JsonListener<Result<User>>(lst){},
+		rQueue.add(FormStringRequest.post(URL_info, params,
+				new JsonCallback<Result<User>>(lst){},
 				ResponseErrorListenerMgr.get(), rc));
 	}
 	
-	public static void postInfoUploadIcon(RequestQueue rQueue, FileWrap file, ResponseListener<?> lst, int rc){
+	public static void postInfoUploadIcon(RequestQueue rQueue, WritableSource file, ResponseListener<?> lst, int rc){
 		Map<String, Object> params = new HashMap<>();
 		params.put("fileToUpload", file);
 		rQueue.add(new MultipartTextRequest(URL_info_uploadIcon, params,
-				new JsonListener<User>(lst){},
+				new JsonCallback<User>(lst){},
 				ResponseErrorListenerMgr.get(), rc));
 	}
 	

@@ -111,10 +111,10 @@ public class MineFragment extends MainFragment implements ResponseListener<UserI
 			// The cast requires the host activity to be MainActivity; positions 1 and 2 open
 			// fragment 1 at two different sub-indexes.
 			MainActivity main = (MainActivity) getActivity();
-			main.activeFragment(1, 0);
+			main.switchTab(1, 0);
 		}else if(position == 2){
 			MainActivity main = (MainActivity) getActivity();
-			main.activeFragment(1, 1);
+			main.switchTab(1, 1);
 		}else if(position == 3){
 			startActivityForResult(new Intent(getActivity(),CashActivity.class),0);
 		}

@@ -17,6 +17,14 @@ public class TimeBean implements Serializable {
 		this.date = date;
 	}
 
+	public String getShortDate() {
+		return shortDate;
+	}
+
+	public String getWeek() {
+		return week;
+	}
+
 	public void setShortDate(String shortDate) {
 		this.shortDate = shortDate;
 	}

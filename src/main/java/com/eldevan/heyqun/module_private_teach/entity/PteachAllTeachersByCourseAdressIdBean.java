@@ -23,5 +23,15 @@ public class PteachAllTeachersByCourseAdressIdBean implements Serializable {
 	}
 
 	public static class ContentBean implements Serializable {
+		private String nickname;
+		private String icon;
+
+		public String getNickname() {
+			return nickname;
+		}
+
+		public String getIcon() {
+			return icon;
+		}
 	}
 }

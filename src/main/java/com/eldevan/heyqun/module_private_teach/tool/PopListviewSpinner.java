@@ -33,7 +33,7 @@ public class PopListviewSpinner extends RelativeLayout implements
 	private View spinnerView;
 	private BaseAdapter adapter;
 	private int popHeight;
-	private SpinnerListener listener;
+	private OnSpinnerListener listener;
 	public TextView selectedText;
 
 	public PopListviewSpinner(Context context) {
@@ -101,7 +101,7 @@ public class PopListviewSpinner extends RelativeLayout implements
 		popupWindow.dismiss();
 
 		if (listener != null) {
-			listener.onItemSelected(position);
+			listener.doSelect(position);
 		}
 
 	}
@@ -125,7 +125,7 @@ public class PopListviewSpinner extends RelativeLayout implements
 		listView.setAdapter(this.adapter);
 	}
 
-	public void setListener(SpinnerListener listener) {
+	public void setListener(OnSpinnerListener listener) {
 		this.listener = listener;
 	}
 

@@ -186,7 +186,7 @@ public class AndroidtoJS {
             return;
         }
 
-        new NavigationLauncher(context, startLocation_latitude, startLocation_longitude, ends, endt).launchNavigation();
+        new NavigationLauncher(context, startLocation_latitude, startLocation_longitude, ends, endt).startNavigation();
 
     }
 

@@ -7,8 +7,8 @@ public class SaveUserOrderFedbackResult implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private boolean success;
 	private String resultDesc;
-	private Object resultObj;
-	private boolean entity;
+	private String resultObj;
+	private int entity;
 
 	public boolean isSuccess() {
 		return success;
@@ -18,11 +18,11 @@ public class SaveUserOrderFedbackResult implements Serializable {
 		return resultDesc;
 	}
 
-	public Object getResultObj() {
+	public String getResultObj() {
 		return resultObj;
 	}
 
-	public boolean getEntity() {
+	public int getEntity() {
 		return entity;
 	}
 }

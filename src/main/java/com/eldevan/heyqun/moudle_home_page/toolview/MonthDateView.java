@@ -13,7 +13,7 @@ import android.view.View;
 import com.eldevan.heyqun.WelcomeActivity;
 import com.eldevan.heyqun.moudle_home_page.tool.DateFormatter;
 import com.eldevan.heyqun.moudle_my.entity.TeacherTimeBean;
-import com.eldevan.heyqun.moudle_my.tool.TeacherTimeLoader.TimeBeansCallback;
+import com.eldevan.heyqun.moudle_my.tool.MonthPickerDialog.TimeBeansCallback;
 import com.eldevan.heyqun.moudle_yoga.tool.JsonDatesLoader.JsonDataListener;
 import com.google.gson.JsonArray;
 

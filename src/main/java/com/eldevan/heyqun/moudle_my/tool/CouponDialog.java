@@ -11,10 +11,9 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.eldevan.heyqun.R;
-import com.eldevan.heyqun.moudle_my.view.activity.CouponsActivity;
 
 /**
- * Host activity must be a CouponsActivity, because the confirm click casts getActivity() to it.
+ * Host activity must implement CouponCallback, because the confirm click casts getActivity() to it.
  */
 public class CouponDialog extends DialogFragment {
     EditText input;
@@ -52,7 +51,7 @@ public class CouponDialog extends DialogFragment {
                 // Empty input keeps the dialog open and shows a toast; only non-empty text reaches
                 // useCoupon.
                 if(!TextUtils.isEmpty(input.getText().toString())) {
-                    ((CouponsActivity) getActivity()).useCoupon(input.getText().toString());
+                    ((CouponCallback) getActivity()).useCoupon(input.getText().toString());
                     CouponDialog.this.dismiss();
                 } else {
                     // 0 is Toast.LENGTH_SHORT.

@@ -55,10 +55,10 @@ public class MonthCalendar {
         days = new DayCell[6][7];
 
         // 当月天数
-        int d = CalendarUtil.getDaysOfMonth(this.year, this.month);
-        CalendarUtil.getDaysOfCurrentMonth();
+        int d = CalendarUtil.getDaysInMonth(this.year, this.month);
+        CalendarUtil.getDaysInMonth(this.year, this.month);
         // 今天所在的列
-        int start = CalendarUtil.getCurrentWeekday();
+        int start = CalendarUtil.getCurrentWeekdayIndex();
         
         // 从今天开始遍历当月
         int dIndex = today;
@@ -112,9 +112,9 @@ public class MonthCalendar {
         }
 
         // 下个月共多少天
-        d = CalendarUtil.getDaysOfMonth(nowYear, nowMonth);
+        d = CalendarUtil.getDaysInMonth(nowYear, nowMonth);
         // 下个月第一天为周几
-        start = CalendarUtil.getFirstWeekdayOfMonth(nowYear, nowMonth);
+        start = CalendarUtil.getFirstWeekdayOfNextMonth(nowYear, nowMonth);
         // 可以排下的天数
         int sub = 28 - index;// 当已排格子数达到28时sub<=0
         // Next month's days start at row point, in the column of its first weekday. They fill

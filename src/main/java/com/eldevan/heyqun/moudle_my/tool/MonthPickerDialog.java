@@ -74,10 +74,10 @@ public class MonthPickerDialog extends DialogFragment implements DataCallback<Ob
 			public void onDateClick() {
 				
 				for (int i = 0; i < 100; i++) {
-					System.out.println("日历点击----》" + calendarView.getBean().getDate());
+					System.out.println("日历点击----》" + calendarView.getBean().getIndex());
 				}
 				
-				((TeacherMyCourseRankActivity)getActivity()).onDateSelected(calendarView.getBean().getDate());
+				((TeacherMyCourseRankActivity)getActivity()).onDateSelected(calendarView.getBean().getIndex());
 				
 				// The dialog is dismissed 618 ms after the date is passed on. No dismissal is
 				// scheduled while the fragment is hidden.

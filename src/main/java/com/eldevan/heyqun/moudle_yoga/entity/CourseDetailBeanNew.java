@@ -101,7 +101,7 @@ public class CourseDetailBeanNew implements Serializable {
 		private String suitPerson;
 		private String detail;
 		private int level;
-		private String channel;
+		private ChannelBean channel;
 
 		public String getSuitPerson() {
 			return suitPerson;
@@ -115,8 +115,26 @@ public class CourseDetailBeanNew implements Serializable {
 			return level;
 		}
 
-		public String getChannel() {
+		public ChannelBean getChannel() {
 			return channel;
+		}
+
+		public static class ChannelBean implements Serializable {
+			private String brief;
+			private String proposeCycle;
+			private String attentionContent;
+
+			public String getBrief() {
+				return brief;
+			}
+
+			public String getProposeCycle() {
+				return proposeCycle;
+			}
+
+			public String getAttentionContent() {
+				return attentionContent;
+			}
 		}
 	}
 
@@ -133,10 +151,10 @@ public class CourseDetailBeanNew implements Serializable {
 		}
 
 		public static class CourseAddressBean implements Serializable {
-			private long id;
+			private int id;
 			private String storeName;
 
-			public long getId() {
+			public int getId() {
 				return id;
 			}
 

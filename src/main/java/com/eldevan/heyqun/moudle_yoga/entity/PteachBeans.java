@@ -17,5 +17,6 @@ public class PteachBeans implements Serializable {
 		public String ptCourseName;
 		public double price;
 		public String ptCourseFunction;
+		public int ptTypeId;
 	}
 }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.eldevan.fw.bind.ViewInject;
 import com.eldevan.fw.bind.ViewInjector;
-import com.eldevan.heyqun.Application;
 import com.eldevan.heyqun.BaseActivity2;
 import com.eldevan.heyqun.R;
 import com.eldevan.heyqun.module_mine.view.fragment.TeachFragmentOne;
@@ -54,7 +53,7 @@ public class MinePrivateTeachActivity extends BaseActivity2 implements View.OnCl
 
 	/**
 	 * Static, so it is shared by every instance; each onCreate overwrites it with
-	 * Application.authorized.
+	 * whether the current user is authorized.
 	 */
 	public static boolean authorized = false;
 
@@ -186,7 +185,7 @@ public class MinePrivateTeachActivity extends BaseActivity2 implements View.OnCl
 
 		grownTeacherEntry.setOnClickListener(this);
 
-		authorized = Application.authorized;
+		authorized = AppHelper.getCurrentUser() != null && AppHelper.getCurrentUser().getAuth();
 
 		// Starts on TeachFragmentOne with tabThree highlighted; keep these colours in step with
 		// case 2131165476.

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -53,6 +54,25 @@ public class MineSetMealActivity extends BaseActivity2 implements
 	
 	String tag = MineSetMealActivity.class.getSimpleName();
 	
+	/**
+	 * A tapped card opens its using records, passing its userCardId as "userCardIdPosition".
+	 */
+	private static class SetMealItemClickListener implements AdapterView.OnItemClickListener {
+		private final MineSetMealActivity activity;
+
+		SetMealItemClickListener(MineSetMealActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			SetMealBean setMeal = (SetMealBean) parent.getItemAtPosition(position);
+			Intent intent = new Intent(activity, MineSetMealUsingRecordActivity.class);
+			intent.putExtra("userCardIdPosition", setMeal.getUserCardId());
+			activity.startActivity(intent);
+		}
+	}
+
 	private void bindItemClickListener(){
 
 		listView.setOnItemClickListener(new SetMealItemClickListener(this));

@@ -2,6 +2,7 @@ package com.eldevan.heyqun.module_mine.view.activity;
 
 import android.app.AlertDialog;
 import android.app.AlertDialog.Builder;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -221,6 +222,47 @@ public class MineSystemSettingActivity extends BaseActivity2 implements
 		windowParams.alpha = dimmed ? 0.4F : 1.0F;
 
 		getWindow().setAttributes(windowParams);
+	}
+
+	/**
+	 * Confirm of the logout dialog: asks the server to log out; the reply (code 4) clears the user.
+	 */
+	private static class LogoutConfirmListener implements DialogInterface.OnClickListener {
+		private final MineSystemSettingActivity activity;
+
+		LogoutConfirmListener(MineSystemSettingActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			ApiRequests.logout(activity.requestQueue, activity, 4);
+		}
+	}
+
+	/**
+	 * Confirm of the clear-cache dialog: clears the cache and shows the new size.
+	 */
+	private static class ClearCacheListener implements DialogInterface.OnClickListener {
+		private final MineSystemSettingActivity activity;
+
+		ClearCacheListener(MineSystemSettingActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			CacheManager.clearCache(activity);
+			try {
+				String size = CacheManager.getCacheSize(activity);
+				activity.cacheSizeText.setText(size);
+				activity.cacheSize = size;
+			} catch (Exception e) {
+				e.printStackTrace();
+				activity.cacheSizeText.setText("");
+				activity.cacheSize = "";
+			}
+		}
 	}
 
 	@Override

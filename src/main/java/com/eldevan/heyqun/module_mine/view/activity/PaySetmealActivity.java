@@ -1,6 +1,8 @@
 package com.eldevan.heyqun.module_mine.view.activity;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.text.Html;
 import android.view.View;
 import android.widget.Button;
@@ -14,17 +16,18 @@ import com.android.volley.RequestQueue;
 import com.eldevan.fw.bind.ViewInject;
 import com.eldevan.fw.bind.ViewInjector;
 import app.http.callback.DataCallback;
-import com.eldevan.fw.pay.PayListener;
-import com.eldevan.fw.pay.alipay.AlipayPayment;
-import com.eldevan.fw.pay.balance.BalancePayment;
-import com.eldevan.fw.pay.wechat.WechatPayment;
+import app.pay.base.PayCallback;
+import app.pay.wechat.WeChatPay;
+import payment.alipay.AlipayPayment;
 import com.eldevan.heyqun.BaseActivity2;
 import com.eldevan.heyqun.R;
 import com.eldevan.heyqun.account.AppHelper;
-import com.eldevan.heyqun.config.PayConfig;
+import com.eldevan.heyqun.config.AppConfig;
 import com.eldevan.heyqun.entity.PayResponse;
 import com.eldevan.heyqun.module_mine.entity.SetmealPayOrderDetailBean;
 import com.eldevan.heyqun.api.ApiRequests;
+
+import java.lang.ref.WeakReference;
 
 /**
  * Pays for a set-meal card order. It shows the remaining pay time and lets exactly one of balance,
@@ -32,7 +35,7 @@ import com.eldevan.heyqun.api.ApiRequests;
  */
 public class PaySetmealActivity extends BaseActivity2 implements
 		View.OnClickListener, CompoundButton.OnCheckedChangeListener,
-		DataCallback<Object>, PayListener {
+		DataCallback<Object>, PayCallback {
 
 	@ViewInject(R.id.backButton)
 	private View backButton;
@@ -76,6 +79,58 @@ public class PaySetmealActivity extends BaseActivity2 implements
 	@ViewInject(R.id.payTimeText)
 	static TextView payTimeText;
 	private PayCountdown countdownTimer;
+
+	/**
+	 * Counts the pay time down once a second: "m分s秒" while time is left, then payHint with the
+	 * pay title and time hidden and the pay button disabled.
+	 */
+	private static class PayCountdown extends Handler {
+		private final WeakReference<TextView> countdownTextRef;
+		private final WeakReference<Button> payButtonRef;
+		private int remainingSeconds;
+		private static final int MSG_TICK = 1;
+		private static final int MSG_STOP = 2;
+
+		PayCountdown(TextView textView, Button button) {
+			countdownTextRef = new WeakReference<TextView>(textView);
+			payButtonRef = new WeakReference<Button>(button);
+		}
+
+		void start(int remainingSeconds) {
+			this.remainingSeconds = remainingSeconds;
+			sendEmptyMessage(MSG_TICK);
+		}
+
+		void stop() {
+			sendEmptyMessage(MSG_STOP);
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			TextView textView = countdownTextRef.get();
+			if (textView == null) {
+				return;
+			}
+			removeMessages(MSG_TICK);
+			if (msg.what == MSG_TICK) {
+				if (remainingSeconds > 0) {
+					textView.setText(remainingSeconds / 60 + "分" + remainingSeconds % 60 + "秒");
+					remainingSeconds--;
+					payTitleText.setVisibility(View.VISIBLE);
+					payTimeText.setVisibility(View.VISIBLE);
+					sendEmptyMessageDelayed(MSG_TICK, 1000);
+				} else {
+					textView.setText(payHint);
+					payTitleText.setVisibility(View.INVISIBLE);
+					payTimeText.setVisibility(View.INVISIBLE);
+					Button button = payButtonRef.get();
+					if (button != null) {
+						button.setEnabled(false);
+					}
+				}
+			}
+		}
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -228,18 +283,16 @@ public class PaySetmealActivity extends BaseActivity2 implements
 					// the fallback, matching payType 1 in onClick.
 					if (alipayCheckBox.isChecked()) {
 						new AlipayPayment(this,
-								PayConfig.APP_ID, this, 0)
+								AppConfig.INSTANCE, this, 0)
 								.pay(response
 										.getResponseMap());
 					} else if (wechatCheckBox.isChecked()) {
-						new WechatPayment(this, this, 0,
-								"2").pay(response
+						new WeChatPay(this, AppConfig.INSTANCE, this, 0)
+								.pay(response
 								.getResponseMap());
 					} else {
-						new BalancePayment(this, PayConfig.APP_ID,
-								this, 0)
-								.pay(response
-										.getResponseMap());
+						// A balance payment is settled by the server's successful reply itself.
+						onSuccess(0);
 					}
 
 				} else {
@@ -258,22 +311,22 @@ public class PaySetmealActivity extends BaseActivity2 implements
 	}
 
 	@Override
-	public void onPayPending(int requestCode) {
+	public void onPending(int requestCode) {
 		// A pending payment is handled the same as a success: the result is OK and the screen
 		// finishes.
-		onPaySuccess(requestCode);
+		onSuccess(requestCode);
 
 	}
 
 	@Override
-	public void onPaySuccess(int requestCode) {
+	public void onSuccess(int requestCode) {
 		PaySetmealActivity.this.setResult(RESULT_OK, getIntent());
 		PaySetmealActivity.this.finish();
 
 	}
 
 	@Override
-	public void onPayFailure(int requestCode) {
+	public void onFailure(int requestCode) {
 		payButton.setEnabled(true);
 	}
 

@@ -375,10 +375,10 @@ public class PteachEvaluateActivity extends BaseActivity2
 		if (button.isChecked()) {
 			// Checking appends the tag text directly, with no separator. Unchecking only restores
 			// the colour and leaves text already appended in the comment.
-			button.setTextColor(getResColor(R.color.base_color));
+			button.setTextColor(getCompatColor(R.color.base_color));
 			commentInput.setText(commentInput.getText().toString()+button.getText().toString());
 		} else {
-			button.setTextColor(getResColor(R.color.grey_font_color));
+			button.setTextColor(getCompatColor(R.color.grey_font_color));
 		}
 	}
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -183,6 +184,39 @@ public class TeacherGrownGetorderChoicetimeActivity extends BaseActivity2 implem
 	}
 	
 	//【预约教练】
+	/**
+	 * A tapped date becomes the selected one and its store times are loaded (code 0).
+	 */
+	private static class DateItemClickListener implements AdapterView.OnItemClickListener {
+		private final TeacherGrownGetorderChoicetimeActivity activity;
+
+		DateItemClickListener(TeacherGrownGetorderChoicetimeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			activity.selectedDate = activity.dates.get(position).getDate();
+			ApiRequests.loadStoreTimes(activity.requestQueue, activity.storeId, activity.selectedDate, activity, 0);
+		}
+	}
+
+	/**
+	 * Tap on a time slot. The slot bean carries no time and the code names no booking request,
+	 * so a tap sends nothing.
+	 */
+	private static class TimeItemClickListener implements AdapterView.OnItemClickListener {
+		private final TeacherGrownGetorderChoicetimeActivity activity;
+
+		TimeItemClickListener(TeacherGrownGetorderChoicetimeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		}
+	}
+
 	private boolean bookingSuccess;
 	//回调【加载空闲时间段】
 	@Override

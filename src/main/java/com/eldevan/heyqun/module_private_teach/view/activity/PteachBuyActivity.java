@@ -27,7 +27,7 @@ import com.eldevan.heyqun.entity.CouponInst;
 import com.eldevan.heyqun.entity.PayResponse;
 import com.eldevan.heyqun.module_private_teach.entity.PteachAcountInfoBean;
 import com.eldevan.heyqun.module_private_teach.entity.PteachCourseInfoBean;
-import com.eldevan.heyqun.module_private_teach.tool.DateUtil;
+import com.eldevan.heyqun.moudle_home_page.tool.DateFormatter;
 import com.eldevan.heyqun.view.CardPurchaseCallback;
 import com.eldevan.heyqun.view.CardPurchaseDialog;
 
@@ -209,11 +209,11 @@ public class PteachBuyActivity extends BaseActivity2 implements View.OnClickList
 					ci.setId(list.get(i).getId());
 					ci.setCode(list.get(i).getCode());
 					ci.setCouponId(list.get(i).getCouponId());
-					String creat_time = DateUtil.format(list.get(i).getCreated(), "yyyy.MM.dd");
+					String creat_time = DateFormatter.format("yyyy.MM.dd", Long.parseLong(list.get(i).getCreated()));
 					ci.setCreated(creat_time);
-					String end_time = DateUtil.format(list.get(i).getEndTime(),"yyyy.MM.dd");
+					String end_time = DateFormatter.format("yyyy.MM.dd", Long.parseLong(list.get(i).getEndTime()));
 					ci.setEndTime(end_time);
-					String start_time = DateUtil.format(list.get(i).getStartTime(), "yyyy.MM.dd");
+					String start_time = DateFormatter.format("yyyy.MM.dd", Long.parseLong(list.get(i).getStartTime()));
 					ci.setStartTime(start_time);
 					ci.setStatus(list.get(i).getStatus());
 					ci.setUserId(list.get(i).getUserId());
@@ -229,7 +229,7 @@ public class PteachBuyActivity extends BaseActivity2 implements View.OnClickList
 			purchaseDialog.setAccountInfo(acountInfoBean.getAccount().getScore(), acountInfoBean.getAccount().getTotalCoin(), ls, null);
 			break;
 		case ORDER_CREATE:
-			purchaseDialog.startPay((PayResponse)result);
+			purchaseDialog.showPayResult((PayResponse)result);
 			break;
 		default:
 			break;
@@ -237,7 +237,7 @@ public class PteachBuyActivity extends BaseActivity2 implements View.OnClickList
 	}
 	
 	@Override
-	public void onCreateOrder(boolean getCoupon, long couponId, int couponType,
+	public void submitPayment(boolean getCoupon, long couponId, int couponType,
 			Long useScoreCount, Long useCoinCount) {
 		// Sends the current isExp and courseNum, which the radio, count and onResume handlers keep
 		// in step with the screen.

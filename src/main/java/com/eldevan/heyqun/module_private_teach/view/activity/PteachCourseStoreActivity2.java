@@ -24,6 +24,7 @@ import com.eldevan.heyqun.account.AppHelper;
 import com.eldevan.heyqun.account.Location2;
 import com.eldevan.heyqun.account.LocationStore;
 import com.eldevan.heyqun.module_mine.tool.ScrollListView;
+import com.eldevan.heyqun.module_mine.view.activity.PteachEvaluateActivity;
 import com.eldevan.heyqun.module_private_teach.adapter.CourseStoreSpinnerAdapter;
 import com.eldevan.heyqun.module_private_teach.adapter.TeacherListAdapter;
 import com.eldevan.heyqun.module_private_teach.entity.PteachAllTeachersByCourseAdressIdBean;

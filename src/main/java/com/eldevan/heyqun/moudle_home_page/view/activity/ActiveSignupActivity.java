@@ -142,7 +142,6 @@ public class ActiveSignupActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    @Override
     public void share(int type) {
         // Types 1 and 2 go to WeChat with the last flag false or true and then finish. QQ and
         // Qzone return without finishing.

@@ -59,7 +59,7 @@ public class AnnouncementDialogActivity extends BaseActivity implements View.OnC
 						// 7 is the length of "native:". The jump runs only when something follows
 						// the prefix.
 						if (shortUrl.substring(7).length() > 0){
-							new NativeJumper().jump(this,shortUrl);
+							new NativeJumper().jump(this,shortUrl.substring(7));
 						}
 					}
 					return;

@@ -16,8 +16,8 @@ import com.eldevan.heyqun.BaseActivity;
 import com.eldevan.heyqun.LoginActivity;
 import com.eldevan.heyqun.R;
 import com.eldevan.heyqun.account.AppHelper;
-import com.eldevan.heyqun.moudle_home_page.adapter.CustomTimeAdapter;
-import com.eldevan.heyqun.moudle_home_page.entity.CustomTimeBean;
+import com.eldevan.heyqun.adapter3.CustomTimeAdapter;
+import com.eldevan.heyqun.moudle_my.entity.CustomTimeBean;
 import com.eldevan.heyqun.moudle_home_page.entity.SaveUserOrderFedbackResult;
 
 import java.util.ArrayList;

@@ -165,12 +165,6 @@ public class FeedBackEvaluateActivity extends LoginRequiredActivity implements D
             if (TextUtils.isEmpty(comment)) {
                 Toast.makeText(this, "请您先给出评论再提交哦", Toast.LENGTH_SHORT).show();
             } else {
-                ratingBar.setOnRatingListener(new RatingBarView.OnRatingListener() {
-                    @Override
-                    public void onRating(Object sender, int rating) {
-                        FeedBackEvaluateActivity.this.rating = rating;
-                    }
-                });
                 // Image URLs are sent as one comma-joined string, which is empty when no image was
                 // added. Tag 1 routes the reply to the success branch.
                 String evalImgs = TextUtils.join(",", imageUrls);
@@ -256,6 +250,12 @@ public class FeedBackEvaluateActivity extends LoginRequiredActivity implements D
         addImageButton.setOnClickListener(this);
         addImageHint.setOnClickListener(this);
         submitButton.setOnClickListener(this);
+        ratingBar.setOnRatingListener(new RatingBarView.OnRatingListener() {
+            @Override
+            public void onRating(Object sender, int rating) {
+                FeedBackEvaluateActivity.this.rating = rating;
+            }
+        });
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.eldevan.heyqun.R;
 import com.eldevan.heyqun.account.AppHelper;
 import com.eldevan.heyqun.account.ShareHelper;
 import com.eldevan.heyqun.module_mine.adapter.MineFragmentAdapter;
-import com.eldevan.heyqun.module_mine.base.BaseFragmentActivity;
+import com.eldevan.heyqun.module_mine.base.BaseMineActivity;
 import com.eldevan.heyqun.moudle_home_page.view.fragment.ShareConstants;
 import com.eldevan.heyqun.moudle_home_page.view.fragment.ShareWelfareMineFragment;
 import com.tencent.tauth.Tencent;
@@ -36,7 +36,7 @@ import java.util.List;
  * keep the tab colours, the sliding cursor and currentTab in step. currentTab decides which share
  * activity opens.
  */
-public class RankingActivity extends BaseFragmentActivity implements
+public class RankingActivity extends BaseMineActivity implements
 		OnPageChangeListener, OnClickListener {
 	@ViewInject(id = R.id.back_button)
 	private View backButton;

@@ -23,7 +23,7 @@ import com.eldevan.heyqun.module_mine.tool.ScrollListView;
 import com.eldevan.heyqun.moudle_home_page.adapter.MineWeekCourseAdapter;
 import com.eldevan.heyqun.moudle_home_page.entity.MineWeekCourseRankBean;
 import com.eldevan.heyqun.moudle_home_page.tool.VerticalProgressBar;
-import com.eldevan.heyqun.moudle_home_page.view.share.ShareConstants;
+import com.eldevan.heyqun.moudle_home_page.view.fragment.ShareConstants;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 

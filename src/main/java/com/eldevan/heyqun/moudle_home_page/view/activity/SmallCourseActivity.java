@@ -118,14 +118,14 @@ public class SmallCourseActivity extends BaseActivity implements OnClickListener
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				store.setAddrId((long) (storeList.get(position).getId()));
-				storeNameText.setText(storeList.get(position).getAddrName());	
+				storeNameText.setText(storeList.get(position).getStoreName());	
 				// A fresh adapter is built for each pick, so the previous store's pages are
 				// dropped once it is set on the pager.
 				pagerAdapter = new PagerDelegateAdapter();
-				store.setStoreName(storeList.get(position).getAddrName());
+				store.setStoreName(storeList.get(position).getStoreName());
 				// The card flag is set to 0 for a store picked here, so the check below always
 				// builds the two-page layout and hides the card tag.
-				store.setJuli(0);
+				store.setJuli(0.0);
 				store.setIsCard(0);
 				if (1 == store.getIsCard()) {
 					cardTagView.setVisibility(View.VISIBLE);

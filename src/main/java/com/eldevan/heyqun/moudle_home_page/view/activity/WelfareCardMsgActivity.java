@@ -12,10 +12,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
 import com.eldevan.fw.bind.ViewInject;
 import com.eldevan.fw.bind.ViewInjector;
 import app.http.callback.DataCallback;
 import app.http.callback.ErrorCallback;
+import app.util2.BitmapCache;
 import com.eldevan.heyqun.BaseActivity;
 import com.eldevan.heyqun.CardSucessActivity;
 import com.eldevan.heyqun.LoginActivity;
@@ -24,7 +26,7 @@ import com.eldevan.heyqun.account.AppHelper;
 import com.eldevan.heyqun.entity.PayResponse;
 import com.eldevan.heyqun.entity.UserAccountInfo;
 import com.eldevan.heyqun.moudle_home_page.adapter.AreaSpinnerAdapter;
-import com.eldevan.heyqun.moudle_home_page.adapter.CardListAdapter;
+import com.eldevan.heyqun.adapter2.WelfareCardAdapter;
 import com.eldevan.heyqun.moudle_home_page.entity.StoreAreaBean;
 import com.eldevan.heyqun.moudle_home_page.entity.WelfareCardBean;
 import com.eldevan.heyqun.moudle_home_page.entity.WelfareRightsMSG;
@@ -61,7 +63,7 @@ public class WelfareCardMsgActivity extends BaseActivity implements View.OnClick
 	private List<StoreAreaBean> areaList;
 	private AreaSpinnerAdapter areaAdapter;
 	private List<WelfareCardBean> cards;
-	private CardListAdapter cardAdapter;
+	private WelfareCardAdapter cardAdapter;
 	RequestQueue requestQueue;
 	String cityCode;
 	private int cardType;
@@ -70,7 +72,7 @@ public class WelfareCardMsgActivity extends BaseActivity implements View.OnClick
 	long limitedId;
 	private double price;
 	private String validity;
-	private String accountName;
+	String accountName;
 	/**
 	 * All requests share onRequestResult. Codes 0–4 are taken (cards, areas, pay result, account
 	 * info, rights text), so the name lookup needs its own code, 5.
@@ -127,7 +129,7 @@ public class WelfareCardMsgActivity extends BaseActivity implements View.OnClick
 			areaSpinner.setAdapter(areaAdapter);
 			break;
 		case 2:
-			purchaseDialog.onPayResult((PayResponse) result);
+			purchaseDialog.showPayResult((PayResponse) result);
 			break;
 		case 3:
 			UserAccountInfo userInfo = (UserAccountInfo) result;
@@ -158,7 +160,7 @@ public class WelfareCardMsgActivity extends BaseActivity implements View.OnClick
 	}
 	
 	@Override
-	public void showPurchaseConfirm(boolean buyLimitCard, long couponCardId, int price, Long limitCardId, Long buyCount) {
+	public void submitPayment(boolean buyLimitCard, long couponCardId, int price, Long limitCardId, Long buyCount) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage("您购买的套餐"+explanation+"，是否确定要购买？");
 		builder.setTitle("温馨提示");
@@ -218,7 +220,7 @@ public class WelfareCardMsgActivity extends BaseActivity implements View.OnClick
 		
 		// 初始化套餐Adapter
 		cards = new ArrayList<WelfareCardBean>();
-		cardAdapter = new CardListAdapter(cards, this);
+		cardAdapter = new WelfareCardAdapter(cards, this, new ImageLoader(requestQueue, new BitmapCache()));
 		cardList.setAdapter(cardAdapter);
 		
 		// 获取优惠卡的权益说明

@@ -151,7 +151,7 @@ public class AdjustCourseActivity extends LoginRequiredActivity implements View.
 			@Override
 			public void onDateClick() {
 				ApiRequests
-					.shiftCourse(requestQueue, monthDateView.getBean().getDateString(), storeId, AdjustCourseActivity.this, 1);
+					.shiftCourse(requestQueue, monthDateView.getBean().getDateText(), storeId, AdjustCourseActivity.this, 1);
 			}
 		});
 		courseList.setOnItemClickListener(this);

@@ -108,7 +108,6 @@ public class BalanceActThemeActivity extends BaseActivity implements PageBinding
 		}
 	}
 
-	@Override
 	public void shareTo(int type) {
 		switch (type) {
 			case 1:

@@ -15,21 +15,20 @@ import com.eldevan.heyqun.BaseActivity2;
 import com.eldevan.heyqun.account.AppHelper;
 import com.eldevan.heyqun.entity.Result;
 import com.eldevan.heyqun.moudle_my.tool.CouponDialog;
-import com.eldevan.heyqun.moudle_my.tool.MessageHandler;
-import com.eldevan.heyqun.moudle_my.view.fragment.SecondTabFragment;
-import com.eldevan.heyqun.moudle_my.view.fragment.FirstTabFragment;
+import com.eldevan.heyqun.fragment2.CouponAllFragment;
+import com.eldevan.heyqun.fragment2.CouponListFragment;
 import com.eldevan.heyqun.api.ApiRequests;
 
 /**
  * Two-tab coupon screen. Each tab fragment is created on first use and then reused. As
- * MessageHandler it forwards the received string to the coupon exchange call and toasts the
+ * CouponDialog.CouponCallback it forwards the received string to the coupon exchange call and toasts the
  * server's description.
  */
 public class DiscountCouponsActivity extends BaseActivity2 implements
-		View.OnClickListener, DataCallback<Result<Void>>, MessageHandler {
+		View.OnClickListener, DataCallback<Result<Void>>, CouponDialog.CouponCallback {
 
-	FirstTabFragment firstFragment;
-	SecondTabFragment secondFragment;
+	CouponListFragment firstFragment;
+	CouponAllFragment secondFragment;
 
 	@ViewInject(R.id.back_button)
 	private View backView;
@@ -57,7 +56,7 @@ public class DiscountCouponsActivity extends BaseActivity2 implements
 	 * Returns null until showFirstFragment has run once. onCreate calls it, so after creation this
 	 * is the first tab's fragment.
 	 */
-	public FirstTabFragment getFirstFragment() {
+	public CouponListFragment getFirstFragment() {
 		if (this.firstFragment != null) {
 			return this.firstFragment;
 		} else {
@@ -76,7 +75,7 @@ public class DiscountCouponsActivity extends BaseActivity2 implements
 	}
 
 	@Override
-	public void onMessage(String message) {
+	public void useCoupon(String message) {
 		// The message is passed unchanged as the exchange argument. Its result arrives in
 		// onResult, which does not look at the request code.
 		ApiRequests.createCouponInst(requestQueue, message, this, 0);
@@ -101,7 +100,7 @@ public class DiscountCouponsActivity extends BaseActivity2 implements
 					R.color.welfare_line_color));
 
 			if (secondFragment == null) {
-				secondFragment = new SecondTabFragment();
+				secondFragment = new CouponAllFragment();
 			}
 			trans.replace(R.id.container, secondFragment);
 
@@ -125,7 +124,7 @@ public class DiscountCouponsActivity extends BaseActivity2 implements
 					R.color.welfare_line_color));
 
 			if (firstFragment == null) {
-				firstFragment = new FirstTabFragment();
+				firstFragment = new CouponListFragment();
 			}
 			trans.replace(R.id.container, firstFragment);
 		}

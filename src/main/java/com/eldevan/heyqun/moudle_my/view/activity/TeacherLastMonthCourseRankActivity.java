@@ -60,11 +60,11 @@ public class TeacherLastMonthCourseRankActivity extends LoginRequiredActivity
                 // A null list shows nothing and no toast. An empty list shows the no-data toast.
                 if (courseList != null) {
                     if (courseList.size() > 0) {
-                        List<List<TeacherGrownCourseRankBean.EntityBean.LastCourseBean>> allList = new ArrayList<>();
+                        List<ArrayList<TeacherGrownCourseRankBean.EntityBean.LastCourseBean>> allList = new ArrayList<>();
 
                         // 以同一天的为标准分组
                         for (int i = 0; i < courseList.size(); i++) {
-                            List<TeacherGrownCourseRankBean.EntityBean.LastCourseBean> list;
+                            ArrayList<TeacherGrownCourseRankBean.EntityBean.LastCourseBean> list;
 
                             // The first course always opens a new group, so allList is never empty
                             // when a later item is appended to its last group.

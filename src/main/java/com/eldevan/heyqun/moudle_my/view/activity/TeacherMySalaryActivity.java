@@ -180,36 +180,36 @@ public class TeacherMySalaryActivity extends LoginRequiredActivity
         // Only colours change here. The caller sets listMode and requests data.
         switch (i) {
             case 0:
-                totalTabText.setTextColor(getColorInt(R.color.white));
-                totalNumText.setTextColor(getColorInt(R.color.white));
+                totalTabText.setTextColor(getCompatColor(R.color.white));
+                totalNumText.setTextColor(getCompatColor(R.color.white));
 
-                completeTabText.setTextColor(getColorInt(R.color.first_tab_textcolor));
-                completeNumText.setTextColor(getColorInt(R.color.first_tab_textcolor1));
+                completeTabText.setTextColor(getCompatColor(R.color.first_tab_textcolor));
+                completeNumText.setTextColor(getCompatColor(R.color.first_tab_textcolor1));
 
-                uncompleteTabText.setTextColor(getColorInt(R.color.first_tab_textcolor));
-                uncompleteNumText.setTextColor(getColorInt(R.color.first_tab_textcolor1));
+                uncompleteTabText.setTextColor(getCompatColor(R.color.first_tab_textcolor));
+                uncompleteNumText.setTextColor(getCompatColor(R.color.first_tab_textcolor1));
                 break;
 
             case 1:
-                totalTabText.setTextColor(getColorInt(R.color.first_tab_textcolor));
-                totalNumText.setTextColor(getColorInt(R.color.first_tab_textcolor1));
+                totalTabText.setTextColor(getCompatColor(R.color.first_tab_textcolor));
+                totalNumText.setTextColor(getCompatColor(R.color.first_tab_textcolor1));
 
-                completeTabText.setTextColor(getColorInt(R.color.white));
-                completeNumText.setTextColor(getColorInt(R.color.white));
+                completeTabText.setTextColor(getCompatColor(R.color.white));
+                completeNumText.setTextColor(getCompatColor(R.color.white));
 
-                uncompleteTabText.setTextColor(getColorInt(R.color.first_tab_textcolor));
-                uncompleteNumText.setTextColor(getColorInt(R.color.first_tab_textcolor1));
+                uncompleteTabText.setTextColor(getCompatColor(R.color.first_tab_textcolor));
+                uncompleteNumText.setTextColor(getCompatColor(R.color.first_tab_textcolor1));
                 break;
 
             case 2:
-                totalTabText.setTextColor(getColorInt(R.color.first_tab_textcolor));
-                totalNumText.setTextColor(getColorInt(R.color.first_tab_textcolor1));
+                totalTabText.setTextColor(getCompatColor(R.color.first_tab_textcolor));
+                totalNumText.setTextColor(getCompatColor(R.color.first_tab_textcolor1));
 
-                completeTabText.setTextColor(getColorInt(R.color.first_tab_textcolor));
-                completeNumText.setTextColor(getColorInt(R.color.first_tab_textcolor1));
+                completeTabText.setTextColor(getCompatColor(R.color.first_tab_textcolor));
+                completeNumText.setTextColor(getCompatColor(R.color.first_tab_textcolor1));
 
-                uncompleteTabText.setTextColor(getColorInt(R.color.white));
-                uncompleteNumText.setTextColor(getColorInt(R.color.white));
+                uncompleteTabText.setTextColor(getCompatColor(R.color.white));
+                uncompleteNumText.setTextColor(getCompatColor(R.color.white));
 
             default:
                 break;

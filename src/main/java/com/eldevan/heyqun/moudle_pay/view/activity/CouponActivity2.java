@@ -109,7 +109,7 @@ public class CouponActivity2 extends LoginRequiredActivity implements View.OnCli
             break;
         case R.id.default_coupon_button: {
             Toast.makeText(this, "不使用", Toast.LENGTH_LONG).show();
-            usableAdapter.setSelection(true, -1);
+            usableAdapter.setSelectedCoupon(true, -1);
             // "Not using a coupon" is returned as RESULT_OK with coupon id -1 and discount 0.
             selectedCouponId = -1;
             selectedDiscount = 0;
@@ -131,7 +131,7 @@ public class CouponActivity2 extends LoginRequiredActivity implements View.OnCli
         if (parent.equals(usableListView)) {// 可用优惠券列表
         	// Only the private-teaching caller also receives the coupon "type" extra.
         	if(isFromPteachConfirmPage){// 私教
-        		usableAdapter.setSelection(true, position);
+        		usableAdapter.setSelectedCoupon(true, position);
         		CouponNewBean.AllCouponsBean.UsableCouponBean item = (CouponNewBean.AllCouponsBean.UsableCouponBean) usableAdapter.getItem(position);
                 selectedCouponId = item.id;
                 selectedDiscount = item.discount;
@@ -141,7 +141,7 @@ public class CouponActivity2 extends LoginRequiredActivity implements View.OnCli
                 data.putExtra("couponPrice", selectedDiscount);
                 setResult(Activity.RESULT_OK, data);
         	}else if(isExcelentConfirmPage){
-        		usableAdapter.setSelection(true, position);
+        		usableAdapter.setSelectedCoupon(true, position);
                 CouponNewBean.AllCouponsBean.UsableCouponBean item = (CouponNewBean.AllCouponsBean.UsableCouponBean) usableAdapter.getItem(position);
                 selectedCouponId = item.id;
                 selectedDiscount = item.discount;
@@ -150,7 +150,7 @@ public class CouponActivity2 extends LoginRequiredActivity implements View.OnCli
                 data.putExtra("couponPrice", selectedDiscount);
                 setResult(Activity.RESULT_OK, data);
         	}else{
-        		usableAdapter.setSelection(true, position);
+        		usableAdapter.setSelectedCoupon(true, position);
                 CouponNewBean.AllCouponsBean.UsableCouponBean item = (CouponNewBean.AllCouponsBean.UsableCouponBean) usableAdapter.getItem(position);
                 selectedCouponId = item.id;
                 selectedDiscount = item.discount;

@@ -142,7 +142,6 @@ public class PteachPayResultActivity extends LoginRequiredActivity implements Vi
         }
     }
 
-    @Override
     public void shareByChannel(int type) {
         // 1 and 2 are WeChat friend and timeline (the last flag selects timeline), 3 is QQ, and 4
         // is Qzone. Other values show a failure toast.

@@ -216,13 +216,13 @@ public class XBKOrderConfirmActivity extends BaseActivity2 implements OnClickLis
             if (couponCount > 0)
             {
                 couponText.setText("可用（" + couponCount + "）张");
-                couponText.setTextColor(getResColor(R.color.yellow));
+                couponText.setTextColor(getCompatColor(R.color.yellow));
                 couponText.setClickable(true);
             }
             else
             {
                 couponText.setText("可用（" + couponCount + "）张");
-                couponText.setTextColor(getResColor(R.color.gray_800));
+                couponText.setTextColor(getCompatColor(R.color.gray_800));
                 couponText.setClickable(false);
             }
 

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.eldevan.fw.a.ViewInject;
-import com.eldevan.fw.a.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 import com.eldevan.heyqun.BaseActivity2;
 import com.eldevan.heyqun.LessonActivity;
 import com.eldevan.heyqun.MainActivity;

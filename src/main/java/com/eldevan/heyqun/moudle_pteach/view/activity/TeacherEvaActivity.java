@@ -18,10 +18,10 @@ import com.eldevan.heyqun.R;
 import com.eldevan.heyqun.account.AppHelper;
 import com.eldevan.heyqun.api.HeyqunApi;
 import com.eldevan.heyqun.moudle_pteach.entity.TeacherEvaNumBean;
-import com.eldevan.heyqun.pteach.view.fragment.TeacherEvaHighFragment;
-import com.eldevan.heyqun.pteach.view.fragment.TeacherEvaMiddleFragment;
-import com.eldevan.heyqun.pteach.view.fragment.TeacherEvaPoorFragment;
-import com.eldevan.heyqun.pteach.view.fragment.TeacherEvaImgFragment;
+import com.eldevan.heyqun.pteach.fragment.TeacherEvaType1Fragment;
+import com.eldevan.heyqun.pteach.fragment.TeacherEvaType2Fragment;
+import com.eldevan.heyqun.pteach.fragment.TeacherEvaType3Fragment;
+import com.eldevan.heyqun.pteach.fragment.TeacherEvaType4Fragment;
 import com.eldevan.heyqun.pteach.fragment.TeacherEvaluationFragment;
 
 /**
@@ -65,10 +65,10 @@ public class TeacherEvaActivity extends BaseActivity implements
 	private TextView imgCountText;
 
 	// 碎片
-	private TeacherEvaHighFragment highFragment; // 好评
-	private TeacherEvaMiddleFragment middleFragment; // 中评
-	private TeacherEvaPoorFragment poorFragment; // 差评
-	private TeacherEvaImgFragment imgFragment; // 有图评论
+	private TeacherEvaType1Fragment highFragment; // 好评
+	private TeacherEvaType2Fragment middleFragment; // 中评
+	private TeacherEvaType3Fragment poorFragment; // 差评
+	private TeacherEvaType4Fragment imgFragment; // 有图评论
 	private TeacherEvaluationFragment allFragment; // 所有评论
 
 	// 数据
@@ -130,7 +130,7 @@ public class TeacherEvaActivity extends BaseActivity implements
 
 	private void showPoorFragment() {
 		if (poorFragment == null) {
-			poorFragment = new TeacherEvaPoorFragment();
+			poorFragment = new TeacherEvaType3Fragment();
 			Bundle bundle = new Bundle();
 			bundle.putInt("teacherId", teacherId);
 			poorFragment.setArguments(bundle);
@@ -143,7 +143,7 @@ public class TeacherEvaActivity extends BaseActivity implements
 
 	private void showHighFragment() {
 		if (highFragment == null) {
-			highFragment = new TeacherEvaHighFragment();
+			highFragment = new TeacherEvaType1Fragment();
 			Bundle bundle = new Bundle();
 			bundle.putInt("teacherId", teacherId);
 			highFragment.setArguments(bundle);
@@ -156,7 +156,7 @@ public class TeacherEvaActivity extends BaseActivity implements
 
 	private void showMiddleFragment() {
 		if (middleFragment == null) {
-			middleFragment = new TeacherEvaMiddleFragment();
+			middleFragment = new TeacherEvaType2Fragment();
 			Bundle bundle = new Bundle();
 			bundle.putInt("teacherId", teacherId);
 			middleFragment.setArguments(bundle);
@@ -169,7 +169,7 @@ public class TeacherEvaActivity extends BaseActivity implements
 
 	private void showImgFragment() {
 		if (imgFragment == null) {
-			imgFragment = new TeacherEvaImgFragment();
+			imgFragment = new TeacherEvaType4Fragment();
 			Bundle bundle = new Bundle();
 			bundle.putInt("teacherId", teacherId);
 			imgFragment.setArguments(bundle);

@@ -18,8 +18,8 @@ import android.widget.Toast;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.eldevan.fw.a.ViewInject;
-import com.eldevan.fw.a.ViewInjector;
+import com.eldevan.fw.bind.ViewInject;
+import com.eldevan.fw.bind.ViewInjector;
 import app.http.callback.DataCallback;
 import app.util2.BitmapCache;
 import com.eldevan.heyqun.BaseActivity;
@@ -31,15 +31,14 @@ import com.eldevan.heyqun.account.Location2;
 import com.eldevan.heyqun.account.LocationStore;
 import com.eldevan.heyqun.entity.VCourse;
 import com.eldevan.heyqun.moudle_home_page.tool.AnalyticsEvents;
-import com.eldevan.heyqun.moudle_home_page.tool.NativeActionHandler;
-import com.eldevan.heyqun.moudle_home_page.toolview.DateItem;
-import com.eldevan.heyqun.moudle_yoga.a.CourseAdapter;
-import com.eldevan.heyqun.moudle_yoga.a.DateAdapter;
+import com.eldevan.heyqun.adapter5.CalendarAdapter;
+import com.eldevan.heyqun.adapter5.CourseListAdapter;
+import com.eldevan.heyqun.moudle_home_page.tool.NativeJumper;
+import com.eldevan.heyqun.moudle_home_page.toolview.DayCell;
 import com.eldevan.heyqun.moudle_yoga.entity.CourseListBean;
 import com.eldevan.heyqun.moudle_yoga.entity.CourseListDetailBean;
 import com.eldevan.heyqun.moudle_yoga.entity.CourseListDetailBean.CourseAddressActiveBean;
 import com.eldevan.heyqun.moudle_yoga.tool.DateDialog;
-import com.eldevan.heyqun.moudle_yoga.tool.DateSelectListener;
 import com.google.gson.JsonArray;
 import com.umeng.analytics.MobclickAgent;
 
@@ -52,7 +51,7 @@ import com.eldevan.heyqun.api.ApiRequests;
 /**
  * 课程列表
  */
-public class CourseListActivity extends BaseActivity implements OnClickListener, OnItemClickListener, DataCallback<Object>, DateSelectListener{
+public class CourseListActivity extends BaseActivity implements OnClickListener, OnItemClickListener, DataCallback<Object>, DateDialog.OnDaySelectedListener{
 	/**
 	 * Request ids are passed to ApiRequests and returned in onResult to tell the responses apart.
 	 * They are constant expressions so they can be case labels, and they must stay distinct.
@@ -90,8 +89,8 @@ public class CourseListActivity extends BaseActivity implements OnClickListener,
 	private ListView courseListView;
 	private RequestQueue requestQueue;
 	private ImageLoader imageLoader;
-	private DateAdapter dateAdapter;
-	private CourseAdapter courseAdapter;
+	private CalendarAdapter dateAdapter;
+	private CourseListAdapter courseAdapter;
 	private List<CourseListBean> courseBeans;
 	private int storeId;
 	private String storeName;		//瑜伽店详细信息中返回的瑜伽店名称
@@ -132,7 +131,7 @@ public class CourseListActivity extends BaseActivity implements OnClickListener,
 		// The dayLoadType result clears and fills courseBeans, so the list and adapter must exist
 		// before that result is delivered.
 		courseBeans = new ArrayList<CourseListBean>();
-		courseAdapter = new CourseAdapter(this, courseBeans);
+		courseAdapter = new CourseListAdapter(this, courseBeans, imageLoader);
 		courseListView.setAdapter(courseAdapter);
 		ApiRequests.getCourseTimeByStore(requestQueue, storeId, this, dateLoadType);
 	}
@@ -218,7 +217,7 @@ public class CourseListActivity extends BaseActivity implements OnClickListener,
 					String action = firstActiveUrl.substring("native:".length());
 					if (action.length()>0)
 					{
-						NativeActionHandler ah = new NativeActionHandler();
+						NativeJumper ah = new NativeJumper();
 						ah.handle(this, action);
 					}
 				}
@@ -237,7 +236,7 @@ public class CourseListActivity extends BaseActivity implements OnClickListener,
 					String action = secondActiveUrl.substring("native:".length());
 					if (action.length()>0)
 					{
-						NativeActionHandler ah = new NativeActionHandler();
+						NativeJumper ah = new NativeJumper();
 						ah.handle(this, action);
 					}
 				}
@@ -254,7 +253,7 @@ public class CourseListActivity extends BaseActivity implements OnClickListener,
 					String action = thirdActiveUrl.substring("native:".length());
 					if (action.length()>0)
 					{
-						NativeActionHandler ah = new NativeActionHandler();
+						NativeJumper ah = new NativeJumper();
 						ah.handle(this, action);
 					}
 				}
@@ -293,7 +292,7 @@ public class CourseListActivity extends BaseActivity implements OnClickListener,
 			if(dateAdapter != null){
 				courseBeans.clear();
 				courseAdapter.notifyDataSetChanged();
-				String date = ((DateItem)dateAdapter.getItem(position)).getDate();
+				String date = ((DayCell)dateAdapter.getItem(position)).getDateText();
 				ApiRequests.getCourseByTimeAndStore(requestQueue, date, storeId, this, dayLoadType);
 				dateAdapter.setSelectedPosition(position);
 				dateAdapter.notifyDataSetChanged();
@@ -317,12 +316,12 @@ public class CourseListActivity extends BaseActivity implements OnClickListener,
 	}
      
 	@Override
-	public void selectDate(final int position) {
+	public void onDaySelected(final int position) {
 		if(dateAdapter != null){
 			// The scroll is posted to run later on the UI thread. Unlike a grid tap, this path
 			// does not clear the current courses before loading.
 			dateScroll.post(new DateScrollTask(this, position));
-			String date = ((DateItem)dateAdapter.getItem(position)).getDate();
+			String date = ((DayCell)dateAdapter.getItem(position)).getDateText();
 			ApiRequests.getCourseByTimeAndStore(requestQueue, date, storeId, this, dayLoadType);
 			dateAdapter.setSelectedPosition(position);
 			dateAdapter.notifyDataSetChanged();
@@ -335,9 +334,10 @@ public class CourseListActivity extends BaseActivity implements OnClickListener,
 		switch (id) {
 		case dateLoadType:
 			// courseData is static, so it is shared by all instances. It is assigned before the
-			// adapter is built. The grid is set up only when at least one date came back.
-			courseData = (List<JsonArray>)result;
-			dateAdapter = new DateAdapter(this);
+			// adapter is built; CalendarAdapter reads it as StoreDetailActivity.storeJsonArrays.
+			// The grid is set up only when at least one date came back.
+			courseData = StoreDetailActivity.storeJsonArrays = (List<JsonArray>)result;
+			dateAdapter = new CalendarAdapter(this);
 			if(courseData.size() > 0)
 				initDateGrid(dateAdapter.getCount());
 			break;

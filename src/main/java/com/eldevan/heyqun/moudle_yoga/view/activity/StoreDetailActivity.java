@@ -24,6 +24,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.eldevan.fw.view.BannerLayout;
+import com.eldevan.fw.view.ObservableScrollView;
 import com.eldevan.heyqun.BaseActivity;
 import com.eldevan.heyqun.MakeCardActivity;
 import com.eldevan.heyqun.R;
@@ -61,7 +62,6 @@ import com.eldevan.heyqun.moudle_yoga.entity.CourseListBean;
 import com.eldevan.heyqun.moudle_yoga.entity.CourseListDetailBean;
 import com.eldevan.heyqun.moudle_yoga.entity.PteachBeans;
 import com.eldevan.heyqun.moudle_yoga.tool.DateDialog;
-import com.eldevan.heyqun.moudle_yoga.tool.MyScrollView;
 import com.eldevan.heyqun.widget.NavigationLauncher;
 import com.google.gson.JsonArray;
 
@@ -77,7 +77,7 @@ import java.util.TimeZone;
  */
 public class StoreDetailActivity extends BaseActivity implements DataCallback<Object>,
         PageBindingAdapter.PageViewBinder<CourseListDetailBean.CourseAddressInnerImgBean>,
-        View.OnClickListener, AdapterView.OnItemClickListener, RadioGroup.OnCheckedChangeListener, DateDialog.OnDaySelectedListener, MyScrollView.OnScrollListener {
+        View.OnClickListener, AdapterView.OnItemClickListener, RadioGroup.OnCheckedChangeListener, DateDialog.OnDaySelectedListener, ObservableScrollView.OnScrollChangeListener {
     @ViewInject(R.id.backButton)
     private View backButton;
     @ViewInject(R.id.bannerLayout)
@@ -695,7 +695,7 @@ public class StoreDetailActivity extends BaseActivity implements DataCallback<Ob
         tabGroup.setOnCheckedChangeListener(this);
         firstNotifyClickView.setOnClickListener(this);
         secondNotifyLayout.setOnClickListener(this);
-        scrollView.setOnScrollListener(this);
+        scrollView.setOnScrollChangeListener(this);
     }
 
     private int sectionTopOffset;
@@ -714,7 +714,7 @@ public class StoreDetailActivity extends BaseActivity implements DataCallback<Ob
     }
 
     @Override
-    public void onScrollChanged(int offset) {
+    public void onScrollChanged2(View who, int l, int t, int oldl, int oldt) {
     }
 
     @ViewInject(R.id.firstNotifyLayout)
@@ -740,7 +740,7 @@ public class StoreDetailActivity extends BaseActivity implements DataCallback<Ob
     private View cardBuyView;
 
     @ViewInject(R.id.scrollView)
-    private MyScrollView scrollView;
+    private ObservableScrollView scrollView;
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
