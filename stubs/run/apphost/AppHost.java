@@ -158,6 +158,55 @@ public final class AppHost {
         }
     }
 
+    /** Writes the answer the server stand-in gives for a URL (its path, query left out) into a data folder. */
+    public static void answer(java.nio.file.Path data, String url, String body) throws java.io.IOException {
+        java.net.URI uri = java.net.URI.create(url);
+        String path = uri.getPath();
+        java.nio.file.Path file = data.resolve(uri.getHost() + path + (path.contains(".") ? "" : ".json"));
+        java.nio.file.Files.createDirectories(file.getParent());
+        java.nio.file.Files.write(file, body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /** Finds the view showing exactly this text on the activity's screen, or null. */
+    public static View viewWithText(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The view tree with ids, sizes and texts, for finding why something does not show. */
+    public static void dump(View view, String indent, StringBuilder out) {
+        String id = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
+        out.append(indent).append(view.getClass().getSimpleName()).append(' ').append(id)
+                .append(' ').append(view.getWidth()).append('x').append(view.getHeight())
+                .append(view.getVisibility() == View.VISIBLE ? "" : " hidden");
+        if (view instanceof TextView) {
+            out.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        out.append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                dump(((ViewGroup) view).getChildAt(i), indent + "  ", out);
+            }
+        }
+    }
+
     /** Describes an intent the way the run prints it. */
     public static String describe(Intent intent) {
         StringBuilder b = new StringBuilder(String.valueOf(intent.getComponent() != null

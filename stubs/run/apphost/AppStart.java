@@ -1,9 +1,10 @@
 /*
  * The start command (see README): runs the app in Robolectric against the server stand-in.
  * Arguments come in the environment variable START_ARGS, one per line:
- *   [--data DIR] [--later] [--seconds N] [ACTIVITY [-e|--ei|--el|--ez|--ed KEY VALUE]...]
+ *   [--data DIR] [--later] [--tree] [--seconds N] [ACTIVITY [-e|--ei|--el|--ez|--ed KEY VALUE]...]
  * With no activity it launches the manifest's launcher; --later starts as a later run would
- * (the first-run flag already written). It prints each screen as it opens and the requests.
+ * (the first-run flag already written); --tree prints the last screen's view tree. It prints each
+ * screen as it opens and the requests.
  */
 package apphost;
 
@@ -38,6 +39,7 @@ public class AppStart {
         }
         String data = "stubs/example-data";
         boolean later = false;
+        boolean tree = false;
         long seconds = 20;
         while (!args.isEmpty() && args.get(0).startsWith("--")) {
             String flag = args.remove(0);
@@ -45,6 +47,8 @@ public class AppStart {
                 data = args.remove(0);
             } else if (flag.equals("--later")) {
                 later = true;
+            } else if (flag.equals("--tree")) {
+                tree = true;
             } else if (flag.equals("--seconds")) {
                 seconds = Long.parseLong(args.remove(0));
             }
@@ -53,6 +57,11 @@ public class AppStart {
         if (later) {
             RuntimeEnvironment.getApplication().getSharedPreferences("app", 0).edit().putInt("init", 1).commit();
         }
+        // as a person who allowed what the app asks for
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(asked);
         AppHost host = new AppHost();
         Activity first = args.isEmpty() ? host.launch()
                 : host.start(AppHost.intentFor(args.get(0), args.subList(1, args.size())));
@@ -73,6 +82,11 @@ public class AppStart {
         if (top != null) {
             System.out.println("== last screen");
             show(host, top);
+            if (tree) {
+                StringBuilder b = new StringBuilder();
+                AppHost.dump(top.getWindow().getDecorView(), "", b);
+                System.out.print(b);
+            }
         }
         System.out.println("== requests");
         server.printRequests(System.out);
