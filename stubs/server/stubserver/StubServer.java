@@ -60,6 +60,8 @@ import javax.net.ssl.SSLContext;
 public final class StubServer {
 
     public static final String PASSWORD = "changeit";
+    /** The loopback address it listens on (stubserver.address), the one the hosts file names. */
+    private static final String ADDRESS = System.getProperty("stubserver.address", "127.0.0.1");
 
     /** One received request. */
     public static final class Request {
@@ -167,7 +169,7 @@ public final class StubServer {
         return s;
     }
 
-    /** Starts both servers on 127.0.0.1; a port of -1 leaves that server off. */
+    /** Starts both servers on the loopback address; a port of -1 leaves that server off. */
     public synchronized void start(Path dataDir, int httpPort, int httpsPort) throws Exception {
         setDataDir(dataDir);
         executor = Executors.newFixedThreadPool(4, r -> {
@@ -176,13 +178,13 @@ public final class StubServer {
             return t;
         });
         if (httpPort >= 0) {
-            http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
+            http = HttpServer.create(new InetSocketAddress(ADDRESS, httpPort), 0);
             http.createContext("/", ex -> handle(ex, "http"));
             http.setExecutor(executor);
             http.start();
         }
         if (httpsPort >= 0) {
-            https = HttpsServer.create(new InetSocketAddress("127.0.0.1", httpsPort), 0);
+            https = HttpsServer.create(new InetSocketAddress(ADDRESS, httpsPort), 0);
             https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
             https.createContext("/", ex -> handle(ex, "https"));
             https.setExecutor(executor);
