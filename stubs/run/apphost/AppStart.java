@@ -1,9 +1,10 @@
 /*
  * The start command (see README): runs the app in Robolectric against the server stand-in.
  * Arguments come in the environment variable START_ARGS, one per line:
- *   [--data DIR] [--later] [--tree] [--seconds N] [ACTIVITY [-e|--ei|--el|--ez|--ed KEY VALUE]...]
+ *   [--data DIR] [--later] [--join] [--tree] [--seconds N] [ACTIVITY [-e|--ei|--el|--ez|--ed KEY VALUE]...]
  * With no activity it launches the manifest's launcher; --later starts as a later run would
- * (the first-run flag already written); --tree prints the last screen's view tree. It prints each
+ * (the first-run flag already written); --join runs that later start (whose join signs the
+ * user in) before the named screen; --tree prints the last screen's view tree. It prints each
  * screen as it opens and the requests.
  */
 package apphost;
@@ -40,6 +41,7 @@ public class AppStart {
         String data = "stubs/example-data";
         boolean later = false;
         boolean tree = false;
+        boolean join = false;
         long seconds = 20;
         while (!args.isEmpty() && args.get(0).startsWith("--")) {
             String flag = args.remove(0);
@@ -47,6 +49,8 @@ public class AppStart {
                 data = args.remove(0);
             } else if (flag.equals("--later")) {
                 later = true;
+            } else if (flag.equals("--join")) {
+                join = true;
             } else if (flag.equals("--tree")) {
                 tree = true;
             } else if (flag.equals("--seconds")) {
@@ -63,6 +67,14 @@ public class AppStart {
                 android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
         org.robolectric.Shadows.shadowOf(app).grantPermissions(asked);
         AppHost host = new AppHost();
+        if (join && !args.isEmpty()) {
+            // the app's own later start (its join signs the user in) before the named screen
+            RuntimeEnvironment.getApplication().getSharedPreferences("app", 0).edit().putInt("init", 1).commit();
+            host.launch();
+            Intent[] next = new Intent[1];
+            host.runUntil(() -> (next[0] = host.nextStarted()) != null, seconds * 1000);
+            System.out.println("-> joined, then start " + args.get(0));
+        }
         Activity first = args.isEmpty() ? host.launch()
                 : host.start(AppHost.intentFor(args.get(0), args.subList(1, args.size())));
         show(host, first);

@@ -66,8 +66,8 @@ public class CmbbankWebActivity extends Activity implements View.OnClickListener
 	@Override
 	public void onError(int statusCode, Throwable error, int key)
 	{
-		// Subscribers receive false as the failure signal before the activity closes.
-		EventBus.getDefault().post(false);
+		// Subscribers receive an unsuccessful result as the failure signal before the activity closes.
+		EventBus.getDefault().post(new Result<Void>());
 		finish();
 	}
 

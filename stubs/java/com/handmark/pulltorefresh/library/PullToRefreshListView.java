@@ -1,9 +1,11 @@
 // Replacement for the handmark PullToRefresh library's PullToRefreshListView: pull to refresh
-// around a ListView.
+// around a ListView. Like the library's, the list holds a header (the library's loading frame)
+// at position 0, so the rows' positions in item clicks start at 1.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView> {
@@ -28,6 +30,7 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView listView = new ListView(context, attrs);
         listView.setId(android.R.id.list);
+        listView.addHeaderView(new FrameLayout(context), null, false);
         return listView;
     }
 }

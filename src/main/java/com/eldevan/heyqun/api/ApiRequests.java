@@ -778,14 +778,14 @@ public final class ApiRequests {
 
     /**
      * couponInstId is always sent, including any -1 value, because unlike createCourseOrder there
-     * is no check. The activityNo argument is sent under the "cityCode" key.
+     * is no check.
      */
-    public static void createCardOrder(RequestQueue queue, int payType, int couponInstId, long limitId, String activityNo, String token, DataCallback<Object> callback, int tag) {
+    public static void createCardOrder(RequestQueue queue, int payType, int couponInstId, long limitId, String cityCode, String token, DataCallback<Object> callback, int tag) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("inSource", 3);
         params.put("payType", payType);
         params.put("limitId", limitId);
-        params.put("cityCode", activityNo);
+        params.put("cityCode", cityCode);
         params.put("token", token);
         params.put("couponInstId", couponInstId);
 

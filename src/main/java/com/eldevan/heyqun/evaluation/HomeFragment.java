@@ -533,7 +533,7 @@ public class HomeFragment extends TrackedFragment implements LocationSource.Loca
                 intent.putExtra("WebTitle", activityName);
                 intent.putExtra("WebUrl", activityUrl);
                 intent.putExtra("homeActiveEntrace", true);
-                intent.putExtra("", activityId);
+                intent.putExtra("id", activityId);
                 startActivity(intent);
                 break;
             case R.id.course_action_button:
@@ -640,7 +640,7 @@ public class HomeFragment extends TrackedFragment implements LocationSource.Loca
                 intent.putExtra("WebTitle", bannerImg.getName());
                 intent.putExtra("WebUrl", bannerImg.getUrl());
                 intent.putExtra("h5_active", jumpType);
-                intent.putExtra("", bannerImg.getId());
+                intent.putExtra("id", bannerImg.getId());
                 // The active id is the last query value of the banner url.
                 String bUrl = bannerImg.getUrl();
                 int locationStoreId = Integer.parseInt(bUrl.substring(bUrl.lastIndexOf("=") + 1));

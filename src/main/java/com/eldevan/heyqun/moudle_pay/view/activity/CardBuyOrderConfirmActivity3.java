@@ -92,7 +92,6 @@ public class CardBuyOrderConfirmActivity3 extends LoginRequiredActivity
     		+ "3次卡，开启你的瑜伽之旅，10次卡，步上你的小仙女之路，20次卡，开始你的女神蜕变之旅，30次卡……";
     private String shareUrl;
 
-    private String accountId;
     private Location2 accountHelper;
 
     private String userName;
@@ -139,7 +138,6 @@ public class CardBuyOrderConfirmActivity3 extends LoginRequiredActivity
         activeStoreId = getIntent().getIntExtra("courseAddressActiveId", 0);
 
         accountHelper = LocationStore.getLocation(this);
-        accountId = accountHelper.getId();
 
         requestQueue = AppHelper.getRequestQueue(this);
         imageLoader = new ImageLoader(requestQueue, new BitmapCache());
@@ -150,7 +148,7 @@ public class CardBuyOrderConfirmActivity3 extends LoginRequiredActivity
         limitedId = getIntent().getLongExtra("limitedId", 0);
         // 数据请求
         ApiRequests.getStoreCard(requestQueue, limitedId, this, 0);
-        ApiRequests.getUserInfo(requestQueue, this, 3); // 获取用户信息
+        ApiRequests2.getUserInfo(requestQueue, this, 3); // 获取用户信息
         
         Identity identity = AppHelper.getIdentity();
 		// Without a logged-in identity, the share link carries a fixed fallback userId.
@@ -416,7 +414,7 @@ public class CardBuyOrderConfirmActivity3 extends LoginRequiredActivity
             if (isH5) {
                 HeyqunApi.createCouponPackageOrder(requestQueue, activeStoreId, payType, this, 1);
             } else {
-                ApiRequests.createCardOrder(requestQueue, payType, couponId, limitedId, accountId, userName,
+                ApiRequests.createCardOrder(requestQueue, payType, couponId, limitedId, accountHelper.getCityCode(), userName,
                     this, 2);
             }
         } else if (v.getId() == R.id.share_button) {

@@ -288,6 +288,8 @@ public class XBKorderDetailActivity extends LoginRequiredActivity implements
             // before it arrives.
             intent.putExtra(XBKPayOrderActivity.courseIdExtra, courseId);
             intent.putExtra(XBKPayOrderActivity.payAmountExtra, payAmount);
+            intent.putExtra(XBKPayOrderActivity.orderIdExtra, orderId);
+            intent.putExtra(XBKPayOrderActivity.orderNumExtra, ((VMyOrder) getIntent().getSerializableExtra("order")).getCode());
         }else{
             switch(v.getId()){
                 case R.id.teacher_name:
