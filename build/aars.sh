@@ -19,11 +19,15 @@ for aar in $T/aars/*.aar; do
   fi
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -A src/main/assets -S src/main/res "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$extra" \
   -J $T/generated-sources/r -F $T/resources.ap_
+# one hosts file for each test JVM: the app's hosts point at its own server stand-in
+NET=${2:-127.0.1}
+for n in 1 2 3 4 5 6 7 8; do sed "s/^127\.0\.0\.1 /$NET.$n /" stubs/server/hosts > $T/hosts-$n; done
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$T/resources.ap_
 android_custom_package=com.eldevan.heyqun
+android_merged_assets=$PWD/src/main/assets
 P

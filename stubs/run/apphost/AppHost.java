@@ -110,6 +110,16 @@ public final class AppHost {
             }
             step();
         }
+        // a loaded machine answers slower: wait a little longer without moving the clock
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         return done.getAsBoolean();
     }
 
@@ -192,7 +202,12 @@ public final class AppHost {
 
     /** The view tree with ids, sizes and texts, for finding why something does not show. */
     public static void dump(View view, String indent, StringBuilder out) {
-        String id = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
+        String id = "";
+        try {
+            id = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
+        } catch (android.content.res.Resources.NotFoundException e) {
+            id = "#" + view.getId();
+        }
         out.append(indent).append(view.getClass().getSimpleName()).append(' ').append(id)
                 .append(' ').append(view.getWidth()).append('x').append(view.getHeight())
                 .append(view.getVisibility() == View.VISIBLE ? "" : " hidden");

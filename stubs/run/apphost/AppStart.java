@@ -71,8 +71,11 @@ public class AppStart {
             // the app's own later start (its join signs the user in) before the named screen
             RuntimeEnvironment.getApplication().getSharedPreferences("app", 0).edit().putInt("init", 1).commit();
             host.launch();
-            Intent[] next = new Intent[1];
-            host.runUntil(() -> (next[0] = host.nextStarted()) != null, seconds * 1000);
+            host.runUntil(() -> {
+                Intent next = host.nextStarted();
+                return next != null && next.getComponent() != null
+                        && next.getComponent().getClassName().endsWith(".MainActivity");
+            }, seconds * 1000);
             System.out.println("-> joined, then start " + args.get(0));
         }
         Activity first = args.isEmpty() ? host.launch()

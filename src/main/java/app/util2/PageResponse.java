@@ -1,12 +1,13 @@
 package app.util2;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * One page of a paged server reply (Spring page): the items, the page number (from 0), the page
  * count, the items on this page, the items on all pages, and whether this is the last page.
  */
-public class PageResponse<T> {
+public class PageResponse<T> implements Serializable {
 
     private List<T> content;
     private int number;

@@ -71,7 +71,7 @@ public class SettingActivity extends LoginRequiredActivity implements View.OnCli
     private EditText nicknameInput;
     @ViewInject(R.id.wechat)
     private EditText weChatInput;
-    @ViewInject(R.id.birthday)
+    @ViewInject(R.id.birthDay)
     private TextView birthdayText;
     @ViewInject(R.id.height)
     private EditText heightInput;
@@ -234,7 +234,6 @@ public class SettingActivity extends LoginRequiredActivity implements View.OnCli
         ViewInjector.inject(this, R.id.class);
         requestQueue = AppHelper.getRequestQueue(this);
         imageLoader = new ImageLoader(requestQueue, new BitmapCache());
-        showUserInfo(AppHelper.getCurrentUser());
 
         // The picker starts at today and its max date is today, so a future birthday cannot be
         // chosen.
@@ -242,6 +241,8 @@ public class SettingActivity extends LoginRequiredActivity implements View.OnCli
         datePickerDialog = new DatePickerDialog(this, this, c.get(Calendar.YEAR), c.get(Calendar.MONTH),
                 c.get(Calendar.DAY_OF_MONTH));
         datePickerDialog.getDatePicker().setMaxDate(c.getTimeInMillis());
+        // After the picker exists: showUserInfo moves it to a cached user's birthday.
+        showUserInfo(AppHelper.getCurrentUser());
 
         // The server copy arrives as request 1 and rebinds the form that was filled from the
         // cached user.

@@ -10,6 +10,10 @@ public class Message extends Identity implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 	private int status;
+	/** Read by name through MsgActivity's row binding ("detail", "formatCreated", "typeDetail"). */
+	private String detail;
+	private Date created;
+	private String typeDetail;
 
 	public int getStatus() {
 		return status;
@@ -17,6 +21,10 @@ public class Message extends Identity implements Serializable {
 
 	public void setStatus(int status) {
 		this.status = status;
+	}
+
+	public String getFormatCreated() {
+		return formatToday(created);
 	}
 
 	/** Today's dates show the time only, others the date. */

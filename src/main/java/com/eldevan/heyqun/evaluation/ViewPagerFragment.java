@@ -36,9 +36,8 @@ public class ViewPagerFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
 
         // Runs after onCreateView, so viewPager is already bound when the adapter is set; the page
-        // starts loading before it is added.
+        // starts loading once the pager has created its view.
         VideoTypeListFragment videoTypeListFragment = new VideoTypeListFragment(this, requestQueue, imageLoader);
-        videoTypeListFragment.loadVideoTypes();
         pagerAdapter.add(videoTypeListFragment);
         viewPager.setAdapter(pagerAdapter);
     }

@@ -48,6 +48,7 @@ public class VideoTypeListFragment extends BaseVolleyFragment implements DataCal
 	protected View createView(LayoutInflater inflater, ViewGroup viewGroup) {
 		View view = inflater.inflate(R.layout.activity_video_type_list, viewGroup, false);
 		container = (ViewGroup) view.findViewById(R.id.video_content_list);
+		loadVideoTypes();
 		return view;
 	}
 

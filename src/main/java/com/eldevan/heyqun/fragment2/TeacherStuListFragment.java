@@ -71,10 +71,7 @@ public class TeacherStuListFragment extends Fragment implements AdapterView.OnIt
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // currentPage is incremented here and again inside the branch. Starting at 0 with
-        // totalPages 4, page 2 is requested. A failed test still leaves currentPage one higher.
         if(totalPages>++currentPage) {
-            currentPage++;
             HeyqunApi.getUserPtInfoByStatus(requestQueue,3,currentPage,this,0);
         }  else {
             Toast.makeText(getActivity(), "没有更多了~", Toast.LENGTH_SHORT).show();
@@ -89,7 +86,7 @@ public class TeacherStuListFragment extends Fragment implements AdapterView.OnIt
         Intent intent=new Intent(getActivity(),TeacherStuMsgActivity.class);
         // positions count the list's refresh header
         long userIt=((TeacherStuBean.ContentBean) adapter.getItem(position-1)).userId;
-        intent.putExtra("orderId",((TeacherStuBean.ContentBean) adapter.getItem(position-1)).id);
+        intent.putExtra("orderId",(long) ((TeacherStuBean.ContentBean) adapter.getItem(position-1)).id);
         intent.putExtra("userId",userIt);
         startActivity(intent);
     }

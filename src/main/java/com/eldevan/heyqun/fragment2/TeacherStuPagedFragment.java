@@ -87,11 +87,7 @@ public class TeacherStuPagedFragment extends Fragment implements DataCallback<Ob
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // When another page exists, currentPage is advanced twice, once in this test and once
-        // below. From page 0 with totalPages 4, the request asks for page 2. If the test fails,
-        // the increment still stays.
         if(totalPages>++currentPage) {
-            currentPage++;
             HeyqunApi.getUserPtInfoByStatus(requestQueue,5,currentPage,this,0);
         }  else {
             Toast.makeText(getActivity(), "没有更多了~", Toast.LENGTH_SHORT).show();
@@ -115,7 +111,7 @@ public class TeacherStuPagedFragment extends Fragment implements DataCallback<Ob
         Intent intent=new Intent(getActivity(),TeacherStuMsgActivity.class);
         // positions count the list's refresh header
         long userIt=((TeacherStuBean.ContentBean) adapter.getItem(position-1)).userId;
-        intent.putExtra("orderId",((TeacherStuBean.ContentBean) adapter.getItem(position-1)).id);
+        intent.putExtra("orderId",(long) ((TeacherStuBean.ContentBean) adapter.getItem(position-1)).id);
         intent.putExtra("userId",userIt);
         startActivity(intent);
     }

@@ -72,6 +72,16 @@ public class ApiRequestsTest {
         Files.write(file, json.getBytes(StandardCharsets.UTF_8));
     }
 
+    /** The request the test made (the app's start sends its own, such as the push token). */
+    private StubServer.Request sent(String path) {
+        for (StubServer.Request r : server.requests()) {
+            if (r.path.equals("/app" + path)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
     private void await(java.util.function.BooleanSupplier done) {
         assertTrue("timed out", new AppHost().runUntil(done, 200_000));
     }
@@ -83,7 +93,7 @@ public class ApiRequestsTest {
         ApiRequests.joinWithLocation(queue, "0571", 30.25, 120.5, callback, 3);
         await(() -> !results.isEmpty());
 
-        StubServer.Request r = server.requests().get(0);
+        StubServer.Request r = sent("/usr/join");
         assertEquals("GET", r.method);
         assertEquals("/app/usr/join", r.path);
         assertEquals("0571", r.param("cityCode"));
@@ -101,7 +111,7 @@ public class ApiRequestsTest {
         ApiRequests.updateUserInfo(queue, "瑜伽 小李&x=1", null, "女", "", "1990-05-04", "170", callback, 1);
         await(() -> !results.isEmpty());
 
-        StubServer.Request r = server.requests().get(0);
+        StubServer.Request r = sent("/my/info");
         assertEquals("POST", r.method);
         assertNull(r.query);
         assertTrue(r.bodyText().contains("nickname=%E7%91%9C%E4%BC%BD+%E5%B0%8F%E6%9D%8E%26x%3D1"));
@@ -125,7 +135,7 @@ public class ApiRequestsTest {
         answer("/usr/join", "{\"success\":tru");
 
         ApiRequests.join(queue, callback, errorCallback, 0);
-        await(() -> !server.requests().isEmpty());
+        await(() -> sent("/usr/join") != null);
         new AppHost().run(2000);
 
         assertTrue(results.isEmpty());

@@ -89,8 +89,8 @@ public class HomeFragmentTest {
                 "[{\"id\":21,\"name\":\"Spring event\",\"img\":\"" + APP + "/img/b.png\",\"url\":\"https://www.app.example/h5/spring.html\"}]");
         course(5);
         AppHost.answer(data, APP + "/course/getAllStoresbyArea", "{\"content\":["
-                + "{\"id\":201,\"storeName\":\"West Lake Studio\",\"address\":\"杭州\",\"addrDetail\":\" 1 Lake Road\",\"mouthOrderNum\":\"120\",\"juli\":1.2},"
-                + "{\"id\":202,\"storeName\":\"Riverside Studio\",\"address\":\"杭州\",\"addrDetail\":\" 8 River Street\",\"mouthOrderNum\":\"86\",\"juli\":3.5}],"
+                + "{\"id\":201,\"storeName\":\"West Lake Studio\",\"address\":\"杭州\",\"addrDetail\":\" 1 Lake Road\",\"mouthOrderNum\":\"120\",\"courseAddressActive\":[],\"juli\":1.2},"
+                + "{\"id\":202,\"storeName\":\"Riverside Studio\",\"address\":\"杭州\",\"addrDetail\":\" 8 River Street\",\"mouthOrderNum\":\"86\",\"courseAddressActive\":[],\"juli\":3.5}],"
                 + "\"totalPages\":1,\"number\":0,\"last\":true}");
         AppHost.answer(data, APP + "/my/order/saveDuty", "{\"success\":true,\"resultDesc\":\"\"}");
         server = StubServer.startDefault(data);
@@ -164,9 +164,9 @@ public class HomeFragmentTest {
         assertEquals(AppHelper.getUdid(), requests("/index/getAnnContent").get(0).param("udid"));
         assertEquals("8", requests("/7life/index/indexImg").get(0).param("cat"));
 
-        AppHost.viewWithText(main, "Elite").performClick();
+        main.findViewById(R.id.tab_exce).performClick();
         assertEquals(ExceCourseListActivity.class.getName(), next().getComponent().getClassName());
-        AppHost.viewWithText(main, "Cards").performClick();
+        main.findViewById(R.id.tab_vip_button).performClick();
         assertEquals(VIPcardSaleActivity.class.getName(), next().getComponent().getClassName());
         ListView list = main.findViewById(R.id.nearby_store_list);
         list.performItemClick(list.getChildAt(1), 1, 1);

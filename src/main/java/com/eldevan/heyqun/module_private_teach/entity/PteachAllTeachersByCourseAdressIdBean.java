@@ -1,26 +1,12 @@
 package com.eldevan.heyqun.module_private_teach.entity;
 
-import java.io.Serializable;
-import java.util.List;
+import app.util2.PageResponse;
 
-public class PteachAllTeachersByCourseAdressIdBean implements Serializable {
+import java.io.Serializable;
+
+public class PteachAllTeachersByCourseAdressIdBean extends PageResponse<PteachAllTeachersByCourseAdressIdBean.ContentBean> implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-	private List<ContentBean> content;
-	private int totalPages;
-	private boolean last;
-
-	public List<ContentBean> getContent() {
-		return content;
-	}
-
-	public int getTotalPages() {
-		return totalPages;
-	}
-
-	public boolean isLast() {
-		return last;
-	}
 
 	public static class ContentBean implements Serializable {
 		private String nickname;

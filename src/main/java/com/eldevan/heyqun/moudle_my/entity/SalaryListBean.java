@@ -1,26 +1,12 @@
 package com.eldevan.heyqun.moudle_my.entity;
 
-import java.io.Serializable;
-import java.util.List;
+import app.util2.PageResponse;
 
-public class SalaryListBean implements Serializable {
+import java.io.Serializable;
+
+public class SalaryListBean extends PageResponse<SalaryListBean.ContentBean> implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-	private List<ContentBean> content;
-	private int totalPages;
-	private boolean last;
-
-	public List<ContentBean> getContent() {
-		return content;
-	}
-
-	public int getTotalPages() {
-		return totalPages;
-	}
-
-	public boolean isLast() {
-		return last;
-	}
 
 	public static class ContentBean implements Serializable {
 		public long startTime;

@@ -1,26 +1,13 @@
 package com.eldevan.heyqun.moudle_yoga.entity;
 
+import app.util2.PageResponse;
+
 import java.io.Serializable;
 import java.util.List;
 
-public class AllStoreByAreaBean implements Serializable {
+public class AllStoreByAreaBean extends PageResponse<AllStoreByAreaBean.ContentBean> implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-	private List<ContentBean> content;
-	private int totalPages;
-	private boolean last;
-
-	public List<ContentBean> getContent() {
-		return content;
-	}
-
-	public int getTotalPages() {
-		return totalPages;
-	}
-
-	public boolean isLast() {
-		return last;
-	}
 
 	public static class ContentBean implements Serializable {
 		private int id;

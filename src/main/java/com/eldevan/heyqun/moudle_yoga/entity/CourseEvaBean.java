@@ -1,27 +1,14 @@
 package com.eldevan.heyqun.moudle_yoga.entity;
 
 import com.eldevan.heyqun.entity.EvaluationImg;
+import app.util2.PageResponse;
+
 import java.io.Serializable;
 import java.util.List;
 
-public class CourseEvaBean implements Serializable {
+public class CourseEvaBean extends PageResponse<CourseEvaBean.ContentBean> implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-	private List<ContentBean> content;
-	private int totalPages;
-	private boolean last;
-
-	public List<ContentBean> getContent() {
-		return content;
-	}
-
-	public int getTotalPages() {
-		return totalPages;
-	}
-
-	public boolean isLast() {
-		return last;
-	}
 
 	public static class ContentBean implements Serializable {
 		private int id;

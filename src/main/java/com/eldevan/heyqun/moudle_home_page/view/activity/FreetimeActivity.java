@@ -184,7 +184,7 @@ public class FreetimeActivity extends BaseActivity implements OnClickListener,
 		// Only results tagged 0 are handled. Both save calls here pass 0 as their last argument.
 		if (apiName == 0) {
 			SaveUserOrderFedbackResult feedback = (SaveUserOrderFedbackResult) result;
-			boolean isOk = feedback != null & feedback.isSuccess(); // 服务器处理成功,还是失败
+			boolean isOk = feedback != null && feedback.isSuccess(); // 服务器处理成功,还是失败
 			// A null response or null resultObj shows the server-failure toast. A non-null
 			// resultObj without success does nothing, so the user stays on this page.
 			if (feedback != null && feedback.getResultObj() != null) {

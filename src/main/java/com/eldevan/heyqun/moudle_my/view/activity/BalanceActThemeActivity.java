@@ -85,7 +85,7 @@ public class BalanceActThemeActivity extends BaseActivity implements PageBinding
 	public void onResult(Object data, int type) {
 		switch (type) {
 			case 0:
-				if (bannerAdapter.getCount() > 0) {
+				if (((List<BannerImg>) data).size() > 0) {
 					bannerLayout.setVisibility(View.VISIBLE);
 					bannerAdapter.setItems((List<BannerImg>) data);
 					bannerAdapter.notifyDataSetChanged();

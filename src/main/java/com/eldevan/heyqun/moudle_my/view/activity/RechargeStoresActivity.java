@@ -53,13 +53,13 @@ public class RechargeStoresActivity extends BaseActivity implements DataCallback
         lon = lon==0 ? 120.096530 : lon;
 
 
-        getIntent().getIntExtra("rechargeId",0);
+        int rechargeId = getIntent().getIntExtra("rechargeId",0);
         requestQueue = AppHelper.getRequestQueue(this);
         imageLoader = new ImageLoader(requestQueue, new BitmapCache());
 
         // The reply arrives on the main thread after onCreate returns, so stores and the adapter
         // exist by then even though they are created below.
-        HeyqunApi.getRechargeStores(requestQueue,3,lat,lon,this,0);
+        HeyqunApi.getRechargeStores(requestQueue,rechargeId,lat,lon,this,0);
         stores = new ArrayList<>();
         storeAdapter = new RechargeStoreAdapter(this,stores,imageLoader);
         storeList.setAdapter(storeAdapter);

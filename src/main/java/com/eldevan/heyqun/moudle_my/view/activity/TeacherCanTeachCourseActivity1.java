@@ -76,6 +76,7 @@ public class TeacherCanTeachCourseActivity1 extends LoginRequiredActivity
                 choiceBean.clickAble = false;
                 choiceList.add(choiceBean);
             }
+            choiceAdapter.notifyDataSetChanged();
 
             JsonArray factionArray = object.get("factionList").getAsJsonArray();
             StringBuilder builder = new StringBuilder();

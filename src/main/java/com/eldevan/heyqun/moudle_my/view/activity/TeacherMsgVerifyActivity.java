@@ -48,7 +48,7 @@ public class TeacherMsgVerifyActivity extends LoginRequiredActivity implements V
     @ViewInject(R.id.teacher_msg_handheld_photo)
     private NetworkImageView handHeldPhotoView;
 
-    @ViewInject(com.eldevan.heyqun.R.string.amap_navi_loading)
+    @ViewInject(R.id.teacher_msg_front_photo)
     private NetworkImageView frontPhotoView;
 
     @ViewInject(R.id.teacher_msg_verify_submit)
@@ -152,7 +152,7 @@ public class TeacherMsgVerifyActivity extends LoginRequiredActivity implements V
             intent.setAction(Intent.ACTION_GET_CONTENT);
             startActivityForResult(intent, 1);
 
-        }else if (v.getId() == com.eldevan.heyqun.R.string.amap_navi_loading){
+        }else if (v.getId() == R.id.teacher_msg_front_photo){
             isPickingFront = true;
             Intent intent = new Intent();
             intent.setType("image/jpeg");

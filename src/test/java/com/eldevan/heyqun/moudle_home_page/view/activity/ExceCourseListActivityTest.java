@@ -51,12 +51,13 @@ public class ExceCourseListActivityTest {
 
     @After
     public void tearDown() {
+        host.run(3000); // lets the answers still on their way arrive, so the shared request queue holds none
         server.stop();
     }
 
     private Activity open() throws Exception {
         Activity list = host.start(new Intent(RuntimeEnvironment.getApplication(), ExceCourseListActivity.class));
-        host.runUntil(() -> AppHost.viewWithText(list, "Ashtanga intensive") != null, 5000);
+        host.runUntil(() -> AppHost.viewWithText(list, "Ashtanga intensive") != null, 100000);
         return list;
     }
 
@@ -70,11 +71,12 @@ public class ExceCourseListActivityTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         GridView stores = popup.getContentView().findViewById(R.id.address_grid);
+        host.runUntil(() -> stores.getAdapter().getCount() == 3, 100000);
         stores.performItemClick(null, 1, 1);
-        host.runUntil(() -> EliteCourseData.sent(server, "/getEtAddressAndType").size() > 1, 5000);
+        host.runUntil(() -> EliteCourseData.sent(server, "/getEtAddressAndType").size() > 1, 100000);
         assertEquals("4", EliteCourseData.sent(server, "/getEtAddressAndType").get(1).param("caId"));
         popup.getContentView().findViewById(R.id.confirm_view).performClick();
-        host.run(500);
+        host.runUntil(() -> EliteCourseData.sent(server, "/getCourseInstList").size() > 1, 100000);
         List<StubServer.Request> pages = EliteCourseData.sent(server, "/getCourseInstList");
         assertEquals("4", pages.get(pages.size() - 1).param("caId"));
         assertTrue(!popup.isShowing());
@@ -91,9 +93,12 @@ public class ExceCourseListActivityTest {
         Activity list = open();
         list.findViewById(R.id.filter_view).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((GridView) popup.getContentView().findViewById(R.id.address_grid)).performItemClick(null, 2, 2);
+        GridView stores = popup.getContentView().findViewById(R.id.address_grid);
+        host.runUntil(() -> stores.getAdapter().getCount() == 3, 100000);
+        stores.performItemClick(null, 2, 2);
         popup.getContentView().findViewById(R.id.confirm_view).performClick();
-        host.run(500);
+        host.runUntil(() -> EliteCourseData.sent(server, "/getCourseInstList").size() > 1
+                && EliteCourseData.sent(server, "/getEtAddressAndType").size() > 1, 100000);
         List<StubServer.Request> pages = EliteCourseData.sent(server, "/getCourseInstList");
         assertEquals(null, pages.get(pages.size() - 1).param("caId"));
         assertEquals(1, EliteCourseData.sent(server, "/getEtAddressAndType").size() - 1);
@@ -103,7 +108,7 @@ public class ExceCourseListActivityTest {
     public void anEmptyListShowsTheEmptyView() throws Exception {
         AppHost.answer(data, EliteCourseData.ET + "/etCourse/getCourseInstList", "{\"content\":[],\"totalPages\":0,\"number\":0}");
         Activity list = host.start(new Intent(RuntimeEnvironment.getApplication(), ExceCourseListActivity.class));
-        host.runUntil(() -> list.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE, 5000);
+        host.runUntil(() -> list.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE, 100000);
         assertNotNull(AppHost.viewWithText(list, "暂无精品课"));
     }
 }

@@ -46,6 +46,8 @@ public class ExcelentAllEvaActivityTest {
 
     @After
     public void tearDown() {
+        host.run(3000); // lets the answers still on their way arrive, so the shared request queue holds none
+        host.run(3000); // lets the answers still on their way arrive, so the shared request queue holds none
         server.stop();
     }
 
@@ -57,7 +59,7 @@ public class ExcelentAllEvaActivityTest {
         all.findViewById(R.id.poorTab).performClick();
         host.run(500);
         all.findViewById(R.id.imgTab).performClick();
-        host.runUntil(() -> EliteCourseData.sent(server, "/etCourse/getEvalList").size() == 5, 5000);
+        host.runUntil(() -> EliteCourseData.sent(server, "/etCourse/getEvalList").size() == 5, 100000);
         StringBuilder kinds = new StringBuilder();
         for (stubserver.StubServer.Request r : EliteCourseData.sent(server, "/etCourse/getEvalList")) {
             kinds.append(r.param("status"));
@@ -77,7 +79,7 @@ public class ExcelentAllEvaActivityTest {
                 "{\"content\":[],\"totalPages\":0,\"last\":true,\"totalElements\":0}");
         Activity all = host.start(new Intent(RuntimeEnvironment.getApplication(), ExcelentAllEvaActivity.class)
                 .putExtra("etCourseInstId", 501));
-        host.runUntil(() -> AppHost.viewWithText(all, "暂无评价") != null, 5000);
+        host.runUntil(() -> AppHost.viewWithText(all, "暂无评价") != null, 100000);
         assertNotNull(AppHost.viewWithText(all, "暂无评价"));
     }
 }

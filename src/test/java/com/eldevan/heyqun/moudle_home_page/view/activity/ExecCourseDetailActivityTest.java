@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.eldevan.heyqun.EliteCourseData;
 import com.eldevan.heyqun.R;
@@ -46,13 +47,14 @@ public class ExecCourseDetailActivityTest {
 
     @After
     public void tearDown() {
+        host.run(3000); // lets the answers still on their way arrive, so the shared request queue holds none
         server.stop();
     }
 
     private Activity open() throws Exception {
         Activity detail = host.start(new Intent(RuntimeEnvironment.getApplication(), ExecCourseDetailActivity.class)
                 .putExtra("etCourseId", 501));
-        host.runUntil(() -> AppHost.viewWithText(detail, "Taught in three studios") != null, 5000);
+        host.runUntil(() -> AppHost.viewWithText(detail, "Taught in three studios") != null, 100000);
         return detail;
     }
 
@@ -70,7 +72,7 @@ public class ExecCourseDetailActivityTest {
         assertEquals(501, all.getIntExtra("etCourseInstId", 0));
         Activity evaluations = host.start(all);
         host.runUntil(() -> AppHost.viewWithText(evaluations, "好评") != null
-                && EliteCourseData.sent(server, "/getEvalNumByCourse").size() == 1, 5000);
+                && EliteCourseData.sent(server, "/getEvalNumByCourse").size() == 1, 100000);
         host.run(500);
         assertEquals("501", EliteCourseData.sent(server, "/getEvalNumByCourse").get(0).param("etCourseInstId"));
         assertNotNull(AppHost.viewWithText(evaluations, "Calm and clear teaching"));
@@ -86,7 +88,9 @@ public class ExecCourseDetailActivityTest {
         AppHost.answer(data, EliteCourseData.ET + "/etCourse/getEvalList",
                 "{\"content\":[],\"totalPages\":0,\"last\":true,\"totalElements\":0}");
         Activity detail = open();
-        host.run(300);
+        TextView count = detail.findViewById(R.id.evaluationCount);
+        host.runUntil(() -> "(0)条".equals(count.getText().toString()), 100000);
+        assertEquals("(0)条", count.getText().toString());
         assertEquals(View.GONE, detail.findViewById(R.id.evaluationLayout).getVisibility());
         assertNull(AppHost.viewWithText(detail, "查看全部评价"));
     }

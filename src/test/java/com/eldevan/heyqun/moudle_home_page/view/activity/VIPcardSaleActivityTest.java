@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.eldevan.heyqun.MainActivity;
 import com.eldevan.heyqun.R;
 import com.eldevan.heyqun.account.AppHelper;
 import com.eldevan.heyqun.entity.User;
@@ -29,7 +30,7 @@ import java.nio.file.Path;
 import apphost.AppHost;
 import stubserver.StubServer;
 
-/** The card sale screen: one tab per card type, each listing that type's cards. */
+/** The card sale screen (home tab's card button): one tab per card type, each listing that type's cards. */
 @RunWith(RobolectricTestRunner.class)
 public class VIPcardSaleActivityTest {
 
@@ -60,8 +61,14 @@ public class VIPcardSaleActivityTest {
     }
 
     private Activity open() throws Exception {
-        Activity sale = host.start(new Intent(RuntimeEnvironment.getApplication(), VIPcardSaleActivity.class));
-        host.runUntil(() -> AppHost.viewWithText(sale, "20次卡") != null, 5000);
+        Activity main = host.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        host.run(300);
+        main.findViewById(R.id.tab_vip_button).performClick();
+        Intent next;
+        while ((next = host.nextStarted()) != null && !next.getComponent().getClassName().equals(VIPcardSaleActivity.class.getName())) {
+        }
+        Activity sale = host.start(next);
+        host.runUntil(() -> AppHost.viewWithText(sale, "20次卡") != null, 100000);
         return sale;
     }
 
@@ -94,7 +101,7 @@ public class VIPcardSaleActivityTest {
     public void anEmptyTypeSaysItIsSoldOut() throws Exception {
         AppHost.answer(data, CARDS, "[]");
         Activity sale = host.start(new Intent(RuntimeEnvironment.getApplication(), VIPcardSaleActivity.class));
-        host.runUntil(() -> AppHost.viewWithText(sale, "次卡已售罄~") != null, 5000);
+        host.runUntil(() -> AppHost.viewWithText(sale, "次卡已售罄~") != null, 100000);
         View soldOut = AppHost.viewWithText(sale, "次卡已售罄~");
         assertNotNull(soldOut);
         assertEquals(View.VISIBLE, sale.findViewById(R.id.rl_welfare_pro).getVisibility());

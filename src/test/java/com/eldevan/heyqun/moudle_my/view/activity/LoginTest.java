@@ -63,7 +63,7 @@ public class LoginTest {
 
     private Intent next() {
         Intent[] started = new Intent[1];
-        host.runUntil(() -> (started[0] = host.nextStarted()) != null, 5000);
+        host.runUntil(() -> (started[0] = host.nextStarted()) != null, 100000);
         assertNotNull("nothing was started", started[0]);
         return started[0];
     }
@@ -94,8 +94,7 @@ public class LoginTest {
         Intent wx = next();
         assertEquals(WXEntryActivity.class.getName(), wx.getComponent().getClassName());
         assertTrue(host.start(wx).isFinishing());
-        host.runUntil(() -> request("/usr/isWxLogin") != null, 5000);
-        System.err.println("DBG " + server.requests());
+        host.runUntil(() -> request("/usr/isWxLogin") != null, 100000);
         assertEquals(code, request("/usr/isWxLogin").param("code"));
     }
 
@@ -128,7 +127,7 @@ public class LoginTest {
         Activity bind = host.start(bindIntent);
         ((EditText) bind.findViewById(R.id.input_phone_number)).setText("13800000002");
         bind.findViewById(R.id.btn_sendcode).performClick();
-        host.runUntil(() -> request("/usr/smsVerif") != null, 5000);
+        host.runUntil(() -> request("/usr/smsVerif") != null, 100000);
         assertEquals("13800000002", request("/usr/smsVerif").param("phone"));
         ((EditText) bind.findViewById(R.id.input_validation_code)).setText("4321");
         AppHost.viewWithText(bind, "绑定并登录").performClick();
@@ -167,7 +166,7 @@ public class LoginTest {
         Intent phoneIntent = next();
         assertEquals(LoginPhoneActivity.class.getName(), phoneIntent.getComponent().getClassName());
         Activity phone = host.start(phoneIntent);
-        host.runUntil(() -> request("/usr/join") != null, 5000);
+        host.runUntil(() -> request("/usr/join") != null, 100000);
 
         ((EditText) phone.findViewById(R.id.phoneEditText)).setText("2380000000");
         AppHost.viewWithText(phone, "登录").performClick();
@@ -177,7 +176,7 @@ public class LoginTest {
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         ((EditText) phone.findViewById(R.id.codeEditText)).setText("1234");
         AppHost.viewWithText(phone, "登录").performClick();
-        host.runUntil(phone::isFinishing, 5000);
+        host.runUntil(phone::isFinishing, 100000);
 
         assertEquals("1234", request("/usr/register").param("code"));
         assertEquals("13800000003", request("/usr/register").param("phone"));

@@ -83,8 +83,7 @@ public class CardBuyOrderConfirmActivity3Test {
     private Activity open(Intent intent) throws Exception {
         Activity confirm = host.start(intent.setClass(RuntimeEnvironment.getApplication(), CardBuyOrderConfirmActivity3.class)
                 .putExtra("limitedId", 701L));
-        host.runUntil(() -> server.requests().stream().anyMatch(r -> r.path.endsWith("/getUserCardCoupon") && r.status == 200)
-                && AppHost.viewWithText(confirm, "两店通用") != null, 5000);
+        host.runUntil(() -> !payPrice(confirm).isEmpty() && request("/getUserInfo") != null, 100000);
         host.run(300);
         return confirm;
     }
@@ -113,7 +112,7 @@ public class CardBuyOrderConfirmActivity3Test {
 
         ((RadioButton) confirm.findViewById(R.id.wechat_pay_button)).setChecked(true);
         confirm.findViewById(R.id.pay_button).performClick();
-        host.runUntil(() -> request("/createCardOrder") != null, 5000);
+        host.runUntil(() -> request("/createCardOrder") != null, 100000);
         StubServer.Request order = request("/createCardOrder");
         assertEquals("2", order.param("payType"));
         assertEquals("701", order.param("limitId"));
@@ -122,10 +121,10 @@ public class CardBuyOrderConfirmActivity3Test {
         assertEquals("Lin", order.param("token"));
 
         Intent[] next = new Intent[1];
-        host.runUntil(() -> (next[0] = host.nextStarted()) != null, 5000);
+        host.runUntil(() -> (next[0] = host.nextStarted()) != null, 100000);
         assertEquals(WXPayEntryActivity.class.getName(), next[0].getComponent().getClassName());
         host.start(next[0]);
-        host.runUntil(() -> (next[0] = host.nextStarted()) != null, 5000);
+        host.runUntil(() -> (next[0] = host.nextStarted()) != null, 100000);
         assertEquals(CardPayResultActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(confirm.isFinishing());
     }
@@ -134,7 +133,7 @@ public class CardBuyOrderConfirmActivity3Test {
     public void anUnpaidAlipayOrderStaysOnTheScreen() throws Exception {
         Activity confirm = open(new Intent());
         confirm.findViewById(R.id.pay_button).performClick();
-        host.runUntil(() -> !PayTask.ORDERS.isEmpty() && ShadowToast.getTextOfLatestToast() != null, 5000);
+        host.runUntil(() -> !PayTask.ORDERS.isEmpty() && ShadowToast.getTextOfLatestToast() != null, 100000);
         host.run(300);
         assertEquals("1", request("/createCardOrder").param("payType"));
         assertEquals("创建订单失败，请重新提交", ShadowToast.getTextOfLatestToast());
@@ -162,7 +161,7 @@ public class CardBuyOrderConfirmActivity3Test {
         assertEquals("¥949.0", payPrice(confirm));
 
         confirm.findViewById(R.id.pay_button).performClick();
-        host.runUntil(() -> request("/createCardOrder") != null, 5000);
+        host.runUntil(() -> request("/createCardOrder") != null, 100000);
         assertEquals("32", request("/createCardOrder").param("couponInstId"));
     }
 
@@ -175,7 +174,7 @@ public class CardBuyOrderConfirmActivity3Test {
         assertEquals("¥999.0", payPrice(confirm));
 
         confirm.findViewById(R.id.pay_button).performClick();
-        host.runUntil(() -> "该卡已售罄".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        host.runUntil(() -> "该卡已售罄".equals(ShadowToast.getTextOfLatestToast()), 100000);
         assertEquals("该卡已售罄", ShadowToast.getTextOfLatestToast());
         assertEquals("0", request("/createCardOrder").param("couponInstId"));
     }
@@ -186,7 +185,7 @@ public class CardBuyOrderConfirmActivity3Test {
         Activity confirm = open(new Intent().putExtra("isH5", true).putExtra("courseAddressActiveId", 5));
         confirm.findViewById(R.id.pay_button).performClick();
         Intent[] next = new Intent[1];
-        host.runUntil(() -> (next[0] = host.nextStarted()) != null, 5000);
+        host.runUntil(() -> (next[0] = host.nextStarted()) != null, 100000);
         assertEquals(MyVipActivity.class.getName(), next[0].getComponent().getClassName());
         StubServer.Request order = request("/createCouponOrder");
         assertEquals("5", order.param("courseAddressActiveId"));

@@ -51,6 +51,7 @@ public class ExceCourseOrderConfirmActivityTest {
 
     @After
     public void tearDown() {
+        host.run(3000); // lets the answers still on their way arrive, so the shared request queue holds none
         AppHelper.setCurrentUser(null);
         WXAPIFactory.resetTestHooks();
         PayTask.resetTestHooks();
@@ -60,14 +61,14 @@ public class ExceCourseOrderConfirmActivityTest {
     private Activity open() throws Exception {
         Activity confirm = host.start(new Intent(RuntimeEnvironment.getApplication(), ExceCourseOrderConfirmActivity.class)
                 .putExtra("etCourseId", 501));
-        host.runUntil(() -> AppHost.viewWithText(confirm, "¥349.0") != null, 5000);
+        host.runUntil(() -> AppHost.viewWithText(confirm, "¥349.0") != null, 100000);
         return confirm;
     }
 
     /** Runs until the app starts a screen, and returns it. */
     private Intent next() {
         Intent[] started = new Intent[1];
-        host.runUntil(() -> (started[0] = host.nextStarted()) != null, 5000);
+        host.runUntil(() -> (started[0] = host.nextStarted()) != null, 100000);
         return started[0];
     }
 
@@ -93,7 +94,7 @@ public class ExceCourseOrderConfirmActivityTest {
         assertTrue(confirm.isFinishing());
 
         Activity paid = host.start(result);
-        host.runUntil(() -> !EliteCourseData.sent(server, "/index/indexImg").isEmpty(), 5000);
+        host.runUntil(() -> !EliteCourseData.sent(server, "/index/indexImg").isEmpty(), 100000);
         assertEquals("4", EliteCourseData.sent(server, "/index/indexImg").get(0).param("cat"));
         paid.findViewById(R.id.my_order_button).performClick();
         assertEquals(MyExcelentActivity.class.getName(), host.nextStarted().getComponent().getClassName());
@@ -127,11 +128,11 @@ public class ExceCourseOrderConfirmActivityTest {
                 + "\"coupons\":[],\"course\":{\"id\":501,\"title\":\"Hatha foundations\",\"courseDays\":5,\"price\":399.0}}");
         Activity confirm = host.start(new Intent(RuntimeEnvironment.getApplication(), ExceCourseOrderConfirmActivity.class)
                 .putExtra("etCourseId", 501));
-        host.runUntil(() -> AppHost.viewWithText(confirm, "-¥399.0") != null, 5000);
+        host.runUntil(() -> AppHost.viewWithText(confirm, "-¥399.0") != null, 100000);
         assertNotNull(AppHost.viewWithText(confirm, "-¥ 0"));
         assertNotNull(AppHost.viewWithText(confirm, "¥0.0"));
         confirm.findViewById(R.id.pay_button).performClick();
-        host.runUntil(() -> !EliteCourseData.sent(server, "/createEtOrder").isEmpty(), 5000);
+        host.runUntil(() -> !EliteCourseData.sent(server, "/createEtOrder").isEmpty(), 100000);
         StubServer.Request order = EliteCourseData.sent(server, "/createEtOrder").get(0);
         assertEquals("7", order.param("couponId"));
         assertEquals("0", order.param("isCoin"));

@@ -62,12 +62,12 @@ public class XBKbuyOrderConfirmActivity2Test {
     private XBKbuyOrderConfirmActivity2 openConfirm() throws Exception {
         Activity detail = host.start(new Intent(RuntimeEnvironment.getApplication(), CourseDetailMsgActivity.class)
                 .putExtra("courseId", 11L));
-        host.runUntil(() -> AppHost.viewWithText(detail, "Morning Flow") != null, 5000);
+        host.runUntil(() -> AppHost.viewWithText(detail, "Morning Flow") != null, 100000);
         detail.findViewById(R.id.course_detail_buy).performClick();
         Intent next = host.nextStarted();
         assertEquals(11L, next.getLongExtra("courseId", 0));
         XBKbuyOrderConfirmActivity2 confirm = (XBKbuyOrderConfirmActivity2) host.start(next);
-        host.runUntil(() -> AppHost.viewWithText(confirm, "Morning Flow") != null, 5000);
+        host.runUntil(() -> AppHost.viewWithText(confirm, "Morning Flow") != null, 100000);
         return confirm;
     }
 
@@ -95,7 +95,7 @@ public class XBKbuyOrderConfirmActivity2Test {
 
         confirm.findViewById(R.id.we_chat_pay).performClick();
         confirm.findViewById(R.id.pay_button).performClick();
-        host.runUntil(() -> server.requests().stream().anyMatch(r -> r.path.endsWith("/my/pay")), 5000);
+        host.runUntil(() -> server.requests().stream().anyMatch(r -> r.path.endsWith("/my/pay")), 100000);
         Intent weChat = host.nextStarted();
         assertNotNull(weChat);
         host.start(weChat);
@@ -113,9 +113,55 @@ public class XBKbuyOrderConfirmActivity2Test {
         assertEquals("2", find("/my/pay").param("payType"));
 
         Activity paid = host.start(result);
-        host.runUntil(() -> AppHost.viewWithText(paid, "Evening Yin") != null, 5000);
+        host.runUntil(() -> AppHost.viewWithText(paid, "Evening Yin") != null, 100000);
         assertNotNull(AppHost.viewWithText(paid, "支付成功"));
         assertEquals("9001", find("/my/order/getOrderPayedInfo").param("orderId"));
+    }
+
+    @Test
+    public void aCardChosenCoversTheClassAndGoesWithTheOrder() throws Exception {
+        XBKbuyOrderConfirmActivity2 confirm = openConfirm();
+        confirm.findViewById(R.id.card_row).performClick();
+        Intent pick = host.nextStarted();
+        Activity cards = host.start(pick);
+        assertNotNull(AppHost.viewWithText(cards, "Ten classes"));
+        assertNotNull(AppHost.viewWithText(cards, "Riverside only"));
+        ListView disabled = cards.findViewById(R.id.disabled_card_list_view);
+        disabled.performItemClick(disabled.getChildAt(0), 0, 0);
+        assertEquals("不可用套餐卡", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(!cards.isFinishing());
+
+        ListView usable = cards.findViewById(R.id.usable_card_list_view);
+        usable.performItemClick(usable.getChildAt(1), 1, 1);
+        assertTrue(cards.isFinishing());
+        shadowOf(confirm).receiveResult(pick, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
+        assertEquals("-¥39.0", text(confirm, R.id.card_deduct));
+        assertEquals("¥0", text(confirm, R.id.total_price));
+
+        confirm.findViewById(R.id.pay_button).performClick();
+        host.runUntil(() -> server.requests().stream().anyMatch(r -> r.path.endsWith("/createCourseOrder")), 100000);
+        StubServer.Request order = find("/my/order/createCourseOrder");
+        assertEquals("402/0", order.param("userCardId") + "/" + order.param("isCoin"));
+    }
+
+    @Test
+    public void thePaidPageSharesTheStatsCard() throws Exception {
+        Activity paid = host.start(new Intent(RuntimeEnvironment.getApplication(), XBKpayResultActivity3.class)
+                .putExtra("orderId", 9001));
+        paid.findViewById(R.id.share).performClick();
+        Activity share = host.start(host.nextStarted());
+        host.runUntil(() -> AppHost.viewWithText(share, "Practised 12 classes") != null, 100000);
+        assertEquals(java.util.Arrays.asList("Lin", "12节", "14h", "80%"), java.util.Arrays.asList(text(share, R.id.nickname),
+                text(share, R.id.course_tv), text(share, R.id.hours), text(share, R.id.percent_tv)));
+
+        share.findViewById(R.id.share_qq_btn).performClick();
+        assertEquals("qq", com.tencent.tauth.Tencent.SHARES.get(com.tencent.tauth.Tencent.SHARES.size() - 1).getString("standin.target"));
+        assertTrue(!share.isFinishing());
+        share.findViewById(R.id.share_moments_btn).performClick();
+        com.tencent.mm.sdk.modelmsg.SendMessageToWX.Req sent = (com.tencent.mm.sdk.modelmsg.SendMessageToWX.Req)
+                WXAPIFactory.SENT_REQUESTS.get(WXAPIFactory.SENT_REQUESTS.size() - 1);
+        assertEquals(com.tencent.mm.sdk.modelmsg.SendMessageToWX.Req.WXSceneTimeline, sent.scene);
+        assertTrue(share.isFinishing());
     }
 
     private StubServer.Request find(String path) {

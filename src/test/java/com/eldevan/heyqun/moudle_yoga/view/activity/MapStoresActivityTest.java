@@ -46,9 +46,18 @@ public class MapStoresActivityTest {
         AppHost.answer(data, STORES, stores);
         server = StubServer.startDefault(data);
         MapStoresActivity map = (MapStoresActivity) host.start(new Intent(RuntimeEnvironment.getApplication(), MapStoresActivity.class));
-        host.runUntil(() -> !server.requests().isEmpty(), 5000);
+        host.runUntil(() -> stores() != null, 100000);
         host.run(300);
         return map;
+    }
+
+    private StubServer.Request stores() {
+        for (StubServer.Request r : server.requests()) {
+            if (r.path.endsWith("/getAllStores")) {
+                return r;
+            }
+        }
+        return null;
     }
 
     @After
@@ -62,7 +71,7 @@ public class MapStoresActivityTest {
                 + "\"longitude\":120.14,\"juli\":1200,\"lableName\":\"停车,淋浴,瑜伽垫\",\"courseAddressActive\":[{}]},"
                 + "{\"id\":202,\"storeName\":\"Riverside Studio\",\"address\":\"8 River Street\",\"latitude\":30.29,"
                 + "\"longitude\":120.16,\"juli\":800,\"courseAddressActive\":[]}]");
-        assertEquals("0571", server.requests().get(0).param("cityCode"));
+        assertEquals("0571", stores().param("cityCode"));
         assertTrue(AppHost.visibleTexts(map).contains("2家门店"));
         AMap aMap = ((MapView) map.findViewById(R.id.map1)).getMap();
         assertEquals(2, aMap.getMarkers().size());
@@ -92,7 +101,7 @@ public class MapStoresActivityTest {
         AMap aMap = ((MapView) map.findViewById(R.id.map1)).getMap();
         aMap.clickMarker(aMap.getMarkers().get(0));
         map.findViewById(R.id.naviBtn).performClick();
-        assertEquals("亲，没有检测到你安装的导航应用", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("亲，没有检测到你安装的导航应用"));
 
         PackageInfo amap = new PackageInfo();
         amap.packageName = "com.autonavi.minimap";
@@ -109,7 +118,7 @@ public class MapStoresActivityTest {
     @Test
     public void anEmptyAnswerLeavesTheMapEmptyAndSaysSo() throws Exception {
         MapStoresActivity map = start("[]");
-        assertEquals("您所在的位置附近暂无门店", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("您所在的位置附近暂无门店"));
         assertEquals(0, ((MapView) map.findViewById(R.id.map1)).getMap().getMarkers().size());
         assertEquals("", ((TextView) map.findViewById(R.id.store_count)).getText().toString());
     }

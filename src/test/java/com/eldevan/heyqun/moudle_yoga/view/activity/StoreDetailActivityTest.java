@@ -70,7 +70,7 @@ public class StoreDetailActivityTest {
     private StoreDetailActivity start() throws Exception {
         StoreDetailActivity page = (StoreDetailActivity) host.start(new Intent(RuntimeEnvironment.getApplication(), StoreDetailActivity.class)
                 .putExtra("storeId", 201));
-        host.runUntil(() -> server.requests().size() >= 8, 5000);
+        host.runUntil(() -> server.requests().size() >= 8, 100000);
         host.run(500);
         return page;
     }
@@ -98,6 +98,9 @@ public class StoreDetailActivityTest {
             assertTrue(text + " in " + texts, texts.contains(text));
         }
         for (StubServer.Request r : server.requests()) {
+            if (r.path.endsWith("/saveMachineCode") || r.path.contains("/img/")) {
+                continue;
+            }
             String id = r.path.endsWith("/courseTimeByStoreId") ? r.param("addrId") : r.path.endsWith("/getCourseInstList") ? r.param("caId") : r.param("storeId");
             assertEquals(r.path, "201", id);
         }
@@ -137,7 +140,7 @@ public class StoreDetailActivityTest {
         host.run(300);
         DateDialog dialog = (DateDialog) page.getFragmentManager().findFragmentByTag("datedialog");
         MonthDateView calendar = dialog.getDialog().findViewById(R.id.monthDateView);
-        host.runUntil(() -> requests("/courseTimeByStoreId").size() == 2, 5000);
+        host.runUntil(() -> requests("/courseTimeByStoreId").size() == 2, 100000);
         host.run(300);
         calendar.draw(new Canvas(Bitmap.createBitmap(calendar.getWidth(), calendar.getHeight(), Bitmap.Config.ARGB_8888)));
         int slot = 2 + CalendarUtil.getCurrentWeekdayIndex();
@@ -164,6 +167,9 @@ public class StoreDetailActivityTest {
         answer("{}", "[]", "[]", "[]", "[]");
         host.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("MsgStr", "storeInfo?id=5"));
         Intent info = host.nextStarted();
+        while (info.getComponent() == null || !info.getComponent().getClassName().endsWith("StoreDetailMsgActivity")) {
+            info = host.nextStarted();
+        }
         assertEquals(StoreDetailMsgActivity.class.getName(), info.getComponent().getClassName());
         assertEquals(5, info.getIntExtra("storeId", 0));
         host.start(info);

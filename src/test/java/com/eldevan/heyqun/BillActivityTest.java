@@ -1,0 +1,80 @@
+package com.eldevan.heyqun;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.eldevan.heyqun.account.AppHelper;
+import com.eldevan.heyqun.entity.User;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Path;
+import java.util.List;
+
+import apphost.AppHost;
+import stubserver.StubServer;
+
+/** The account bill: the first page of records, and an empty one. */
+@RunWith(RobolectricTestRunner.class)
+public class BillActivityTest {
+
+    private static final String LIST = "https://www.service.example/app/my/account/list";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private Path data;
+    private StubServer server;
+    private final AppHost host = new AppHost();
+
+    @Before
+    public void setUp() throws Exception {
+        data = tmp.newFolder("data").toPath();
+        server = StubServer.startDefault(data);
+        // A new queue (and response cache) for each test: the static one outlives a test.
+        java.lang.reflect.Field queue = AppHelper.class.getDeclaredField("requestQueue");
+        queue.setAccessible(true);
+        queue.set(null, null);
+        AppHelper.setCurrentUser(new Gson().fromJson("{\"id\":101,\"phone\":\"13800000001\"}", User.class));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        AppHelper.setCurrentUser(null);
+    }
+
+    private Activity bill() throws Exception {
+        return host.start(new Intent().setClassName("com.eldevan.heyqun", BillActivity.class.getName()));
+    }
+
+    @Test
+    public void theFirstPageOfRecordsIsListed() throws Exception {
+        AppHost.answer(data, LIST, "{\"content\":[{\"htmlDetail\":\"<b>充值</b> 100元\"},{\"htmlDetail\":\"购课 -30元\"}],"
+                + "\"number\":0,\"totalPages\":1,\"numberOfElements\":2}");
+        Activity bill = bill();
+        assertTrue(host.runUntil(() -> AppHost.viewWithText(bill, "购课 -30元") != null, 100_000));
+        assertTrue(AppHost.visibleTexts(bill).contains("充值 100元"));
+        StubServer.Request sent = server.requests().stream().filter(r -> r.path.endsWith("/my/account/list")).findFirst().get();
+        assertEquals("0", sent.param("page"));
+        assertEquals("10", sent.param("size"));
+    }
+
+    @Test
+    public void anEmptyPageSaysThereIsNoData() throws Exception {
+        AppHost.answer(data, LIST, "{\"content\":[],\"number\":0,\"totalPages\":0,\"numberOfElements\":0}");
+        bill();
+        assertTrue(host.runUntil(() -> ShadowToast.showedToast("暂无数据"), 100_000));
+    }
+}

@@ -1,0 +1,96 @@
+package com.eldevan.heyqun.moudle_home_page.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.eldevan.heyqun.CircleActivity;
+import com.eldevan.heyqun.ExampleData;
+import com.eldevan.heyqun.R;
+import com.eldevan.heyqun.TeacherActivity;
+import com.eldevan.heyqun.VideoActivity;
+import com.eldevan.heyqun.entity.Video;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Path;
+import java.util.Arrays;
+
+import apphost.AppHost;
+import stubserver.StubServer;
+
+/** Online videos: the list by type, a video's page with its questions, its teacher and its circle. */
+@RunWith(RobolectricTestRunner.class)
+public class OnlineVideoTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private Path data;
+    private StubServer server;
+    private final AppHost host = new AppHost();
+
+    @Before
+    public void setUp() throws Exception {
+        data = ExampleData.copyTo(tmp.newFolder("data").toPath());
+        server = StubServer.startDefault(data);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private StubServer.Request request(String pathEnd) {
+        for (StubServer.Request r : server.requests()) {
+            if (r.path.endsWith(pathEnd)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aVideoOpensWithItsQuestionsTeacherAndCircle() throws Exception {
+        Activity list = host.start(new Intent(RuntimeEnvironment.getApplication(), OnlineVideoAcivity.class));
+        host.runUntil(() -> AppHost.viewWithText(list, "倒立练习") != null, 100000);
+        assertTrue(AppHost.visibleTexts(list).toString(), AppHost.visibleTexts(list).containsAll(Arrays.asList("入门瑜伽", "晨间拉伸", "时长15分钟 | 120人练习", "进阶体式")));
+
+        ((View) AppHost.viewWithText(list, "晨间拉伸").getParent().getParent()).performClick();
+        Intent open = host.nextStarted();
+        assertEquals(VideoActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(11L, (long) ((Video) open.getSerializableExtra("VIDEO")).getId());
+        assertEquals("true", open.getStringExtra("isBackActivity"));
+
+        Activity video = host.start(open);
+        host.runUntil(() -> AppHost.viewWithText(video, "林老师") != null, 100000);
+        assertTrue(AppHost.visibleTexts(video).toString(), AppHost.visibleTexts(video).containsAll(Arrays.asList("唤醒身体的十五分钟", "适合每天早上练习", "15分钟")));
+        assertEquals("11", request("/video/info").param("videoId"));
+
+        video.findViewById(R.id.questionTabButton).performClick();
+        host.runUntil(() -> AppHost.viewWithText(video, "每天练多久合适？") != null, 100000);
+        assertNotNull(AppHost.viewWithText(video, "膝盖不适可以练吗？"));
+        assertEquals("0", request("/video/allQuestAndAnswer").param("page"));
+
+        video.findViewById(R.id.teacherNameView).performClick();
+        Intent teacher = host.nextStarted();
+        assertEquals(TeacherActivity.class.getName(), teacher.getComponent().getClassName());
+        assertEquals(7L, teacher.getLongExtra("TEACHER_ID", 0));
+
+        video.findViewById(R.id.circleButton).performClick();
+        Intent circle = host.nextStarted();
+        assertEquals(CircleActivity.class.getName(), circle.getComponent().getClassName());
+        host.start(circle);
+    }
+}

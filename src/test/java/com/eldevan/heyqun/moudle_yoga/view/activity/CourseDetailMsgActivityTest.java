@@ -1,0 +1,84 @@
+package com.eldevan.heyqun.moudle_yoga.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.eldevan.heyqun.ExampleData;
+import com.eldevan.heyqun.R;
+import com.eldevan.heyqun.moudle_my.view.activity.LoginNewActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Path;
+
+import apphost.AppHost;
+import stubserver.StubServer;
+
+/** The course page: details, a preview of evaluations, the evaluation tabs; buying asks a guest to log in. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseDetailMsgActivityTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private StubServer server;
+    private Path data;
+    private final AppHost host = new AppHost();
+
+    @Before
+    public void setUp() throws Exception {
+        data = ExampleData.copyTo(tmp.newFolder("data").toPath());
+        server = StubServer.startDefault(data);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private Activity open() throws Exception {
+        Activity detail = host.start(new Intent(RuntimeEnvironment.getApplication(), CourseDetailMsgActivity.class)
+                .putExtra("courseId", 11L));
+        host.runUntil(() -> AppHost.viewWithText(detail, "Morning Flow") != null
+                && AppHost.viewWithText(detail, "Great teacher") != null, 100000);
+        return detail;
+    }
+
+    @Test
+    public void thePageShowsTheCourseAndItsEvaluationTabs() throws Exception {
+        Activity detail = open();
+        assertTrue(AppHost.visibleTexts(detail).containsAll(java.util.Arrays.asList("¥39", "¥59", "Mei 老师",
+                "West Lake Store/Room A", "Join a group of 3 for a lower price", "Nice room", "Bring a mat")));
+
+        detail.findViewById(R.id.course_all_evaluation_more).performClick();
+        Activity all = host.start(host.nextStarted());
+        host.runUntil(() -> AppHost.viewWithText(all, "5") != null, 100000);
+        assertEquals("3", ((android.widget.TextView) all.findViewById(R.id.highEvaluationTabNum)).getText().toString());
+        all.findViewById(R.id.poorEvaluationTab).performClick();
+        host.run(1000);
+        long asked = server.requests().stream().filter(r -> r.path.endsWith("/courseEvaluation")).count();
+        assertEquals(3, asked);
+    }
+
+    @Test
+    public void noEvaluationsHideTheSectionAndAGuestIsSentToLogIn() throws Exception {
+        AppHost.answer(data, "https://api.example/app/course/courseEvaluation", "{\"content\":[],\"totalPages\":0,\"last\":true}");
+        Activity detail = open();
+        host.run(500);
+        assertEquals(View.GONE, detail.findViewById(R.id.course_detail_eva_list_container).getVisibility());
+        detail.findViewById(R.id.course_detail_buy).performClick();
+        assertEquals(LoginNewActivity.class.getName(), host.nextStarted().getComponent().getClassName());
+    }
+}
