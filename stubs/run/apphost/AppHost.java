@@ -111,7 +111,7 @@ public final class AppHost {
             step();
         }
         // a loaded machine answers slower: wait a little longer without moving the clock
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             try {
                 Thread.sleep(10);

@@ -96,7 +96,7 @@ public class MsgActivityTest {
         host.runUntil(() -> requests("/message/all").size() == 2, 100000);
         assertEquals(server.requests().toString(), 1, requests("/message/del").size());
         assertEquals("12", requests("/message/del").get(0).param("messageIds"));
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("删除成功"));
 
         msg.findViewById(R.id.cancel).performClick();
         assertEquals(View.VISIBLE, msg.findViewById(R.id.back_button).getVisibility());

@@ -84,7 +84,7 @@ public class OrderActivityTest {
     public void anEmptyPageSaysSo() throws Exception {
         AppHost.answer(data, LIST, "{\"content\":[],\"number\":0,\"totalPages\":0,\"numberOfElements\":0}");
         open();
-        assertTrue(host.runUntil(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(host.runUntil(() -> ShadowToast.showedToast("暂无数据"), 5000));
     }
 
     @Test

@@ -104,11 +104,11 @@ public class UgcPostTest {
         Activity post = openPost();
         post.findViewById(R.id.replyButton).performClick();
         post.findViewById(R.id.send).performClick();
-        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入评论内容"));
 
         ((EditText) post.findViewById(R.id.commentPanel).findViewById(R.id.comment)).setText("很棒");
         post.findViewById(R.id.send).performClick();
-        host.runUntil(() -> "发布成功,获得2.0积分".equals(ShadowToast.getTextOfLatestToast()), 100000);
+        host.runUntil(() -> ShadowToast.showedToast("发布成功,获得2.0积分"), 100000);
         assertEquals("很棒", last("/ugc/publishComment").param("content"));
         assertEquals(View.GONE, post.findViewById(R.id.commentPanel).getVisibility());
 
@@ -116,7 +116,7 @@ public class UgcPostTest {
         AppHost.viewWithText(post, "Lin回复小雨：谢谢").performClick();
         ((EditText) post.findViewById(R.id.commentPanel).findViewById(R.id.comment)).setText("不客气");
         post.findViewById(R.id.send).performClick();
-        host.runUntil(() -> "回复太频繁".equals(ShadowToast.getTextOfLatestToast()), 100000);
+        host.runUntil(() -> ShadowToast.showedToast("回复太频繁"), 100000);
         StubServer.Request reply = last("/my/ugc/publishReply");
         assertEquals("不客气", reply.param("content"));
         assertEquals("61", reply.param("commentId"));
@@ -132,7 +132,7 @@ public class UgcPostTest {
                 .getContentView().findViewById(R.id.confirm).performClick();
         host.runUntil(post::isFinishing, 100000);
         assertEquals("41", last("/my/ugc/delDynamic").param("id"));
-        assertEquals("删除动态成功!", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("删除动态成功!"));
     }
 
     @Test

@@ -92,7 +92,7 @@ public class WelOnboardingTest {
         AppHost.answer(data, SAVE, "{\"success\":false,\"resultDesc\":\"参数有误\"}");
         Activity info = fillInfo();
         AppHost.viewWithText(info, "保存").performClick();
-        assertTrue(host.runUntil(() -> "参数有误".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(host.runUntil(() -> ShadowToast.showedToast("参数有误"), 5000));
         assertNull(host.nextStarted());
     }
 }

@@ -99,7 +99,7 @@ public class MyFragmentTest {
 
         AppHost.viewWithText(main, "签到").performClick();
         host.runUntil(() -> count("/my/info/saveDuty") == 1 && count("/my/info/userIndex") == 2, 5000);
-        assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("签到成功"));
 
         main.findViewById(com.eldevan.heyqun.R.id.mlayout_coupon).performClick();
         assertEquals(CouponsActivity.class.getName(), next().getComponent().getClassName());

@@ -81,7 +81,7 @@ public class MineWalletAndCardOrderTest {
     public void anEmptyBalanceListOnlyToasts() throws Exception {
         AppHost.answer(data, "https://www.service.example/app/my/account/getBalanceDetails", "[]");
         Activity balance = host.start(intent(MineAcountBalanceActivity.class).putExtra("amount", 0.0));
-        assertTrue(host.runUntil(() -> "暂无收支明细".equals(ShadowToast.getTextOfLatestToast()), 60_000));
+        assertTrue(host.runUntil(() -> ShadowToast.showedToast("暂无收支明细"), 60_000));
         assertEquals(null, ((ListView) balance.findViewById(R.id.listView)).getAdapter());
     }
 

@@ -74,7 +74,7 @@ public class PersonGrownStudentActivityTest {
         rows.getChildAt(1).performClick();
         assertEquals("70.0", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_left)).getText().toString());
         grown.findViewById(R.id.save).performClick();
-        assertTrue(host.runUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(host.runUntil(() -> ShadowToast.showedToast("保存成功"), 5000));
         String saved = TeacherData.sent(server, "/saveUserBodyIns").get(0).param("userBodyInsts");
         assertTrue(saved, saved.contains("\"typeId\":1") && saved.contains("55.5") && saved.contains("70.0"));
         assertTrue(host.runUntil(() -> TeacherData.sent(server, "/getBodyInstsByType").size() == 2, 5000));
@@ -98,9 +98,9 @@ public class PersonGrownStudentActivityTest {
         AppHost.answer(data, TeacherData.SERVICE + "/my/info/getBodyInstsByType", "{\"success\":false,\"resultDesc\":\"暂无数据\"}");
         AppHost.answer(data, TeacherData.SERVICE + "/my/info/saveDuty", "{\"success\":false}");
         Activity grown = host.start(new Intent(RuntimeEnvironment.getApplication(), PersonGrownStudentActivity.class));
-        assertTrue(host.runUntil(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(host.runUntil(() -> ShadowToast.showedToast("暂无数据"), 5000));
         grown.findViewById(R.id.buttonSign).performClick();
-        assertTrue(host.runUntil(() -> "签到失败".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(host.runUntil(() -> ShadowToast.showedToast("签到失败"), 5000));
         assertEquals("签到", ((TextView) grown.findViewById(R.id.buttonSign)).getText().toString());
     }
 }

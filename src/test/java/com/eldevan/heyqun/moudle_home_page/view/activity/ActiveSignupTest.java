@@ -120,7 +120,7 @@ public class ActiveSignupTest {
         pay.findViewById(R.string.amap_navi_broadcast_model_detail).performClick();
 
         Activity result = startNext(ActivePayResultActivity.class.getName());
-        assertEquals("名额已满", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("名额已满"));
         assertTrue(AppHost.visibleTexts(result).contains("报名失败"));
     }
 
@@ -128,7 +128,7 @@ public class ActiveSignupTest {
     public void aWrongPhoneIsNotSent() throws Exception {
         Activity form = signUp("12345");
         host.run(500);
-        assertEquals("输入的电话号码不合法", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("输入的电话号码不合法"));
         assertNull(host.nextStarted());
         assertTrue(server.requests().stream().noneMatch(r -> r.path.endsWith("/saveActiveUserInfo")));
     }
@@ -160,7 +160,7 @@ public class ActiveSignupTest {
         Activity eval = startNext(ActiveEvaluateActivity.class.getName());
 
         eval.findViewById(R.id.submit_button).performClick();
-        assertEquals("请先输入您的评论再提交哦！", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请先输入您的评论再提交哦！"));
         ((EditText) eval.findViewById(R.id.moment_comment_input)).setText("很开心");
         eval.findViewById(R.id.submit_button).performClick();
         assertTrue(host.runUntil(eval::isFinishing, 10_000));

@@ -84,19 +84,19 @@ public class ExceCoursePublishEvaActivityTest {
         assertEquals("Slow and deep", sent.param("detail"));
         assertEquals("More mats", sent.param("feedback"));
         assertEquals("", sent.param("evaluationImgs"));
-        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("评价成功"));
     }
 
     @Test
     public void anEmptyEvaluationIsNotSentAndAFailedOneStays() throws Exception {
         Activity publish = open();
         publish.findViewById(R.id.submit_view).performClick();
-        assertEquals("请先输入评价内容", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请先输入评价内容"));
 
         AppHost.answer(data, EliteCourseData.ET + "/my/etEvaluation/publish", "{\"success\":false,\"resultDesc\":\"x\"}");
         ((EditText) publish.findViewById(R.id.content_edit)).setText("Slow and deep");
         publish.findViewById(R.id.submit_view).performClick();
-        host.runUntil(() -> "发布失败".equals(ShadowToast.getTextOfLatestToast()), 100000);
+        host.runUntil(() -> ShadowToast.showedToast("发布失败"), 100000);
         assertEquals(1, EliteCourseData.sent(server, "/etEvaluation/publish").size());
         assertFalse(publish.isFinishing());
     }

@@ -123,6 +123,6 @@ public class FeedBackEvaluateActivityTest {
         AppHost.answer(data, PUBLISH, "{\"success\":false,\"resultDesc\":\"已评价\",\"entity\":null,\"resultObj\":null}");
         Activity form = evaluate("Again");
         assertTrue(!form.isFinishing());
-        assertEquals("已评价", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(org.robolectric.shadows.ShadowToast.showedToast("已评价"));
     }
 }

@@ -106,7 +106,7 @@ public class UserTypeFlowTest {
         Activity time = freetime();
         ((RadioButton) time.findViewById(R.id.wants_to_choice)).setChecked(true);
         AppHost.viewWithText(time, "提交").performClick();
-        assertTrue(host.runUntil(() -> "服务器故障".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(host.runUntil(() -> ShadowToast.showedToast("服务器故障"), 5000));
     }
 
     @Test

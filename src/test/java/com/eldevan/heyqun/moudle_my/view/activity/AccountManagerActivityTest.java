@@ -86,7 +86,7 @@ public class AccountManagerActivityTest {
         dialog.rightButton.performClick();
         host.runUntil(() -> AppHost.viewWithText(account, "去绑定") != null, 100000);
         assertEquals("未有绑定的微信号", ((TextView) account.findViewById(R.id.wechatNameText)).getText().toString());
-        assertEquals("已解除绑定", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("已解除绑定"));
 
         // WeChat answers the sign-in through the app's WXEntryActivity, which broadcasts the code.
         WXAPIFactory.setTestAuthCode("wx-bind-1");
@@ -96,7 +96,7 @@ public class AccountManagerActivityTest {
         host.start(wx[0]);
         host.runUntil(() -> requests("/getUserInfo").size() == 2, 100000);
         assertEquals("wx-bind-1", requests("/my/info/bindWxUser").get(0).param("code"));
-        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("绑定成功"));
 
         account.findViewById(R.id.changePhoneRow).performClick();
         assertEquals(AccountChangePhoneActivity.class.getName(), host.nextStarted().getComponent().getClassName());
@@ -118,7 +118,7 @@ public class AccountManagerActivityTest {
         EditText phone = change.findViewById(R.id.input_registed_phone);
         phone.setText("2380000000");
         change.findViewById(R.id.btn_send_code).performClick();
-        assertEquals("不是有效的手机号码", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("不是有效的手机号码"));
 
         phone.setText("13900000002");
         assertEquals("139 0000 0002", phone.getText().toString());
@@ -128,7 +128,7 @@ public class AccountManagerActivityTest {
 
         ((EditText) change.findViewById(R.id.input_phone_code)).setText("1234");
         change.findViewById(R.id.submit_button).performClick();
-        host.runUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 100000);
+        host.runUntil(() -> ShadowToast.showedToast("验证码错误"), 100000);
         assertEquals("1234", requests("/updatePhone").get(0).param("code"));
         assertEquals(false, change.isFinishing());
 

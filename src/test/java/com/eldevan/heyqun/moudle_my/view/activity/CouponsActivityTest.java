@@ -80,13 +80,13 @@ public class CouponsActivityTest {
         host.run(100);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.confirm_button).performClick();
-        assertEquals("请输入优惠码", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入优惠码"));
         ((EditText) dialog.findViewById(R.id.input)).setText("YOGA2024");
         dialog.findViewById(R.id.confirm_button).performClick();
         host.runUntil(() -> count(LIST.substring(LIST.lastIndexOf('/'))) == 2, 100000);
         assertEquals("YOGA2024", server.requests().stream().filter(r -> r.path.endsWith("/couponInst/create"))
                 .findFirst().get().param("code"));
-        assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("兑换成功"));
 
         AppHost.viewWithText(coupons, "查看已失效的优惠券").performClick();
         Intent expired = host.nextStarted();

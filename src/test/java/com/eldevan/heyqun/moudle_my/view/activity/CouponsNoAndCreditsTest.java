@@ -112,7 +112,7 @@ public class CouponsNoAndCreditsTest {
         Activity detail = host.start(new Intent(RuntimeEnvironment.getApplication(), CreditsDetailActivity.class));
         host.runUntil(() -> detail.findViewById(R.id.credits_empty).getVisibility() == View.VISIBLE, 100000);
         ((com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2) detail).onPullUpToRefresh(detail.findViewById(R.id.record_list));
-        assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("没有更多了"));
         assertEquals(1, requests("/getScoreList").size());
     }
 

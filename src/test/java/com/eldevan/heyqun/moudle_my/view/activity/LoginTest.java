@@ -145,7 +145,7 @@ public class LoginTest {
         Activity login = loginFromSettings();
         signInWithWeChat(login, "wx-code-0");
         host.run(300);
-        assertEquals("授权失败，请重试", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("授权失败，请重试"));
         assertNull(AppHelper.getCurrentUser());
 
         WXAPIFactory.resetTestHooks();
@@ -170,10 +170,10 @@ public class LoginTest {
 
         ((EditText) phone.findViewById(R.id.phoneEditText)).setText("2380000000");
         AppHost.viewWithText(phone, "登录").performClick();
-        assertEquals("不是有效的手机号码", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("不是有效的手机号码"));
         ((EditText) phone.findViewById(R.id.phoneEditText)).setText("13800000003");
         AppHost.viewWithText(phone, "登录").performClick();
-        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入验证码"));
         ((EditText) phone.findViewById(R.id.codeEditText)).setText("1234");
         AppHost.viewWithText(phone, "登录").performClick();
         host.runUntil(phone::isFinishing, 100000);

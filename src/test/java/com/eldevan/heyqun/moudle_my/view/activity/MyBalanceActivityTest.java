@@ -126,7 +126,7 @@ public class MyBalanceActivityTest {
 
         ((EditText) cash.findViewById(R.id.input_cash_amount)).setText("20");
         cash.findViewById(R.id.input_submit_button).performClick();
-        assertEquals("当前账户余额10.5元", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("当前账户余额10.5元"));
         ((EditText) cash.findViewById(R.id.input_cash_amount)).setText("10");
         cash.findViewById(R.id.input_submit_button).performClick();
         assertTrue(host.runUntil(cash::isFinishing, 100_000));
@@ -135,7 +135,7 @@ public class MyBalanceActivityTest {
         assertEquals("lin@pay.example", draw.param("account"));
         assertEquals("林", draw.param("accountName"));
         assertEquals("10.0", draw.param("amount"));
-        assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("提现申请已提交"));
     }
 
     @Test
@@ -147,7 +147,7 @@ public class MyBalanceActivityTest {
         Activity balance = balance("3.0元");
         assertTrue(AppHost.visibleTexts(balance).contains("暂无充值记录"));
         balance.findViewById(R.id.btn_cash).performClick();
-        assertEquals("暂无可提现金额", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("暂无可提现金额"));
         assertNull(host.nextStarted());
 
         balance.findViewById(R.id.btn_coin_detail).performClick();

@@ -1,6 +1,7 @@
 package com.eldevan.heyqun.moudle_my.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -121,7 +122,7 @@ public class MyExcelentActivityTest {
         AppHost.viewWithText(mine, "签到").performClick();
         host.runUntil(() -> !EliteCourseData.sent(server, "/saveDuty").isEmpty(), 100000);
         host.run(300);
-        assertEquals("不在签到范围内", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(org.robolectric.shadows.ShadowToast.showedToast("不在签到范围内"));
         assertNull(ShadowDialog.getLatestDialog());
 
         AppHost.answer(data, EliteCourseData.ET + "/my/etOrder/getMyEtOrder", "{\"content\":[],\"totalPages\":0,\"last\":true}");

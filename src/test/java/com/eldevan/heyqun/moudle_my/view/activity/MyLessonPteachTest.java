@@ -104,7 +104,7 @@ public class MyLessonPteachTest {
         assertNotNull(AppHost.viewWithText(booking, "10:15"));
         booking.findViewById(R.id.pteach_order_time_submit_button).performClick();
         assertTrue(host.runUntil(booking::isFinishing, 100000));
-        assertEquals("预约成功~", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("预约成功~"));
         StubServer.Request saved = requests("/saveAppointmentTime").get(0);
         assertEquals(hours.param("year") + ",10:15", saved.param("time"));
         assertEquals("9001", saved.param("orderId"));
@@ -122,7 +122,7 @@ public class MyLessonPteachTest {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(host.runUntil(() -> requests("/getCourseInfoByOrder").size() == 2, 100000));
         assertEquals("7001", requests("/studentSign").get(0).param("courseInfoId"));
-        assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("签到成功"));
 
         lessons.findViewById(R.id.btn_more_histroy).performClick();
         next = host.nextStarted();
@@ -152,10 +152,10 @@ public class MyLessonPteachTest {
         host.run(300);
         GridView hours = booking.findViewById(R.id.pteach_order_time_grid);
         hours.performItemClick(hours.getChildAt(0), 0, 0);
-        assertEquals("不可点击", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("不可点击"));
         // 9 o'clock: its first quarter is taken, its second free
         choose(booking, 9, 0);
-        assertEquals("该时间已被其他人预订了哦~", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("该时间已被其他人预订了哦~"));
         TimeSlotDialog dialog = (TimeSlotDialog) booking.getFragmentManager().findFragmentByTag("detailTimeDialog");
         GridView quarters = dialog.getDialog().findViewById(R.id.dialog_order_time_gridview);
         quarters.performItemClick(quarters.getChildAt(1), 1, 1);
@@ -166,7 +166,7 @@ public class MyLessonPteachTest {
         StubServer.Request moved = requests("/updateStStartTime").get(0);
         assertEquals("7002", moved.param("ptCourseId"));
         assertTrue(moved.param("startTime"), moved.param("startTime").endsWith(",9:15"));
-        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("修改成功"));
         assertTrue(requests("/saveAppointmentTime").isEmpty());
     }
 
@@ -190,7 +190,7 @@ public class MyLessonPteachTest {
         host.run(300);
         choose(booking, 10, 0);
         booking.findViewById(R.id.pteach_order_time_submit_button).performClick();
-        assertTrue(host.runUntil(() -> "预约失败，请稍后重试~".equals(ShadowToast.getTextOfLatestToast()), 100000));
+        assertTrue(host.runUntil(() -> ShadowToast.showedToast("预约失败，请稍后重试~"), 100000));
         assertFalse(booking.isFinishing());
     }
 

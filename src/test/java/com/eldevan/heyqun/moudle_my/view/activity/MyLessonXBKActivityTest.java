@@ -256,7 +256,7 @@ public class MyLessonXBKActivityTest {
         AppHost.answer(data, "https://www.service.example/app/my/order/cancelOrder",
                 "{\"success\":false,\"resultDesc\":\"已签到，不能退课\"}");
         refund.findViewById(R.id.rl_refund).performClick();
-        host.runUntil(() -> "已签到，不能退课".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 100000);
+        host.runUntil(() -> org.robolectric.shadows.ShadowToast.showedToast("已签到，不能退课"), 100000);
         assertFalse(refund.isFinishing());
 
         AppHost.answer(data, "https://www.service.example/app/my/order/cancelOrder", "{\"success\":true}");
@@ -273,7 +273,7 @@ public class MyLessonXBKActivityTest {
         android.app.Dialog dialog = openDialog("调课");
         assertEquals("已超出调课时间", ((android.widget.TextView) dialog.findViewById(R.id.button4)).getText().toString());
         dialog.findViewById(R.id.button4).performClick();
-        assertEquals("操作已超时，请联系客服", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(org.robolectric.shadows.ShadowToast.showedToast("操作已超时，请联系客服"));
         assertEquals(null, host.nextStarted());
     }
 

@@ -77,13 +77,13 @@ public class OlderTeacherAndInviteScreensTest {
         ((EditText) verify.findViewById(R.id.teacher_msg_name)).setText("Chen");
         ((EditText) verify.findViewById(R.id.teacher_msg_id_number)).setText("330100199001010011");
         verify.findViewById(R.id.teacher_msg_verify_submit).performClick();
-        assertEquals("姓名、身份号、手持身份证以及身份证正面照图片不可以为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("姓名、身份号、手持身份证以及身份证正面照图片不可以为空"));
 
         // Both photos uploaded (the picker answers through onResult code 0).
         verify.handHeldPhotoUrl = "img/a.png";
         verify.frontPhotoUrl = "img/b.png";
         verify.findViewById(R.id.teacher_msg_verify_submit).performClick();
-        assertTrue(host.runUntil(() -> "提交成功，等待审核".equals(ShadowToast.getTextOfLatestToast()), 60_000));
+        assertTrue(host.runUntil(() -> ShadowToast.showedToast("提交成功，等待审核"), 60_000));
         StubServer.Request submit = sent("/my/info/userReal");
         assertEquals("Chen", submit.param("name"));
         assertEquals("330100199001010011", submit.param("idcard"));

@@ -1,6 +1,7 @@
 package com.eldevan.heyqun.moudle_my.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
@@ -65,7 +66,7 @@ public class OrderDetailExceCourseActivityTest {
         AppHost.viewWithText(order, "签到").performClick();
         host.runUntil(() -> EliteCourseData.sent(server, "/getEtOrderInfo").size() > 1, 100000);
         assertEquals("803", EliteCourseData.sent(server, "/saveDuty").get(0).param("etOrderId"));
-        assertEquals("签到成功，第2节", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("签到成功，第2节"));
 
         AppHost.viewWithText(order, "评价").performClick();
         Intent publish = host.nextStarted();

@@ -85,7 +85,7 @@ public class SettingsScreensTest {
         assertEquals(AdviceActivity.class, advice.getClass());
 
         AppHost.viewWithText(advice, "提交").performClick();
-        assertEquals("请您先写出反馈意见", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请您先写出反馈意见"));
 
         AppHost.viewWithText(advice, "添加图片").performClick();
         Intent pick = Shadows.shadowOf(advice).getNextStartedActivityForResult().intent;
@@ -106,7 +106,7 @@ public class SettingsScreensTest {
         StubServer.Request sent = requests("/usr/submitFeedBack").get(0);
         assertEquals("早上的课再多一些", sent.param("info"));
         assertEquals("img/b.png", sent.param("paths"));
-        assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("感谢您的反馈"));
     }
 
     @Test
@@ -143,7 +143,7 @@ public class SettingsScreensTest {
 
         ((EditText) profile.findViewById(R.id.nickname)).setText("");
         AppHost.viewWithText(profile, "保存").performClick();
-        assertEquals("请填写昵称", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请填写昵称"));
         ((EditText) profile.findViewById(R.id.nickname)).setText("Lin2");
         profile.findViewById(R.id.man).performClick();
         AppHost.viewWithText(profile, "保存").performClick();

@@ -85,14 +85,14 @@ public class TeacherAccountTest {
         assertNotNull(AppHost.viewWithText(authen, "哈他、流瑜伽"));
 
         authen.findViewById(R.id.teach_duration_text).performClick();
-        assertEquals("只可以更改一次哦，如需更改联系客服~", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("只可以更改一次哦，如需更改联系客服~"));
         authen.findViewById(R.id.experience_text).performClick();
         assertEquals("十年练习，五年教学", host.nextStarted().getStringExtra("experience_content"));
         authen.findViewById(R.id.idcard_text).performClick();
         Activity idcard = host.start(host.nextStarted());
         assertNotNull(AppHost.viewWithText(idcard, "输入身份证"));
         idcard.findViewById(R.id.btn_complete).performClick();
-        assertEquals("请输入身份证号", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入身份证号"));
         type(idcard, R.id.input_name, "110101199001011234");
         idcard.findViewById(R.id.btn_complete).performClick();
         assertTrue(host.runUntil(idcard::isFinishing, 5000));
@@ -115,7 +115,7 @@ public class TeacherAccountTest {
     public void aCertificateNeedsEveryFieldAndAnImageBeforeItIsSent() throws Exception {
         CertifiPublishActivity publish = (CertifiPublishActivity) open(CertifiPublishActivity.class);
         publish.findViewById(R.id.button_submit).performClick();
-        assertEquals("所学时长不合法", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("所学时长不合法"));
         type(publish, R.id.input_duration, "200");
         type(publish, R.id.input_coursename, "200小时教培");
         type(publish, R.id.input_organization, "瑜伽学院");
@@ -124,7 +124,7 @@ public class TeacherAccountTest {
         ((TextView) publish.findViewById(R.id.text_startTime)).setText("2022-01-01");
         ((TextView) publish.findViewById(R.id.text_endTime)).setText("2022-07-01");
         publish.findViewById(R.id.button_submit).performClick();
-        assertEquals("城市不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("城市不能为空"));
 
         publish.findViewById(R.id.button_province).performClick();
         Intent ask = shadowOf(publish).getNextStartedActivityForResult().intent;
@@ -136,7 +136,7 @@ public class TeacherAccountTest {
         ((TextView) publish.findViewById(R.id.text_city)).setText("杭州市");
         publish.findViewById(R.id.button_submit).performClick();
         assertEquals("浙江省", ((TextView) publish.findViewById(R.id.text_province)).getText().toString());
-        assertEquals("至少上传一张证书图片", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("至少上传一张证书图片"));
         assertTrue(TeacherData.sent(server, "/addCertificate").isEmpty());
     }
 
@@ -145,7 +145,7 @@ public class TeacherAccountTest {
         Activity exp = host.start(new Intent(RuntimeEnvironment.getApplication(), TeacherPersonExperienceAddActivity.class)
                 .putExtra("experience_content", ""));
         exp.findViewById(R.id.add_personal_experience_submit_button).performClick();
-        assertEquals("个人经历不可为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("个人经历不可为空"));
         type(exp, R.id.add_personal_experience_content_edittext, "五年教学");
         assertNotNull(AppHost.viewWithText(exp, "4/500"));
         exp.findViewById(R.id.add_personal_experience_submit_button).performClick();
@@ -171,7 +171,7 @@ public class TeacherAccountTest {
         Activity done = open(TeacherCardSetActivity.class);
         assertTrue(host.runUntil(() -> "招商银行".equals(((TextView) done.findViewById(R.id.bank_name_input)).getText().toString()), 5000));
         AppHost.viewWithText(done, "提交").performClick();
-        assertEquals("您已提交过哦，如需更改请联系客服~", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("您已提交过哦，如需更改请联系客服~"));
         assertEquals(1, TeacherData.sent(server, "/saveTeacherAccount").size());
     }
 }

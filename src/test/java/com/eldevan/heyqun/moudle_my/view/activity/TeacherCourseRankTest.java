@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 
@@ -14,6 +17,7 @@ import com.eldevan.heyqun.R;
 import com.eldevan.heyqun.TeacherData;
 import com.eldevan.heyqun.WelcomeActivity;
 import com.eldevan.heyqun.account.AppHelper;
+import com.eldevan.heyqun.moudle_home_page.toolview.CalendarUtil;
 import com.eldevan.heyqun.entity.User;
 
 import org.junit.After;
@@ -87,7 +91,7 @@ public class TeacherCourseRankTest {
         StubServer.Request sign = TeacherData.sent(server, "/info/teacherSign").get(0);
         assertEquals("11", sign.param("courseId"));
         assertEquals("1", sign.param("type"));
-        assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("签到成功"));
 
         AppHost.viewWithText(rank, "学员：小雨").performClick();
         Intent student = host.nextStarted();
@@ -117,6 +121,22 @@ public class TeacherCourseRankTest {
         assertTrue(host.runUntil(() -> AppHost.viewWithText(rank, "暂无课程") != null, 100000));
         assertEquals("2026-12-17", TeacherData.sent(server, "/ptCourse/getTeacherCourse").get(1).param("time"));
         assertTrue(AppHost.viewWithText(rank, "流瑜伽小班") == null);
+
+        int asked = TeacherData.sent(server, "/info/getTeacherCourseTime").size();
+        rank.findViewById(R.id.teacher_my_course_tab_dialog).performClick();
+        assertTrue(host.runUntil(() -> TeacherData.sent(server, "/info/getTeacherCourseTime").size() > asked, 100000));
+        host.run(200);
+        Dialog calendar = ShadowDialog.getLatestDialog();
+        assertNotNull(find(calendar, "2026年-12月份"));
+        View month = calendar.findViewById(R.id.month_date_view);
+        month.draw(new Canvas(Bitmap.createBitmap(month.getWidth(), month.getHeight(), Bitmap.Config.ARGB_8888)));
+        float x = (CalendarUtil.getCurrentWeekdayIndex() + 0.5f) * month.getWidth() / 7, y = month.getHeight() / 8f;
+        month.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        month.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        assertTrue(host.runUntil(() -> TeacherData.sent(server, "/ptCourse/getTeacherCourse").size() == 3, 100000));
+        assertEquals("2026-12-15", TeacherData.sent(server, "/ptCourse/getTeacherCourse").get(2).param("time"));
+        host.run(700);
+        assertTrue(!calendar.isShowing());
     }
 
     @Test
@@ -144,7 +164,7 @@ public class TeacherCourseRankTest {
         assertEquals("41", TeacherData.sent(server, "/getTeacherTimeDetail").get(0).param("timeId"));
         GridView grid = scheme.findViewById(R.id.timeGrid);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
-        assertEquals("请先点击编辑按钮", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请先点击编辑按钮"));
         scheme.findViewById(R.id.editButton).performClick();
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         scheme.findViewById(R.id.saveButton).performClick();

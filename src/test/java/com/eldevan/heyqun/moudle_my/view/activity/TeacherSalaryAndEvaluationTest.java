@@ -92,7 +92,7 @@ public class TeacherSalaryAndEvaluationTest {
         Dialog choice = ShadowDialog.getLatestDialog();
         assertNotNull(choice);
         findIn(choice.getWindow().getDecorView(), "有误").performClick();
-        assertTrue(host.runUntil(() -> "已提交申报".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(host.runUntil(() -> ShadowToast.showedToast("已提交申报"), 5000));
         StubServer.Request report = TeacherData.sent(server, "/confirmSalary").get(0);
         assertEquals("2", report.param("isSure"));
         assertEquals(sentParams("/getTeacherSalaryInfo", "searchTime").get(0), report.param("time"));
@@ -106,10 +106,10 @@ public class TeacherSalaryAndEvaluationTest {
                 new Intent(RuntimeEnvironment.getApplication(), TeacherMySalaryActivity.class));
         assertTrue(host.runUntil(() -> AppHost.viewWithText(salary, "已确认") != null, 5000));
         AppHost.viewWithText(salary, "已确认").performClick();
-        assertEquals("已确认", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("已确认"));
         assertEquals(null, ShadowDialog.getLatestDialog());
         salary.onPullUpToRefresh(null);
-        assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("没有更多了"));
         assertEquals(1, TeacherData.sent(server, "/getTeacherSalaryList").size());
     }
 

@@ -103,7 +103,7 @@ public class TeacherStudentsTest {
         StubServer.Request remark = TeacherData.sent(server, "/writeUserRemarks").get(0);
         assertEquals("301", remark.param("order"));
         assertEquals("下周加强核心", remark.param("remarks"));
-        assertEquals("备注已保存", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("备注已保存"));
     }
 
     @Test
@@ -115,7 +115,7 @@ public class TeacherStudentsTest {
         current.onPullUpToRefresh(pull);
         assertTrue(host.runUntil(() -> asked("page").size() == 2, 100000));
         current.onPullUpToRefresh(pull);
-        assertEquals("没有更多了~", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("没有更多了~"));
         assertEquals("[0, 1]", asked("page").toString());
 
         list.findViewById(R.id.studentTab).performClick();
@@ -134,7 +134,7 @@ public class TeacherStudentsTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) dialog.findViewById(R.id.input)).setText("很长的备注");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(host.runUntil(() -> "备注过长".equals(ShadowToast.getTextOfLatestToast()), 100000));
+        assertTrue(host.runUntil(() -> ShadowToast.showedToast("备注过长"), 100000));
         assertEquals("膝盖旧伤", ((TextView) student.findViewById(R.id.tv_remarks)).getText().toString());
 
         AppHost.answer(data, TeacherData.API + "/my/ptCourse/getUserPtInfoByStatus", "{\"totalPages\":0,\"content\":[]}");

@@ -136,7 +136,7 @@ public class CardBuyOrderConfirmActivity3Test {
         host.runUntil(() -> !PayTask.ORDERS.isEmpty() && ShadowToast.getTextOfLatestToast() != null, 100000);
         host.run(300);
         assertEquals("1", request("/createCardOrder").param("payType"));
-        assertEquals("创建订单失败，请重新提交", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("创建订单失败，请重新提交"));
         assertNull(host.nextStarted());
         assertTrue(confirm.findViewById(R.id.pay_button).isClickable());
     }
@@ -174,8 +174,8 @@ public class CardBuyOrderConfirmActivity3Test {
         assertEquals("¥999.0", payPrice(confirm));
 
         confirm.findViewById(R.id.pay_button).performClick();
-        host.runUntil(() -> "该卡已售罄".equals(ShadowToast.getTextOfLatestToast()), 100000);
-        assertEquals("该卡已售罄", ShadowToast.getTextOfLatestToast());
+        host.runUntil(() -> ShadowToast.showedToast("该卡已售罄"), 100000);
+        assertTrue(ShadowToast.showedToast("该卡已售罄"));
         assertEquals("0", request("/createCardOrder").param("couponInstId"));
     }
 

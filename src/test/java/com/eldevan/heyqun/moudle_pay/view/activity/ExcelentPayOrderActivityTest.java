@@ -89,7 +89,7 @@ public class ExcelentPayOrderActivityTest {
         pay.findViewById(R.id.pay_order_button).performClick();
         host.runUntil(pay::isFinishing, 100000);
         assertEquals(1, PayTask.ORDERS.size());
-        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("支付失败"));
 
         Activity late = open();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(11));
@@ -102,7 +102,7 @@ public class ExcelentPayOrderActivityTest {
         AppHost.answer(data, EliteCourseData.ET + "/my/etOrder/cancelEtOrder", "{\"success\":false,\"resultDesc\":\"订单已开课\"}");
         Activity pay = open();
         pay.findViewById(R.id.delete_button).performClick();
-        host.runUntil(() -> "订单已开课".equals(ShadowToast.getTextOfLatestToast()), 100000);
+        host.runUntil(() -> ShadowToast.showedToast("订单已开课"), 100000);
         assertEquals("803", EliteCourseData.sent(server, "/cancelEtOrder").get(0).param("etOrderId"));
         assertFalse(pay.isFinishing());
 

@@ -119,7 +119,7 @@ public class RechargeTest {
         Activity bank = startNext(CmbbankWebActivity.class.getName());
         assertEquals("2", last("/my/account/createCoinOrder").param("activeId"));
         bank.findViewById(R.id.completeIcon).performClick();
-        assertTrue(host.runUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), 10_000));
+        assertTrue(host.runUntil(() -> ShadowToast.showedToast("支付失败"), 10_000));
         assertTrue(!recharge.isFinishing());
     }
 

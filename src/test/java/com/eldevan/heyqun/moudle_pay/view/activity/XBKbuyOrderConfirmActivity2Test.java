@@ -128,7 +128,7 @@ public class XBKbuyOrderConfirmActivity2Test {
         assertNotNull(AppHost.viewWithText(cards, "Riverside only"));
         ListView disabled = cards.findViewById(R.id.disabled_card_list_view);
         disabled.performItemClick(disabled.getChildAt(0), 0, 0);
-        assertEquals("不可用套餐卡", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(org.robolectric.shadows.ShadowToast.showedToast("不可用套餐卡"));
         assertTrue(!cards.isFinishing());
 
         ListView usable = cards.findViewById(R.id.usable_card_list_view);

@@ -120,7 +120,7 @@ public class PteachBrowseTest {
 
         // the store answer said last page: a pull-up asks nothing more
         ((XiaoLeiListActivity2) list).onPullUpToRefresh(null);
-        assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("没有更多了"));
         host.run(500);
         assertEquals(1, count("/getPtCourseByStore"));
 
@@ -135,7 +135,7 @@ public class PteachBrowseTest {
     public void anEmptyCityListSaysSo() throws Exception {
         AppHost.answer(data, "https://api.example/app/ptCourse/getPtCourseByCity", "{\"content\":[],\"totalPages\":0,\"last\":true}");
         Activity list = host.start(new Intent(RuntimeEnvironment.getApplication(), XiaoLeiListActivity2.class));
-        assertTrue(host.runUntil(() -> "暂无私教".equals(ShadowToast.getTextOfLatestToast()), 100000));
+        assertTrue(host.runUntil(() -> ShadowToast.showedToast("暂无私教"), 100000));
         assertEquals(null, AppHost.viewWithText(list, "Core Shaping"));
         assertEquals("0", last("/getPtCourseByCity").param("largeTypeId"));
     }

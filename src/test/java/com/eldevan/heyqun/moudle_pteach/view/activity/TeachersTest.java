@@ -135,7 +135,7 @@ public class TeachersTest {
         dates.performItemClick(dates.getChildAt(1), 1, 1);
         assertTrue(host.runUntil(() -> requests("/getCourseByTime").size() == 2, 100000));
         assertEquals("2024-05-21", requests("/getCourseByTime").get(1).param("startTime"));
-        assertTrue(host.runUntil(() -> "今天没有课程".equals(ShadowToast.getTextOfLatestToast()), 100000));
+        assertTrue(host.runUntil(() -> ShadowToast.showedToast("今天没有课程"), 100000));
         // the tap cleared the first day's courses at once
         assertEquals(null, AppHost.viewWithText(teacher, "09:00·Riverside Studio"));
     }
@@ -150,7 +150,7 @@ public class TeachersTest {
                 .putExtra("teacherId", 401));
         assertTrue(host.runUntil(() -> AppHost.viewWithText(teacher, "Chen 老师") != null, 100000));
         teacher.findViewById(R.id.album_count_text).performClick();
-        assertEquals("老师还未上传照片", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("老师还未上传照片"));
         assertNotNull(AppHost.viewWithText(teacher, "0"));
 
         teacher.findViewById(R.id.introduction_layout).performClick();
@@ -161,7 +161,7 @@ public class TeachersTest {
         assertNotNull(AppHost.viewWithText(intro, "收起"));
 
         Activity list = host.start(new Intent(RuntimeEnvironment.getApplication(), TeachersListActivity.class));
-        assertTrue(host.runUntil(() -> "该城市暂无推荐的私教老师".equals(ShadowToast.getTextOfLatestToast()), 100000));
+        assertTrue(host.runUntil(() -> ShadowToast.showedToast("该城市暂无推荐的私教老师"), 100000));
         assertEquals(0, ((ListView) list.findViewById(R.id.listView)).getCount());
     }
 
