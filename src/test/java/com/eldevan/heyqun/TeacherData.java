@@ -1,12 +1,8 @@
 package com.eldevan.heyqun;
 
 import java.io.IOException;
-import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.stream.Stream;
 
 import stubserver.StubServer;
 
@@ -22,30 +18,12 @@ public final class TeacherData {
     }
 
     public static void copyInto(Path data) throws IOException {
-        for (String dir : new String[] {"api.example/app/my", "www.service.example/app/my", "www.service.example/app/img",
-                "www.service.example/app/usr", "www.app-server.example/7life/my"}) {
-            Path from = Paths.get("stubs/example-data").resolve(dir);
-            try (Stream<Path> files = Files.walk(from)) {
-                for (Path f : (Iterable<Path>) files::iterator) {
-                    Path to = data.resolve(dir).resolve(from.relativize(f).toString());
-                    if (Files.isDirectory(f)) {
-                        Files.createDirectories(to);
-                    } else if (!Files.exists(to)) {
-                        Files.copy(f, to);
-                    }
-                }
-            }
-        }
+        ExampleData.copyInto(data, "api.example/app/my", "www.service.example/app/my", "www.service.example/app/img",
+                "www.service.example/app/usr", "www.app-server.example/7life/my");
     }
 
     /** The requests whose path ends with the given text. */
     public static List<StubServer.Request> sent(StubServer server, String pathEnd) {
-        List<StubServer.Request> found = new ArrayList<>();
-        for (StubServer.Request r : server.requests()) {
-            if (r.path.endsWith(pathEnd)) {
-                found.add(r);
-            }
-        }
-        return found;
+        return ExampleData.sent(server, pathEnd);
     }
 }
