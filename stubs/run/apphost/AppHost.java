@@ -168,6 +168,16 @@ public final class AppHost {
         }
     }
 
+    /**
+     * Drops the app's one shared Volley queue, so that a test method gets a new one as a new
+     * process would (the queue is bound to the main looper of the test that made it).
+     */
+    public static void forgetRequestQueue() throws ReflectiveOperationException {
+        java.lang.reflect.Field queue = com.eldevan.heyqun.account.AppHelper.class.getDeclaredField("requestQueue");
+        queue.setAccessible(true);
+        queue.set(null, null);
+    }
+
     /** Writes the answer the server stand-in gives for a URL (its path, query left out) into a data folder. */
     public static void answer(java.nio.file.Path data, String url, String body) throws java.io.IOException {
         java.net.URI uri = java.net.URI.create(url);

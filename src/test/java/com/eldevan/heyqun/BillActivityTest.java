@@ -43,9 +43,7 @@ public class BillActivityTest {
         data = tmp.newFolder("data").toPath();
         server = StubServer.startDefault(data);
         // A new queue (and response cache) for each test: the static one outlives a test.
-        java.lang.reflect.Field queue = AppHelper.class.getDeclaredField("requestQueue");
-        queue.setAccessible(true);
-        queue.set(null, null);
+        AppHost.forgetRequestQueue();
         AppHelper.setCurrentUser(new Gson().fromJson("{\"id\":101,\"phone\":\"13800000001\"}", User.class));
     }
 

@@ -54,9 +54,7 @@ public class MsgActivityTest {
         AppHost.answer(data, MSG + "/del", "{\"success\":true,\"resultDesc\":\"删除成功\"}");
         server = StubServer.startDefault(data);
         // No request queue (bound to an earlier test's main looper) left from an earlier test.
-        java.lang.reflect.Field queue = AppHelper.class.getDeclaredField("requestQueue");
-        queue.setAccessible(true);
-        queue.set(null, null);
+        AppHost.forgetRequestQueue();
         User user = new User();
         user.setId(101L);
         AppHelper.setCurrentUser(user);

@@ -55,9 +55,7 @@ public class AccountManagerActivityTest {
         AppHost.answer(data, INFO + "/bindWxUser", "{\"success\":true,\"resultDesc\":\"绑定成功\"}");
         server = StubServer.startDefault(data);
         // No request queue (bound to an earlier test's main looper) left from an earlier test.
-        java.lang.reflect.Field queue = AppHelper.class.getDeclaredField("requestQueue");
-        queue.setAccessible(true);
-        queue.set(null, null);
+        AppHost.forgetRequestQueue();
         WXAPIFactory.resetTestHooks();
         User user = new User();
         user.setId(101L);

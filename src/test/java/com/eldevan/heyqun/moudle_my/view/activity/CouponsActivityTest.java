@@ -48,9 +48,7 @@ public class CouponsActivityTest {
         data = tmp.newFolder("data").toPath();
         server = StubServer.startDefault(data);
         // A new process: no request queue (and its response cache) left from an earlier test.
-        java.lang.reflect.Field queue = AppHelper.class.getDeclaredField("requestQueue");
-        queue.setAccessible(true);
-        queue.set(null, null);
+        AppHost.forgetRequestQueue();
     }
 
     @After

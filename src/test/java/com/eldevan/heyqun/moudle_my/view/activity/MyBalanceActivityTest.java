@@ -54,9 +54,7 @@ public class MyBalanceActivityTest {
         RechargeTest.copy(Paths.get("stubs/example-data"), data);
         server = StubServer.startDefault(data);
         // A new queue (and response cache) for each test: the static one outlives a test.
-        java.lang.reflect.Field queue = AppHelper.class.getDeclaredField("requestQueue");
-        queue.setAccessible(true);
-        queue.set(null, null);
+        AppHost.forgetRequestQueue();
         AppHelper.setCurrentUser(new Gson().fromJson("{\"id\":101,\"phone\":\"13800000001\"}", User.class));
         Tencent.SHARES.clear();
     }

@@ -45,9 +45,7 @@ public class MessageCenterActivityTest {
         data = tmp.newFolder("data").toPath();
         server = StubServer.startDefault(data);
         // No request queue (bound to an earlier test's main looper) left from an earlier test.
-        java.lang.reflect.Field queue = AppHelper.class.getDeclaredField("requestQueue");
-        queue.setAccessible(true);
-        queue.set(null, null);
+        AppHost.forgetRequestQueue();
         User user = new User();
         user.setId(101L);
         AppHelper.setCurrentUser(user);
