@@ -86,8 +86,10 @@ public class DownloadActivityTest {
         assertEquals(1, resume.getIntExtra("TYPE", 0));
         service.withIntent(resume).startCommand(0, 2);
         host.runUntil(() -> rows.getChildAt(0).findViewById(R.id.completeIcon).getVisibility() == View.VISIBLE, 100000);
-        StubServer.Request last = server.requests().get(server.requests().size() - 1);
-        assertEquals("/app/video/lesson.mp4 2", last.path + " " + last.status / 100);
+        java.util.List<StubServer.Request> downloads = ExampleData.sent(server, "/app/video/lesson.mp4");
+        StubServer.Request resumed = downloads.get(downloads.size() - 1);
+        assertEquals(206, resumed.status);
+        assertEquals("bytes=0-", resumed.headers.get("Range").get(0));
 
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         Intent play = host.nextStarted();

@@ -47,6 +47,8 @@ public class UgcPostTest {
     public void setUp() throws Exception {
         data = ExampleData.copyTo(tmp.newFolder("data").toPath());
         server = StubServer.startDefault(data);
+        // No request queue (bound to an earlier test's main looper) left from an earlier test.
+        AppHost.forgetRequestQueue();
         User user = new User("Lin");
         user.setId(101L);
         AppHelper.setCurrentUser(user);
@@ -76,7 +78,7 @@ public class UgcPostTest {
 
     private Activity openPost() throws Exception {
         return open(new Intent(RuntimeEnvironment.getApplication(), UGCDetailActivity.class)
-                .putExtra("ugcDynamicId", 41L).putExtra("userId", 101L), "一起加油");
+                .putExtra("ugcDynamicId", 41L).putExtra("userId", 101L), "Lin回复小雨：谢谢");
     }
 
     @Test
