@@ -389,7 +389,8 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	public void onResult(Object obj, int flag) {
-		// flags: 1 video info, 2 commented users, 3 question published, 4 answer published
+		// flags: 1 video info, 2 commented users, 3 question published, 4 answer published, 7 may
+		// download
 		if (1 == flag) {
 			Result result = (Result) obj;
 			if (result != null) {
@@ -436,6 +437,14 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 			}
 
 			Toast.makeText(this, message == null? (3 == flag? "提问发布失败" : "回复失败") : message, Toast.LENGTH_SHORT).show();
+		} else if (7 == flag) {
+			favoriteState = (Boolean) obj;
+			// The service makes the video's download task from the video and reports it to onUpdate.
+			if (Boolean.TRUE.equals(favoriteState)) {
+				downloadServiceIntent.putExtra("VIDEO", video);
+				downloadServiceIntent.putExtra("TYPE", 1);
+				startService(downloadServiceIntent);
+			}
 		}
 	}
 

@@ -23,6 +23,7 @@ import app.http.callback.DataCallback;
 import com.eldevan.fw.view.RulerView;
 import com.eldevan.heyqun.account.AppHelper;
 import com.eldevan.heyqun.account.Location2;
+import com.eldevan.heyqun.account.LocationStore;
 import com.eldevan.heyqun.entity.Recommend;
 import com.eldevan.heyqun.entity.Result;
 
@@ -133,7 +134,6 @@ public class WelFiveActivity extends  BaseActivity implements View.OnClickListen
 			cityStore.setCityName(cityName);
 
 		}
-		onResult(null, 2);
 	}
 
 	@Override
@@ -246,6 +246,8 @@ public class WelFiveActivity extends  BaseActivity implements View.OnClickListen
 		ViewInjector.inject(this, R.id.class);
 
 		requestQueue = AppHelper.getRequestQueue(this);
+
+		cityStore = LocationStore.getLocation(this);
 
 		locationHelper = LocationSourceFactory.create(LocationSource.LocationMode.NETWORK,
 				getApplicationContext(), this);

@@ -132,7 +132,7 @@ public class WelSexActivity extends BaseActivity implements View.OnClickListener
 		courses = (List<VCourse>) getIntent().getSerializableExtra("courses");
 		// Asynchronous. Only the store header views depend on the reply, so the list can be set up
 		// before it arrives.
-		ApiRequests.getAllCourseStores(this.requestQueue, lng, lon, cityCode, this, 1);
+		ApiRequests.getNearbyCourseAddress(this.requestQueue, lng, lon, cityCode, this, 1);
 		this.initRecyclerView();
 		homeButton.setOnClickListener(this);
 		firstCourseButton.setOnClickListener(this);

@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.eldevan.heyqun.account.LocationStore;
 import com.eldevan.heyqun.entity.Video;
 
 import org.junit.After;
@@ -26,7 +29,7 @@ import java.util.List;
 import apphost.AppHost;
 import stubserver.StubServer;
 
-/** The older onboarding: sex and age, then body data saved, then the recommended videos. */
+/** The older onboarding: sex and age, then body data saved, then the recommended videos or, near a store, courses. */
 @RunWith(RobolectricTestRunner.class)
 public class WelOnboardingTest {
 
@@ -47,6 +50,7 @@ public class WelOnboardingTest {
 
     @After
     public void tearDown() {
+        AMapLocationClient.setTestLocation(null);
         server.stop();
     }
 
@@ -85,6 +89,31 @@ public class WelOnboardingTest {
         Activity videos = host.start(next[0]);
         assertNotNull(AppHost.viewWithText(videos, "Morning Stretch"));
         assertNotNull(AppHost.viewWithText(videos, "Evening Calm"));
+    }
+
+    @Test
+    public void aLocationFixLeadsToTheNearestStore() throws Exception {
+        AMapLocation fix = new AMapLocation("network");
+        fix.setLatitude(30.26);
+        fix.setLongitude(120.14);
+        fix.setCityCode("021");
+        fix.setCity("上海");
+        AMapLocationClient.setTestLocation(fix);
+        AppHost.answer(data, SAVE, "{\"success\":true,\"entity\":{\"courses\":[{\"ctId\":5,\"name\":\"Hatha basics\"}]}}");
+        AppHost.answer(data, "https://www.service.example/app/index/getNearbyCourseAddress", "{\"success\":true,"
+                + "\"entity\":{\"id\":201,\"storeName\":\"West Lake Studio\",\"juli\":1.2,\"learnNum\":120}}");
+        Activity info = fillInfo();
+        host.run(200);
+        AppHost.viewWithText(info, "保存").performClick();
+        Intent[] next = new Intent[1];
+        assertTrue(host.runUntil(() -> (next[0] = host.nextStarted()) != null, 5000));
+        assertEquals("上海", LocationStore.getLocation(info).getCityName());
+        assertEquals(WelSexActivity.class.getName(), next[0].getComponent().getClassName());
+
+        Activity store = host.start(next[0]);
+        host.runUntil(() -> AppHost.viewWithText(store, "West Lake Studio") != null, 5000);
+        assertTrue(AppHost.visibleTexts(store).toString(), AppHost.visibleTexts(store).containsAll(java.util.Arrays.asList("West Lake Studio", "1.20km", "120人学过")));
+        assertEquals("021", sent("/index/getNearbyCourseAddress").param("cityCode"));
     }
 
     @Test

@@ -366,6 +366,17 @@ public final class ApiRequests {
                 }, NetworkErrorHandler.getInstance(), tag));
     }
 
+    public static void getNearbyCourseAddress(RequestQueue queue, double lng, double lat, String cityCode, DataCallback<?> callback, int tag) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("lng", lng);
+        params.put("lat", lat);
+        params.put("cityCode", cityCode);
+
+        queue.add(FormStringRequest.get(toAbsoluteUrl("/index/getNearbyCourseAddress"), params,
+                new JsonCallback<Result<CourseAddress>>(callback) {
+                }, NetworkErrorHandler.getInstance(), tag));
+    }
+
 
 
     /**

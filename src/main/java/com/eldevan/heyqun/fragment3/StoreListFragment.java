@@ -128,6 +128,7 @@ public class StoreListFragment extends Fragment implements DataCallback<Object>,
 
         cityName = locationHelper.getCityCode();
         areaId = storeAreaBean.getId();
+        pageIndex = 0;
         ApiRequests.getStoreBanners(requestQueue, cityName, StoreListFragment.this, REQUEST_ID_GET_STORE_BANNERS);
         ApiRequests.getAllStoresByArea(requestQueue, 0, areaId, longitude, latitude, cityName, this,
                 REQUEST_ID_GET_ALL_STORES_BY_AREA);
@@ -209,6 +210,7 @@ public class StoreListFragment extends Fragment implements DataCallback<Object>,
     @Override
     public void refresh() {
         areaId = -1;
+        pageIndex = 0;
         stores.clear();
         AllStoreByAreaBean.ContentBean tmp = new AllStoreByAreaBean.ContentBean();
         stores.add(0, tmp);

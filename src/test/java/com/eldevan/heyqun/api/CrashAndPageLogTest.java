@@ -14,24 +14,30 @@ import com.eldevan.heyqun.UGCMineActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
-import java.nio.file.Files;
+import java.io.ByteArrayInputStream;
 import java.nio.file.Path;
+import java.util.zip.ZipInputStream;
 
 import apphost.AppHost;
 import stubserver.StubServer;
 
-/** The crash log the app's handler uploads, and the page log sent when a tracked screen is left. */
+/**
+ * The crash log the app's handler uploads, and the page log sent when a tracked screen is left.
+ * The crash comes first: the log's place is set once a process, from the first test's app.
+ */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class CrashAndPageLogTest {
 
     @Rule
@@ -61,11 +67,8 @@ public class CrashAndPageLogTest {
     }
 
     @Test
-    public void anUncaughtCrashUploadsTheLogFile() throws Exception {
+    public void anUncaughtCrashWritesTheLogFileAndUploadsIt() throws Exception {
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashLogger);
-        File log = new File(RuntimeEnvironment.getApplication().getFilesDir(), "app.log");
-        Files.write(log.toPath(), "E app.crash boom".getBytes("UTF-8"));
-
         Thread worker = new Thread(() -> {
             throw new IllegalStateException("boom");
         });
@@ -76,6 +79,9 @@ public class CrashAndPageLogTest {
         StubServer.Request upload = request("/7life/index/clientErrorLog");
         assertEquals("POST", upload.method);
         assertEquals("fileToUpload", upload.parts.get(0).name);
+        ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(upload.parts.get(0).data));
+        assertEquals("app.log", zip.getNextEntry().getName());
+        assertTrue(new String(zip.readAllBytes(), "UTF-8").contains("ERROR boom"));
     }
 
     @Test

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.GridView;
 
 import com.eldevan.fw.view.PullToRefreshListView;
 import com.eldevan.heyqun.MainActivity;
 import com.eldevan.heyqun.R;
+import com.eldevan.heyqun.moudle_yoga.tool.StoreAreaDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +29,7 @@ import java.util.List;
 import apphost.AppHost;
 import stubserver.StubServer;
 
-/** The store tab's list of stores by area: pulled up at its end it loads the next page. */
+/** The store tab's list of stores by area: pulled up at its end it loads the next page; an area starts at its first. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreListFragmentTest {
 
@@ -44,6 +46,7 @@ public class StoreListFragmentTest {
         Path data = tmp.newFolder("data").toPath();
         AppHost.answer(data, STORES, "{\"content\":[{\"id\":201,\"storeName\":\"West Lake Studio\"},"
                 + "{\"id\":202,\"storeName\":\"Riverside Studio\"}],\"totalPages\":3,\"number\":0,\"last\":false}");
+        AppHost.answer(data, "https://www.service.example/app/index/courseStoreArea", "[{\"id\":12,\"areaName\":\"滨江区\"}]");
         server = StubServer.startDefault(data);
     }
 
@@ -53,17 +56,32 @@ public class StoreListFragmentTest {
     }
 
     @Test
-    public void pullingUpAtTheEndLoadsTheNextPage() throws Exception {
+    public void pullingUpAtTheEndLoadsTheNextPageAndAnAreaStartsAtItsFirst() throws Exception {
         MainActivity main = (MainActivity) host.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("fragment", 1));
         host.runUntil(() -> AppHost.viewWithText(main, "Riverside Studio") != null, 5000);
         assertNotNull(AppHost.viewWithText(main, "Riverside Studio"));
         PullToRefreshListView list = main.findViewById(R.id.list_stores);
+        int onePage = list.getRefreshableView().getCount();
+        pullUpAtTheEnd(list);
+        host.runUntil(() -> pages().size() > 1, 5000);
+        assertEquals("[0, 1]", pages().toString());
+
+        main.findViewById(R.id.area_btn_title).performClick();
+        host.run(200);
+        GridView grid = ((StoreAreaDialog) main.getFragmentManager().findFragmentByTag("dialog")).getDialog().findViewById(R.id.areaGridView);
+        host.runUntil(() -> grid.getChildCount() == 1, 5000);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        host.runUntil(() -> pages().size() > 2 && list.getRefreshableView().getCount() == onePage, 5000);
+        pullUpAtTheEnd(list);
+        host.runUntil(() -> pages().size() > 3, 5000);
+        assertEquals("[0, 1, 0, 1]", pages().toString());
+    }
+
+    private void pullUpAtTheEnd(PullToRefreshListView list) {
         list.getRefreshableView().setSelection(list.getRefreshableView().getCount() - 1);
         host.run(200);
         drag(list, list.getHeight() - 10, 10);
-        host.runUntil(() -> pages().size() > 1, 5000);
-        assertEquals("[0, 1]", pages().toString());
     }
 
     private List<String> pages() {

@@ -153,16 +153,10 @@ public class ExceCoursePublishEvaActivity extends LoginRequiredActivity implemen
             if (TextUtils.isEmpty(content)) {
                 Toast.makeText(this, "请先输入评价内容", Toast.LENGTH_SHORT).show();
             } else {
-                ratingBar.setOnRatingListener(new RatingBarView.OnRatingListener() {
-                    @Override
-                    public void onRating(Object source, int value) {
-                        Toast.makeText(ExceCoursePublishEvaActivity.this, String.valueOf(value), Toast.LENGTH_SHORT).show();
-                    }
-                });
                 // Uploaded photo names are sent as one comma-separated string, which is empty when
                 // there are no photos.
                 String urls = TextUtils.join(",", photoUrls);
-                // score is the field declared below, which starts at 4.
+                // score is the field declared below: 4 until the user picks stars.
                 ApiRequests2.publishEtEvaluation(requestQueue,orderId,courseTimeId,content,urls,score,extra,this,1);
             }
         } else if (v.getId() == R.id.add_photo_view) {
@@ -221,6 +215,13 @@ public class ExceCoursePublishEvaActivity extends LoginRequiredActivity implemen
         backView.setOnClickListener(this);
         submitView.setOnClickListener(this);
         addPhotoView.setOnClickListener(this);
+        ratingBar.setOnRatingListener(new RatingBarView.OnRatingListener() {
+            @Override
+            public void onRating(Object source, int value) {
+                score = value;
+                Toast.makeText(ExceCoursePublishEvaActivity.this, String.valueOf(value), Toast.LENGTH_SHORT).show();
+            }
+        });
         contentEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.eldevan.heyqun.EliteCourseData;
@@ -70,12 +71,13 @@ public class ExceCoursePublishEvaActivityTest {
     }
 
     @Test
-    public void publishingAnEvaluation() throws Exception {
+    public void publishingAnEvaluationWithTheStarsPicked() throws Exception {
         Activity publish = open();
         assertNotNull(AppHost.viewWithText(publish, "Yin weekend"));
         ((EditText) publish.findViewById(R.id.content_edit)).setText("Slow and deep");
         ((EditText) publish.findViewById(R.id.extra_edit)).setText("More mats");
         assertNotNull(AppHost.viewWithText(publish, "13/200"));
+        ((ViewGroup) publish.findViewById(R.id.rating_bar)).getChildAt(1).performClick();
         publish.findViewById(R.id.submit_view).performClick();
         assertTrue(host.runUntil(publish::isFinishing, 100000));
         StubServer.Request sent = EliteCourseData.sent(server, "/etEvaluation/publish").get(0);
@@ -84,6 +86,7 @@ public class ExceCoursePublishEvaActivityTest {
         assertEquals("Slow and deep", sent.param("detail"));
         assertEquals("More mats", sent.param("feedback"));
         assertEquals("", sent.param("evaluationImgs"));
+        assertEquals("2", sent.param("evalLevel"));
         assertTrue(ShadowToast.showedToast("评价成功"));
     }
 

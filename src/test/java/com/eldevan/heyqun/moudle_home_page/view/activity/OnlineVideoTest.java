@@ -3,16 +3,26 @@ package com.eldevan.heyqun.moudle_home_page.view.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
+import android.widget.TextView;
 
 import com.eldevan.heyqun.CircleActivity;
 import com.eldevan.heyqun.ExampleData;
 import com.eldevan.heyqun.R;
 import com.eldevan.heyqun.TeacherActivity;
 import com.eldevan.heyqun.VideoActivity;
+import com.eldevan.heyqun.VideoDownloadService;
+import com.eldevan.heyqun.account.AppHelper;
+import com.eldevan.heyqun.download.DownloadBinder;
+import com.eldevan.heyqun.entity.User;
 import com.eldevan.heyqun.entity.Video;
 
 import org.junit.After;
@@ -21,16 +31,22 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import apphost.AppHost;
 import stubserver.StubServer;
 
-/** Online videos: the list by type, a video's page with its questions, its teacher and its circle. */
+/** Online videos: the list by type, a video's page with its questions, its teacher and its circle; a download from the page. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineVideoTest {
 
@@ -49,6 +65,7 @@ public class OnlineVideoTest {
 
     @After
     public void tearDown() {
+        AppHelper.setCurrentUser(null);
         server.stop();
     }
 
@@ -92,5 +109,42 @@ public class OnlineVideoTest {
         Intent circle = host.nextStarted();
         assertEquals(CircleActivity.class.getName(), circle.getComponent().getClassName());
         host.start(circle);
+    }
+
+    @Test
+    public void aVideoDownloadsFromItsPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppHost.answer(data, "https://www.service.example/app/my/video/checkIsDownload", "true");
+        Path file = data.resolve("www.fitness-app.example/7life/my/video/download");
+        Files.createDirectories(file.getParent());
+        Files.write(file, new byte[10000]);
+        ServiceController<VideoDownloadService> service = Robolectric.buildService(VideoDownloadService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VideoDownloadService.class),
+                service.get().onBind(null));
+        User user = new User("Lin");
+        user.setId(101L);
+        AppHelper.setCurrentUser(user);
+
+        Video video = new Video();
+        video.setId(11L);
+        Activity page = host.start(new Intent(app, VideoActivity.class).putExtra("VIDEO", video));
+        host.runUntil(() -> AppHost.viewWithText(page, "林老师") != null, 100000);
+        TextView button = page.findViewById(R.id.downloadButton);
+        button.performClick();
+        Intent[] download = new Intent[1];
+        assertTrue(host.runUntil(() -> (download[0] = shadowOf(app).getNextStartedService()) != null
+                && download[0].hasExtra("TYPE"), 100000));
+        assertEquals(1, download[0].getIntExtra("TYPE", 0));
+        assertEquals("11", request("/my/video/checkIsDownload").param("videoId"));
+        List<String> shown = new ArrayList<>();
+        button.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            public void onTextChanged(CharSequence s, int start, int before, int count) { shown.add(s.toString()); }
+            public void afterTextChanged(Editable s) { }
+        });
+        service.withIntent(download[0]).startCommand(0, 1);
+        assertTrue(host.runUntil(() -> "播放".equals(button.getText().toString()), 100000));
+        assertTrue(shown.toString(), shown.contains("正在下载 0.00M/0.01M"));
+        assertEquals(10000, new File(((DownloadBinder) service.get().onBind(null)).getTask(11).getPath()).length());
     }
 }
