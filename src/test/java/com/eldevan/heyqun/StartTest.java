@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.eldevan.heyqun.account.AppHelper;
 import com.eldevan.heyqun.evaluation.HomeFragment;
@@ -22,6 +25,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Path;
 
@@ -77,6 +81,28 @@ public class StartTest {
             joined |= r.path.endsWith("/usr/join");
         }
         assertFalse("a first start joins only later, from the guide", joined);
+    }
+
+    @Test
+    public void theGuideShowsTheServersPagesAndLeavingTheLastOpensTheMainScreen() throws Exception {
+        AppHost.forgetRequestQueue();
+        ExampleData.copyInto(data, "www.service.example/app/img");
+        AppHost.answer(data, "https://api.example/app/sys/getLinkpage", "[{\"id\":1,\"paraValue\":\"" + APP
+                + "/img/a.png\"},{\"id\":2,\"paraValue\":\"" + APP + "/img/b.png\"}]");
+        host.launch();
+        Activity guide = host.start(next(GuideActivity.class.getName()));
+        ViewPager pager = guide.findViewById(R.id.guide_viewPager);
+        assertTrue("both pages load their image", host.runUntil(() -> pager.getAdapter() != null
+                && !ExampleData.sent(server, "/img/a.png").isEmpty()
+                && !ExampleData.sent(server, "/img/b.png").isEmpty(), 10000));
+        assertEquals(2, pager.getAdapter().getCount());
+        assertFalse("the loading dialog is gone", ShadowDialog.getLatestDialog().isShowing());
+        pager.setCurrentItem(1);
+        host.run(500);
+        pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 600, 300, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 50, 300, 0));
+        assertEquals("true", next(MainActivity.class.getName()).getStringExtra("isFristLogin"));
+        assertTrue(guide.isFinishing());
     }
 
     @Test
