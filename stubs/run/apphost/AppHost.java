@@ -33,6 +33,16 @@ public final class AppHost {
 
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
+    /** The application of the test that last made a host: a new one is a new process. */
+    private static Application lastApplication;
+
+    public AppHost() {
+        if (RuntimeEnvironment.getApplication() != lastApplication) {
+            lastApplication = RuntimeEnvironment.getApplication();
+            forgetRequestQueue();
+        }
+    }
+
     /** The launcher activity of the manifest, started as the home screen would. */
     public Activity launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -169,13 +179,18 @@ public final class AppHost {
     }
 
     /**
-     * Drops the app's one shared Volley queue, so that a test method gets a new one as a new
-     * process would (the queue is bound to the main looper of the test that made it).
+     * Drops the app's one shared Volley queue, so that a new process gets a new one: the old
+     * queue outlives its test, and an answer lost at that test's end would hold back each later
+     * request for the same URL.
      */
-    public static void forgetRequestQueue() throws ReflectiveOperationException {
-        java.lang.reflect.Field queue = com.eldevan.heyqun.account.AppHelper.class.getDeclaredField("requestQueue");
-        queue.setAccessible(true);
-        queue.set(null, null);
+    private static void forgetRequestQueue() {
+        try {
+            java.lang.reflect.Field queue = com.eldevan.heyqun.account.AppHelper.class.getDeclaredField("requestQueue");
+            queue.setAccessible(true);
+            queue.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Writes the answer the server stand-in gives for a URL (its path, query left out) into a data folder. */

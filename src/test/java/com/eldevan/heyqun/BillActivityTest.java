@@ -42,8 +42,6 @@ public class BillActivityTest {
     public void setUp() throws Exception {
         data = tmp.newFolder("data").toPath();
         server = StubServer.startDefault(data);
-        // A new queue (and response cache) for each test: the static one outlives a test.
-        AppHost.forgetRequestQueue();
         AppHelper.setCurrentUser(new Gson().fromJson("{\"id\":101,\"phone\":\"13800000001\"}", User.class));
     }
 

@@ -53,8 +53,6 @@ public class MsgActivityTest {
         AppHost.answer(data, MSG + "/read", "{\"success\":true,\"resultDesc\":\"\"}");
         AppHost.answer(data, MSG + "/del", "{\"success\":true,\"resultDesc\":\"删除成功\"}");
         server = StubServer.startDefault(data);
-        // No request queue (bound to an earlier test's main looper) left from an earlier test.
-        AppHost.forgetRequestQueue();
         User user = new User();
         user.setId(101L);
         AppHelper.setCurrentUser(user);

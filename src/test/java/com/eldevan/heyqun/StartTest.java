@@ -85,7 +85,6 @@ public class StartTest {
 
     @Test
     public void theGuideShowsTheServersPagesAndLeavingTheLastOpensTheMainScreen() throws Exception {
-        AppHost.forgetRequestQueue();
         ExampleData.copyInto(data, "www.service.example/app/img");
         AppHost.answer(data, "https://api.example/app/sys/getLinkpage", "[{\"id\":1,\"paraValue\":\"" + APP
                 + "/img/a.png\"},{\"id\":2,\"paraValue\":\"" + APP + "/img/b.png\"}]");

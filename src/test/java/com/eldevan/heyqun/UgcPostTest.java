@@ -47,8 +47,6 @@ public class UgcPostTest {
     public void setUp() throws Exception {
         data = ExampleData.copyTo(tmp.newFolder("data").toPath());
         server = StubServer.startDefault(data);
-        // No request queue (bound to an earlier test's main looper) left from an earlier test.
-        AppHost.forgetRequestQueue();
         User user = new User("Lin");
         user.setId(101L);
         AppHelper.setCurrentUser(user);

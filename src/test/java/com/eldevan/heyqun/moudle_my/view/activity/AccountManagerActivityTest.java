@@ -54,8 +54,6 @@ public class AccountManagerActivityTest {
         AppHost.answer(data, INFO + "/cancelWxUser", "{\"success\":true,\"resultDesc\":\"已解除绑定\"}");
         AppHost.answer(data, INFO + "/bindWxUser", "{\"success\":true,\"resultDesc\":\"绑定成功\"}");
         server = StubServer.startDefault(data);
-        // No request queue (bound to an earlier test's main looper) left from an earlier test.
-        AppHost.forgetRequestQueue();
         WXAPIFactory.resetTestHooks();
         User user = new User();
         user.setId(101L);

@@ -47,8 +47,6 @@ public class CouponsActivityTest {
         System.setProperty("http.keepAlive", "false");
         data = tmp.newFolder("data").toPath();
         server = StubServer.startDefault(data);
-        // A new process: no request queue (and its response cache) left from an earlier test.
-        AppHost.forgetRequestQueue();
     }
 
     @After

@@ -53,8 +53,6 @@ public class MyBalanceActivityTest {
         data = tmp.newFolder("data").toPath();
         RechargeTest.copy(Paths.get("stubs/example-data"), data);
         server = StubServer.startDefault(data);
-        // A new queue (and response cache) for each test: the static one outlives a test.
-        AppHost.forgetRequestQueue();
         AppHelper.setCurrentUser(new Gson().fromJson("{\"id\":101,\"phone\":\"13800000001\"}", User.class));
         Tencent.SHARES.clear();
     }

@@ -44,8 +44,6 @@ public class MessageCenterActivityTest {
         System.setProperty("http.keepAlive", "false");
         data = tmp.newFolder("data").toPath();
         server = StubServer.startDefault(data);
-        // No request queue (bound to an earlier test's main looper) left from an earlier test.
-        AppHost.forgetRequestQueue();
         User user = new User();
         user.setId(101L);
         AppHelper.setCurrentUser(user);
