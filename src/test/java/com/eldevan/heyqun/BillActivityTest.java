@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Path;
-import java.util.List;
 
 import apphost.AppHost;
 import stubserver.StubServer;
@@ -62,7 +61,7 @@ public class BillActivityTest {
         Activity bill = bill();
         assertTrue(host.runUntil(() -> AppHost.viewWithText(bill, "购课 -30元") != null, 100_000));
         assertTrue(AppHost.visibleTexts(bill).contains("充值 100元"));
-        StubServer.Request sent = server.requests().stream().filter(r -> r.path.endsWith("/my/account/list")).findFirst().get();
+        StubServer.Request sent = ExampleData.sent(server, "/my/account/list").get(0);
         assertEquals("0", sent.param("page"));
         assertEquals("10", sent.param("size"));
     }

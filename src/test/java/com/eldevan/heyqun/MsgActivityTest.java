@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
-import java.util.stream.Collectors;
 
 import apphost.AppHost;
 import stubserver.StubServer;
@@ -64,10 +63,6 @@ public class MsgActivityTest {
         AppHelper.setCurrentUser((User) null);
     }
 
-    private List<StubServer.Request> requests(String pathEnd) {
-        return server.requests().stream().filter(r -> r.path.endsWith(pathEnd)).collect(Collectors.toList());
-    }
-
     @Test
     public void aTapMarksAMessageReadAndALongPressDeletes() throws Exception {
         Activity msg = host.start(new Intent(RuntimeEnvironment.getApplication(), MsgActivity.class));
@@ -78,20 +73,20 @@ public class MsgActivityTest {
 
         // List position 1 is the first message (position 0 is the pull header).
         list.performItemClick(list.getChildAt(1), 1, 0);
-        host.runUntil(() -> requests("/message/read").size() == 1, 100000);
-        assertEquals("11", requests("/message/read").get(0).param("messageId"));
+        host.runUntil(() -> ExampleData.sent(server, "/message/read").size() == 1, 100000);
+        assertEquals("11", ExampleData.sent(server, "/message/read").get(0).param("messageId"));
         // The read one again or an already read one sends nothing more.
         list.performItemClick(list.getChildAt(2), 2, 0);
         host.run(300);
-        assertEquals(1, requests("/message/read").size());
+        assertEquals(1, ExampleData.sent(server, "/message/read").size());
 
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(2), 2, 0);
         assertEquals(View.VISIBLE, msg.findViewById(R.id.delete_button).getVisibility());
         assertEquals(View.GONE, msg.findViewById(R.id.back_button).getVisibility());
         msg.findViewById(R.id.delete_button).performClick();
-        host.runUntil(() -> requests("/message/all").size() == 2, 100000);
-        assertEquals(server.requests().toString(), 1, requests("/message/del").size());
-        assertEquals("12", requests("/message/del").get(0).param("messageIds"));
+        host.runUntil(() -> ExampleData.sent(server, "/message/all").size() == 2, 100000);
+        assertEquals(server.requests().toString(), 1, ExampleData.sent(server, "/message/del").size());
+        assertEquals("12", ExampleData.sent(server, "/message/del").get(0).param("messageIds"));
         assertTrue(ShadowToast.showedToast("删除成功"));
 
         msg.findViewById(R.id.cancel).performClick();
@@ -108,7 +103,7 @@ public class MsgActivityTest {
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 0);
         msg.findViewById(R.id.select_all_button).performClick();
         msg.findViewById(R.id.delete_button).performClick();
-        host.runUntil(() -> requests("/message/del").size() == 1, 100000);
-        assertEquals("11,12", requests("/message/del").get(0).param("messageIds"));
+        host.runUntil(() -> ExampleData.sent(server, "/message/del").size() == 1, 100000);
+        assertEquals("11,12", ExampleData.sent(server, "/message/del").get(0).param("messageIds"));
     }
 }

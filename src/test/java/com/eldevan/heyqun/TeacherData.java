@@ -2,11 +2,8 @@ package com.eldevan.heyqun;
 
 import java.io.IOException;
 import java.nio.file.Path;
-import java.util.List;
 
-import stubserver.StubServer;
-
-/** The teacher-tool and body-data answers of the example data, copied into a test's own data folder, and the requests sent. */
+/** The teacher-tool and body-data answers of the example data, copied into a test's own data folder. */
 public final class TeacherData {
 
     public static final String API = "https://api.example/app";
@@ -20,10 +17,5 @@ public final class TeacherData {
     public static void copyInto(Path data) throws IOException {
         ExampleData.copyInto(data, "api.example/app/my", "www.service.example/app/my", "www.service.example/app/img",
                 "www.service.example/app/usr", "www.app-server.example/7life/my");
-    }
-
-    /** The requests whose path ends with the given text. */
-    public static List<StubServer.Request> sent(StubServer server, String pathEnd) {
-        return ExampleData.sent(server, pathEnd);
     }
 }

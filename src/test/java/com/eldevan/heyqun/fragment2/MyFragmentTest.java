@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.eldevan.heyqun.ExampleData;
 import com.eldevan.heyqun.MainActivity;
 import com.eldevan.heyqun.account.AppHelper;
 import com.eldevan.heyqun.entity.User;
@@ -86,10 +87,6 @@ public class MyFragmentTest {
         return started[0];
     }
 
-    private long count(String pathEnd) {
-        return server.requests().stream().filter(r -> r.path.endsWith(pathEnd)).count();
-    }
-
     @Test
     public void theMeTabShowsTheUserSignsInAndOpensItsEntries() throws Exception {
         MainActivity main = meTab();
@@ -98,7 +95,7 @@ public class MyFragmentTest {
                 "Lin", "小班课12节·私教课2节", "30.0", "120", "2", "新", "3", "签到")));
 
         AppHost.viewWithText(main, "签到").performClick();
-        host.runUntil(() -> count("/my/info/saveDuty") == 1 && count("/my/info/userIndex") == 2, 5000);
+        host.runUntil(() -> ExampleData.sent(server, "/my/info/saveDuty").size() == 1 && ExampleData.sent(server, "/my/info/userIndex").size() == 2, 5000);
         assertTrue(ShadowToast.showedToast("签到成功"));
 
         main.findViewById(com.eldevan.heyqun.R.id.mlayout_coupon).performClick();
@@ -113,7 +110,7 @@ public class MyFragmentTest {
         MainActivity main = (MainActivity) host.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("fragment", 3));
         host.run(500);
         assertTrue(AppHost.visibleTexts(main).contains("昵称"));
-        assertEquals(0, count("/my/info/userIndex"));
+        assertEquals(0, ExampleData.sent(server, "/my/info/userIndex").size());
         AppHost.viewWithText(main, "签到").performClick();
         Intent login = next();
         assertEquals(LoginNewActivity.class.getName(), login.getComponent().getClassName());
@@ -136,7 +133,7 @@ public class MyFragmentTest {
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
         assertNull(AppHelper.getCurrentUser());
         assertTrue(settings.isFinishing());
-        assertEquals(1, count("/usr/logout"));
+        assertEquals(1, ExampleData.sent(server, "/usr/logout").size());
         assertTrue(AppHelper.enabled);
         host.start(back);
         host.run(300);

@@ -100,7 +100,7 @@ public class MineWalletAndCardOrderTest {
 
         Activity pay = host.start(next);
         assertTrue(host.runUntil(() -> sent("/my/courseCard/getOrderDetail") && AppHost.viewWithText(pay, "¥999.0") != null, 60_000));
-        assertEquals("31", server.requests().stream().filter(r -> r.path.endsWith("/getOrderDetail")).findFirst().get().param("orderId"));
+        assertEquals("31", ExampleData.sent(server, "/getOrderDetail").get(0).param("orderId"));
         assertNotNull(AppHost.viewWithText(pay, "订单号：C31"));
     }
 }

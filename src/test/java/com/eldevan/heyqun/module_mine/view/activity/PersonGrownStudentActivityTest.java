@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.eldevan.heyqun.CoinActivity;
+import com.eldevan.heyqun.ExampleData;
 import com.eldevan.heyqun.R;
 import com.eldevan.heyqun.TeacherData;
 import com.eldevan.heyqun.account.AppHelper;
@@ -67,17 +68,17 @@ public class PersonGrownStudentActivityTest {
     public void theDaysMeasuresAreShownEditedAndSavedAndSignInOpensTheWeek() throws Exception {
         Activity grown = open();
         assertNotNull(AppHost.viewWithText(grown, "55.5"));
-        assertEquals("1", TeacherData.sent(server, "/getBodyInstsByType").get(0).param("type"));
-        assertNotNull(TeacherData.sent(server, "/getUserBody").get(0).param("time"));
+        assertEquals("1", ExampleData.sent(server, "/getBodyInstsByType").get(0).param("type"));
+        assertNotNull(ExampleData.sent(server, "/getUserBody").get(0).param("time"));
 
         ViewGroup rows = grown.findViewById(R.id.layoutTypeSelector);
         rows.getChildAt(1).performClick();
         assertEquals("70.0", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_left)).getText().toString());
         grown.findViewById(R.id.save).performClick();
         assertTrue(host.runUntil(() -> ShadowToast.showedToast("保存成功"), 5000));
-        String saved = TeacherData.sent(server, "/saveUserBodyIns").get(0).param("userBodyInsts");
+        String saved = ExampleData.sent(server, "/saveUserBodyIns").get(0).param("userBodyInsts");
         assertTrue(saved, saved.contains("\"typeId\":1") && saved.contains("55.5") && saved.contains("70.0"));
-        assertTrue(host.runUntil(() -> TeacherData.sent(server, "/getBodyInstsByType").size() == 2, 5000));
+        assertTrue(host.runUntil(() -> ExampleData.sent(server, "/getBodyInstsByType").size() == 2, 5000));
 
         grown.findViewById(R.id.buttonSign).performClick();
         Intent week = host.nextStarted();

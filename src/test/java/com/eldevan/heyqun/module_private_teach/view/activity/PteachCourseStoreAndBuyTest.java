@@ -51,18 +51,14 @@ public class PteachCourseStoreAndBuyTest {
         AppHelper.setCurrentUser(null);
     }
 
-    private StubServer.Request sent(String path) {
-        return server.requests().stream().filter(r -> r.path.endsWith(path)).findFirst().orElse(null);
-    }
-
     @Test
     public void coursePageLoadsStoresAndTheFirstStoresTeachers() throws Exception {
         PteachCourseTypeBean.ContentBean unit = new Gson().fromJson("{\"id\":2,\"name\":\"Shaping\",\"img\":\"img/a.png\"}", PteachCourseTypeBean.ContentBean.class);
         Activity page = host.start(new Intent().setClassName("com.eldevan.heyqun", PteachCourseStoreActivity2.class.getName())
                 .putExtra("unit", unit).putExtra("ptCourseTypeId", 2));
-        assertTrue(host.runUntil(() -> sent("/getTeachersByCourseAddress") != null && AppHost.viewWithText(page, "Wang") != null, 60_000));
-        assertEquals("5", sent("/getTeachersByCourseAddress").param("courseAddressId"));
-        assertEquals("2", sent("/getPtCourseStores").param("courseTypeId"));
+        assertTrue(host.runUntil(() -> !ExampleData.sent(server, "/getTeachersByCourseAddress").isEmpty() && AppHost.viewWithText(page, "Wang") != null, 60_000));
+        assertEquals("5", ExampleData.sent(server, "/getTeachersByCourseAddress").get(0).param("courseAddressId"));
+        assertEquals("2", ExampleData.sent(server, "/getPtCourseStores").get(0).param("courseTypeId"));
         assertNotNull(AppHost.viewWithText(page, "Core Shaping"));
 
         page.findViewById(R.id.m_pteach_31_course_adr_score).performClick();
@@ -76,7 +72,7 @@ public class PteachCourseStoreAndBuyTest {
         Activity buy = host.start(new Intent().setClassName("com.eldevan.heyqun", PteachBuyActivity.class.getName()).putExtra("storeTeacherId", 4));
         TextView total = buy.findViewById(R.id.pt_buy_course_total_text);
         assertTrue(host.runUntil(() -> "合计：¥10.0".equals(total.getText().toString()), 60_000));
-        assertEquals("4", sent("/index/getPtCourseInfo").param("storeTeacherId"));
+        assertEquals("4", ExampleData.sent(server, "/index/getPtCourseInfo").get(0).param("storeTeacherId"));
 
         buy.findViewById(R.id.pt_buy_course_pay_radio).performClick();
         assertEquals("合计：¥150.0", total.getText().toString());
@@ -88,6 +84,6 @@ public class PteachCourseStoreAndBuyTest {
         assertEquals("1", ((TextView) buy.findViewById(R.id.pt_buy_course_count_text)).getText().toString());
 
         buy.findViewById(R.id.pt_buy_course_buy_button).performClick();
-        assertTrue(host.runUntil(() -> sent("/my/ptOrder/getAccountInfo") != null, 60_000));
+        assertTrue(host.runUntil(() -> !ExampleData.sent(server, "/my/ptOrder/getAccountInfo").isEmpty(), 60_000));
     }
 }

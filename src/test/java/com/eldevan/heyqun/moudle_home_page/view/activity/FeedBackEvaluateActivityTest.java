@@ -71,7 +71,7 @@ public class FeedBackEvaluateActivityTest {
     @Test
     public void theStarsChosenAreSentAndThePhotoCardFollows() throws Exception {
         Activity form = evaluate("Lovely class");
-        StubServer.Request sent = server.requests().stream().filter(r -> r.path.endsWith("/evaluation/publish")).findFirst().get();
+        StubServer.Request sent = ExampleData.sent(server, "/evaluation/publish").get(0);
         assertEquals("4", sent.param("level"));
         assertEquals("9003", sent.param("orderId"));
         assertTrue(form.isFinishing());
@@ -81,7 +81,7 @@ public class FeedBackEvaluateActivityTest {
         done.findViewById(R.id.create_button).performClick();
         Activity card = host.start(host.nextStarted());
         host.runUntil(() -> AppHost.viewWithText(card, "Share your photo for 10 points") != null, 100000);
-        assertEquals("9003", server.requests().stream().filter(r -> r.path.endsWith("/getOrderEva")).findFirst().get().param("orderId"));
+        assertEquals("9003", ExampleData.sent(server, "/getOrderEva").get(0).param("orderId"));
     }
 
     @Test
@@ -111,7 +111,7 @@ public class FeedBackEvaluateActivityTest {
         dialog.getDialog().findViewById(R.id.wechat).performClick();
         assertTrue(share.isFinishing());
         host.runUntil(() -> server.requests().stream().anyMatch(r -> r.path.endsWith("/evaluation/saveShareInfo")), 100000);
-        StubServer.Request saved = server.requests().stream().filter(r -> r.path.endsWith("/evaluation/saveShareInfo")).findFirst().get();
+        StubServer.Request saved = ExampleData.sent(server, "/evaluation/saveShareInfo").get(0);
         assertEquals("9003/img/b.png/Breathe in, breathe out", saved.param("orderId") + "/" + saved.param("url") + "/" + saved.param("shareInfo"));
         com.tencent.mm.sdk.modelmsg.SendMessageToWX.Req sent = (com.tencent.mm.sdk.modelmsg.SendMessageToWX.Req)
                 com.tencent.mm.sdk.openapi.WXAPIFactory.SENT_REQUESTS.get(com.tencent.mm.sdk.openapi.WXAPIFactory.SENT_REQUESTS.size() - 1);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.eldevan.heyqun.ExampleData;
 import com.eldevan.heyqun.R;
 import com.eldevan.heyqun.account.AppHelper;
 import com.eldevan.heyqun.entity.User;
@@ -27,8 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Path;
-import java.util.List;
-import java.util.stream.Collectors;
 
 import apphost.AppHost;
 import stubserver.StubServer;
@@ -67,10 +66,6 @@ public class AccountManagerActivityTest {
         AppHelper.setCurrentUser((User) null);
     }
 
-    private List<StubServer.Request> requests(String pathEnd) {
-        return server.requests().stream().filter(r -> r.path.endsWith(pathEnd)).collect(Collectors.toList());
-    }
-
     @Test
     public void weChatIsUnboundAndBoundAgain() throws Exception {
         Activity account = host.start(new Intent(RuntimeEnvironment.getApplication(), AccountManagerActivity.class));
@@ -90,8 +85,8 @@ public class AccountManagerActivityTest {
         Intent[] wx = new Intent[1];
         host.runUntil(() -> (wx[0] = host.nextStarted()) != null, 5000);
         host.start(wx[0]);
-        host.runUntil(() -> requests("/getUserInfo").size() == 2, 100000);
-        assertEquals("wx-bind-1", requests("/my/info/bindWxUser").get(0).param("code"));
+        host.runUntil(() -> ExampleData.sent(server, "/getUserInfo").size() == 2, 100000);
+        assertEquals("wx-bind-1", ExampleData.sent(server, "/my/info/bindWxUser").get(0).param("code"));
         assertTrue(ShadowToast.showedToast("绑定成功"));
 
         account.findViewById(R.id.changePhoneRow).performClick();
@@ -119,18 +114,18 @@ public class AccountManagerActivityTest {
         phone.setText("13900000002");
         assertEquals("139 0000 0002", phone.getText().toString());
         change.findViewById(R.id.btn_send_code).performClick();
-        host.runUntil(() -> requests("/usr/smsVerif").size() == 1, 100000);
-        assertEquals("13900000002", requests("/usr/smsVerif").get(0).param("phone"));
+        host.runUntil(() -> ExampleData.sent(server, "/usr/smsVerif").size() == 1, 100000);
+        assertEquals("13900000002", ExampleData.sent(server, "/usr/smsVerif").get(0).param("phone"));
 
         ((EditText) change.findViewById(R.id.input_phone_code)).setText("1234");
         change.findViewById(R.id.submit_button).performClick();
         host.runUntil(() -> ShadowToast.showedToast("验证码错误"), 100000);
-        assertEquals("1234", requests("/updatePhone").get(0).param("code"));
+        assertEquals("1234", ExampleData.sent(server, "/updatePhone").get(0).param("code"));
         assertEquals(false, change.isFinishing());
 
         AppHost.answer(data, INFO + "/updatePhone", "{\"success\":true,\"resultDesc\":\"更换成功\"}");
         change.findViewById(R.id.submit_button).performClick();
         host.runUntil(change::isFinishing, 100000);
-        assertEquals("13900000002", requests("/updatePhone").get(1).param("phone"));
+        assertEquals("13900000002", ExampleData.sent(server, "/updatePhone").get(1).param("phone"));
     }
 }

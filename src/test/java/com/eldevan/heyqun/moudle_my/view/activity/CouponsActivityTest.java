@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.eldevan.heyqun.ExampleData;
 import com.eldevan.heyqun.R;
 import com.eldevan.heyqun.account.AppHelper;
 
@@ -54,10 +55,6 @@ public class CouponsActivityTest {
         server.stop();
     }
 
-    private long count(String pathEnd) {
-        return server.requests().stream().filter(r -> r.path.endsWith(pathEnd)).count();
-    }
-
     @Test
     public void theListShowsTheCouponsAndACodeIsRedeemed() throws Exception {
         AppHost.answer(data, LIST, "[{\"coupon\":[{\"id\":301,\"name\":\"新人立减\",\"type\":2,\"preferential\":10.0,"
@@ -79,9 +76,8 @@ public class CouponsActivityTest {
         assertTrue(ShadowToast.showedToast("请输入优惠码"));
         ((EditText) dialog.findViewById(R.id.input)).setText("YOGA2024");
         dialog.findViewById(R.id.confirm_button).performClick();
-        host.runUntil(() -> count(LIST.substring(LIST.lastIndexOf('/'))) == 2, 100000);
-        assertEquals("YOGA2024", server.requests().stream().filter(r -> r.path.endsWith("/couponInst/create"))
-                .findFirst().get().param("code"));
+        host.runUntil(() -> ExampleData.sent(server, LIST.substring(LIST.lastIndexOf('/'))).size() == 2, 100000);
+        assertEquals("YOGA2024", ExampleData.sent(server, "/couponInst/create").get(0).param("code"));
         assertTrue(ShadowToast.showedToast("兑换成功"));
 
         AppHost.viewWithText(coupons, "查看已失效的优惠券").performClick();

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.eldevan.heyqun.CoinActivity;
+import com.eldevan.heyqun.ExampleData;
 import com.eldevan.heyqun.R;
 import com.eldevan.heyqun.account.AppHelper;
 import com.eldevan.heyqun.entity.User;
@@ -58,10 +59,6 @@ public class CouponsNoAndCreditsTest {
         AppHelper.setCurrentUser((User) null);
     }
 
-    private java.util.List<StubServer.Request> requests(String pathEnd) {
-        return server.requests().stream().filter(r -> r.path.endsWith(pathEnd)).collect(java.util.stream.Collectors.toList());
-    }
-
     @Test
     public void theTabsAskForTheirStatusAndAnEmptyOneShowsTheNote() throws Exception {
         AppHost.answer(data, APP + "/my/couponInst/getUserAllCouponInst", "[{\"coupon\":[{\"id\":301,\"name\":\"新人立减\",\"type\":2,"
@@ -71,12 +68,12 @@ public class CouponsNoAndCreditsTest {
         Activity tabs = host.start(new Intent(RuntimeEnvironment.getApplication(), CouponsNoActivity.class));
         host.runUntil(() -> AppHost.viewWithText(tabs, "滨江店") != null, 100000);
         assertTrue(AppHost.visibleTexts(tabs).containsAll(Arrays.asList("¥10", "新人立减", "8.5折", "周末折扣", "西湖店")));
-        assertEquals("2", requests("/getUserAllCouponInst").get(0).param("status"));
+        assertEquals("2", ExampleData.sent(server, "/getUserAllCouponInst").get(0).param("status"));
 
         AppHost.answer(data, APP + "/my/couponInst/getUserAllCouponInst", "[{\"coupon\":[]}]");
         AppHost.viewWithText(tabs, "已使用").performClick();
         host.runUntil(() -> AppHost.viewWithText(tabs, "暂无优惠券") != null, 100000);
-        assertEquals("0", requests("/getUserAllCouponInst").get(1).param("status"));
+        assertEquals("0", ExampleData.sent(server, "/getUserAllCouponInst").get(1).param("status"));
         assertEquals(View.VISIBLE, tabs.findViewById(R.id.tab_used_indicator).getVisibility());
         assertEquals(View.INVISIBLE, tabs.findViewById(R.id.tab_no_indicator).getVisibility());
     }
@@ -97,8 +94,8 @@ public class CouponsNoAndCreditsTest {
         assertTrue(AppHost.visibleTexts(detail).containsAll(Arrays.asList("每日签到", "+5", "兑换课程", "-20")));
         PullToRefreshListView list = detail.findViewById(R.id.record_list);
         ((com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2) detail).onPullUpToRefresh(list);
-        host.runUntil(() -> requests("/getScoreList").size() == 2, 100000);
-        assertEquals("1", requests("/getScoreList").get(1).param("page"));
+        host.runUntil(() -> ExampleData.sent(server, "/getScoreList").size() == 2, 100000);
+        assertEquals("1", ExampleData.sent(server, "/getScoreList").get(1).param("page"));
         host.runUntil(() -> ((android.widget.ListView) list.getRefreshableView()).getAdapter().getCount() == 5, 100000);
     }
 
@@ -109,7 +106,7 @@ public class CouponsNoAndCreditsTest {
         host.runUntil(() -> detail.findViewById(R.id.credits_empty).getVisibility() == View.VISIBLE, 100000);
         ((com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2) detail).onPullUpToRefresh(detail.findViewById(R.id.record_list));
         assertTrue(ShadowToast.showedToast("没有更多了"));
-        assertEquals(1, requests("/getScoreList").size());
+        assertEquals(1, ExampleData.sent(server, "/getScoreList").size());
     }
 
     @Test
@@ -119,7 +116,7 @@ public class CouponsNoAndCreditsTest {
         Activity coin = host.start(new Intent(RuntimeEnvironment.getApplication(), CoinActivity.class).putExtra("COIN_NAME", 42));
         host.runUntil(() -> AppHost.viewWithText(coin, "(兑换)") != null, 100000);
         assertTrue(AppHost.visibleTexts(coin).containsAll(Arrays.asList("42", "+5", "(签到)", "-3", "(兑换)")));
-        assertEquals("POST", requests("/getScoreList").get(0).method);
-        assertEquals("10", requests("/getScoreList").get(0).param("size"));
+        assertEquals("POST", ExampleData.sent(server, "/getScoreList").get(0).method);
+        assertEquals("10", ExampleData.sent(server, "/getScoreList").get(0).param("size"));
     }
 }

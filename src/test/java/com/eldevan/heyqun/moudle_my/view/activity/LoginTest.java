@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.eldevan.heyqun.MainActivity;
+import com.eldevan.heyqun.ExampleData;
 import com.eldevan.heyqun.R;
 import com.eldevan.heyqun.account.AppHelper;
 import com.eldevan.heyqun.entity.User;
@@ -153,7 +154,7 @@ public class LoginTest {
         assertTrue(host.start(next()).isFinishing());
         host.run(300);
         assertNull(host.nextStarted());
-        assertEquals(1, server.requests().stream().filter(r -> r.path.endsWith("/usr/isWxLogin")).count());
+        assertEquals(1, ExampleData.sent(server, "/usr/isWxLogin").size());
         assertTrue(!login.isFinishing());
     }
 

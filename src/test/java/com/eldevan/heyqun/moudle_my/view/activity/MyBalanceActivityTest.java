@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.eldevan.heyqun.CashActivity;
+import com.eldevan.heyqun.ExampleData;
 import com.eldevan.heyqun.R;
 import com.eldevan.heyqun.account.AppHelper;
 import com.eldevan.heyqun.entity.User;
@@ -63,13 +64,9 @@ public class MyBalanceActivityTest {
         AppHelper.setCurrentUser(null);
     }
 
-    private List<StubServer.Request> sent(String path) {
-        return server.requests().stream().filter(r -> r.path.endsWith(path)).collect(java.util.stream.Collectors.toList());
-    }
-
     private Activity balance(String total) throws Exception {
         Activity balance = host.start(new Intent().setClassName("com.eldevan.heyqun", MyBalanceActivity.class.getName()));
-        assertTrue(host.runUntil(() -> AppHost.viewWithText(balance, total) != null && !sent("/getIsRecharge").isEmpty(), 100_000));
+        assertTrue(host.runUntil(() -> AppHost.viewWithText(balance, total) != null && !ExampleData.sent(server, "/getIsRecharge").isEmpty(), 100_000));
         return balance;
     }
 
@@ -92,14 +89,14 @@ public class MyBalanceActivityTest {
         AppHost.viewWithText(balance, "西湖店").performClick();
         Activity stores = open(RechargeStoresActivity.class.getName());
         assertTrue(host.runUntil(() -> AppHost.viewWithText(stores, "杭州滨江区江南大道2号") != null, 100_000));
-        assertEquals("31", sent("/getRechargeStores").get(0).param("rechargeInfoId"));
+        assertEquals("31", ExampleData.sent(server, "/getRechargeStores").get(0).param("rechargeInfoId"));
 
         ListView records = balance.findViewById(R.id.lv_recharge_record);
         records.performItemClick(records.getChildAt(0), 0, 0);
         Activity theme = open(BalanceActThemeActivity.class.getName());
         assertTrue(host.runUntil(() -> AppHost.viewWithText(theme, "充1000送300") != null
                 && theme.findViewById(R.id.bannerLayout).getVisibility() == View.VISIBLE, 100_000));
-        assertEquals("5", sent("/index/indexImg").get(0).param("cat"));
+        assertEquals("5", ExampleData.sent(server, "/index/indexImg").get(0).param("cat"));
         ListView themes = theme.findViewById(R.id.themeList);
         themes.performItemClick(themes.getChildAt(1), 1, 1);
         assertEquals(32, open(StoreRechargeBalanceActivity.class.getName()).getIntent().getIntExtra("actId", 0));
@@ -126,8 +123,8 @@ public class MyBalanceActivityTest {
         ((EditText) cash.findViewById(R.id.input_cash_amount)).setText("10");
         cash.findViewById(R.id.input_submit_button).performClick();
         assertTrue(host.runUntil(cash::isFinishing, 100_000));
-        StubServer.Request draw = sent("/userDraw/toAlipay").get(0);
-        assertEquals(1, sent("/userDraw/toAlipay").size());
+        StubServer.Request draw = ExampleData.sent(server, "/userDraw/toAlipay").get(0);
+        assertEquals(1, ExampleData.sent(server, "/userDraw/toAlipay").size());
         assertEquals("lin@pay.example", draw.param("account"));
         assertEquals("林", draw.param("accountName"));
         assertEquals("10.0", draw.param("amount"));
@@ -148,7 +145,7 @@ public class MyBalanceActivityTest {
 
         balance.findViewById(R.id.btn_coin_detail).performClick();
         Activity detail = open(HeyqunCoinDetailActivity.class.getName());
-        assertTrue(host.runUntil(() -> !sent("/getUserCoinRecord").isEmpty()
+        assertTrue(host.runUntil(() -> !ExampleData.sent(server, "/getUserCoinRecord").isEmpty()
                 && detail.findViewById(R.id.empty).getVisibility() == View.VISIBLE, 100_000));
     }
 }

@@ -99,7 +99,7 @@ public class MyLessonXBKActivityTest {
         Activity detail = host.start(next);
         host.runUntil(() -> AppHost.viewWithText(detail, "Morning Flow") != null, 100000);
         assertNotNull(AppHost.viewWithText(detail, "Mei老师"));
-        assertEquals("9002", server.requests().stream().filter(r -> r.path.endsWith("/orderDetail")).findFirst().get().param("orderId"));
+        assertEquals("9002", ExampleData.sent(server, "/orderDetail").get(0).param("orderId"));
 
         detail.findViewById(R.id.go_pay).performClick();
         Intent pay = host.nextStarted();

@@ -51,10 +51,6 @@ public class OlderTeacherAndInviteScreensTest {
         AppHelper.setCurrentUser(null);
     }
 
-    private StubServer.Request sent(String path) {
-        return server.requests().stream().filter(r -> r.path.endsWith(path)).findFirst().orElse(null);
-    }
-
     private Activity open(Class<?> screen, String shown) throws Exception {
         Activity a = host.start(new Intent().setClassName("com.eldevan.heyqun", screen.getName()));
         assertTrue(shown, host.runUntil(() -> AppHost.viewWithText(a, shown) != null, 60_000));
@@ -84,7 +80,7 @@ public class OlderTeacherAndInviteScreensTest {
         verify.frontPhotoUrl = "img/b.png";
         verify.findViewById(R.id.teacher_msg_verify_submit).performClick();
         assertTrue(host.runUntil(() -> ShadowToast.showedToast("提交成功，等待审核"), 60_000));
-        StubServer.Request submit = sent("/my/info/userReal");
+        StubServer.Request submit = ExampleData.sent(server, "/my/info/userReal").get(0);
         assertEquals("Chen", submit.param("name"));
         assertEquals("330100199001010011", submit.param("idcard"));
         assertEquals("img/a.png,img/b.png", submit.param("imagePath"));

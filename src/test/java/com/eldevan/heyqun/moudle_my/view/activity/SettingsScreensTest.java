@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.eldevan.heyqun.ExampleData;
 import com.eldevan.heyqun.R;
 import com.eldevan.heyqun.SettingActivity;
 import com.eldevan.heyqun.account.AppHelper;
@@ -30,8 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Path;
-import java.util.List;
-import java.util.stream.Collectors;
 
 import apphost.AppHost;
 import stubserver.StubServer;
@@ -67,10 +66,6 @@ public class SettingsScreensTest {
         AppHelper.setCurrentUser((User) null);
     }
 
-    private List<StubServer.Request> requests(String pathEnd) {
-        return server.requests().stream().filter(r -> r.path.endsWith(pathEnd)).collect(Collectors.toList());
-    }
-
     @Test
     public void feedbackFromAboutUsSendsTheTextAndAPhoto() throws Exception {
         AppHost.answer(data, APP + "/usr/uploadfeedbackImg", "{\"success\":true,\"entity\":\"img/b.png\"}");
@@ -93,13 +88,13 @@ public class SettingsScreensTest {
         Shadows.shadowOf(advice).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         LinearLayout images = advice.findViewById(R.id.imageContainer);
         host.runUntil(() -> images.getChildCount() == 2, 100000);
-        assertEquals(1, requests("/usr/uploadfeedbackImg").size());
+        assertEquals(1, ExampleData.sent(server, "/usr/uploadfeedbackImg").size());
 
         ((EditText) advice.findViewById(R.id.adviceEditText)).setText("早上的课再多一些");
         assertEquals("8/150字", ((TextView) advice.findViewById(R.id.wordCountText)).getText().toString());
         AppHost.viewWithText(advice, "提交").performClick();
         host.runUntil(advice::isFinishing, 100000);
-        StubServer.Request sent = requests("/usr/submitFeedBack").get(0);
+        StubServer.Request sent = ExampleData.sent(server, "/usr/submitFeedBack").get(0);
         assertEquals("早上的课再多一些", sent.param("info"));
         assertEquals("img/b.png", sent.param("paths"));
         assertTrue(ShadowToast.showedToast("感谢您的反馈"));
@@ -144,7 +139,7 @@ public class SettingsScreensTest {
         profile.findViewById(R.id.man).performClick();
         AppHost.viewWithText(profile, "保存").performClick();
         host.runUntil(profile::isFinishing, 100000);
-        StubServer.Request saved = requests("/my/info").stream().filter(r -> r.method.equals("POST")).findFirst().get();
+        StubServer.Request saved = ExampleData.sent(server, "/my/info").stream().filter(r -> r.method.equals("POST")).findFirst().get();
         assertEquals("Lin2", saved.param("nickname"));
         assertEquals("1", saved.param("sex"));
         assertEquals("165", saved.param("height"));

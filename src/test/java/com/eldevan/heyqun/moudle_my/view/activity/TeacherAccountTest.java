@@ -13,6 +13,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.eldevan.heyqun.ExampleData;
 import com.eldevan.heyqun.R;
 import com.eldevan.heyqun.TeacherData;
 import com.eldevan.heyqun.account.AppHelper;
@@ -96,7 +97,7 @@ public class TeacherAccountTest {
         type(idcard, R.id.input_name, "110101199001011234");
         idcard.findViewById(R.id.btn_complete).performClick();
         assertTrue(host.runUntil(idcard::isFinishing, 5000));
-        assertEquals("110101199001011234", TeacherData.sent(server, "/updateTeacherIdCard").get(0).param("idCard"));
+        assertEquals("110101199001011234", ExampleData.sent(server, "/updateTeacherIdCard").get(0).param("idCard"));
 
         authen.findViewById(R.id.certificate_text).performClick();
         Activity list = host.start(host.nextStarted());
@@ -137,7 +138,7 @@ public class TeacherAccountTest {
         publish.findViewById(R.id.button_submit).performClick();
         assertEquals("浙江省", ((TextView) publish.findViewById(R.id.text_province)).getText().toString());
         assertTrue(ShadowToast.showedToast("至少上传一张证书图片"));
-        assertTrue(TeacherData.sent(server, "/addCertificate").isEmpty());
+        assertTrue(ExampleData.sent(server, "/addCertificate").isEmpty());
     }
 
     @Test
@@ -150,7 +151,7 @@ public class TeacherAccountTest {
         assertNotNull(AppHost.viewWithText(exp, "4/500"));
         exp.findViewById(R.id.add_personal_experience_submit_button).performClick();
         assertTrue(host.runUntil(exp::isFinishing, 5000));
-        assertEquals("五年教学", TeacherData.sent(server, "/addExperienceContant").get(0).param("experience"));
+        assertEquals("五年教学", ExampleData.sent(server, "/addExperienceContant").get(0).param("experience"));
 
         Activity factions = open(TeacherCanTeachCourseActivity1.class);
         assertTrue(host.runUntil(() -> AppHost.viewWithText(factions, "艾扬格") != null, 5000));
@@ -159,19 +160,19 @@ public class TeacherAccountTest {
         type(factions, R.id.other_input, "空中瑜伽");
         factions.findViewById(R.id.submit_btn).performClick();
         assertTrue(host.runUntil(factions::isFinishing, 5000));
-        assertEquals("阴瑜伽、空中瑜伽", TeacherData.sent(server, "/updateFactions").get(0).param("faction"));
+        assertEquals("阴瑜伽、空中瑜伽", ExampleData.sent(server, "/updateFactions").get(0).param("faction"));
 
         Activity card = open(TeacherCardSetActivity.class);
         assertTrue(host.runUntil(() -> "招商银行".equals(((TextView) card.findViewById(R.id.bank_name_input)).getText().toString()), 5000));
         AppHost.viewWithText(card, "提交").performClick();
         assertTrue(host.runUntil(card::isFinishing, 5000));
-        assertEquals("6225000000001234", TeacherData.sent(server, "/saveTeacherAccount").get(0).param("bankAccount"));
+        assertEquals("6225000000001234", ExampleData.sent(server, "/saveTeacherAccount").get(0).param("bankAccount"));
 
         AppHost.answer(data, MY + "/info/getTeacherAccount", "{\"submitAble\":0,\"bankName\":\"招商银行\"}");
         Activity done = open(TeacherCardSetActivity.class);
         assertTrue(host.runUntil(() -> "招商银行".equals(((TextView) done.findViewById(R.id.bank_name_input)).getText().toString()), 5000));
         AppHost.viewWithText(done, "提交").performClick();
         assertTrue(ShadowToast.showedToast("您已提交过哦，如需更改请联系客服~"));
-        assertEquals(1, TeacherData.sent(server, "/saveTeacherAccount").size());
+        assertEquals(1, ExampleData.sent(server, "/saveTeacherAccount").size());
     }
 }

@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 
+import com.eldevan.heyqun.ExampleData;
 import com.eldevan.heyqun.R;
 import com.eldevan.heyqun.TeacherData;
 import com.eldevan.heyqun.WelcomeActivity;
@@ -79,7 +80,7 @@ public class TeacherCourseRankTest {
     public void theDayShowsItsCoursesAndATeacherChecksInAndSeesTheStudents() throws Exception {
         Activity rank = open(TeacherMyCourseRankActivity.class, null);
         assertTrue(host.runUntil(() -> AppHost.viewWithText(rank, "流瑜伽小班") != null, 100000));
-        assertEquals("2026-12-15", TeacherData.sent(server, "/ptCourse/getTeacherCourse").get(0).param("time"));
+        assertEquals("2026-12-15", ExampleData.sent(server, "/ptCourse/getTeacherCourse").get(0).param("time"));
         assertNotNull(AppHost.viewWithText(rank, "私教体式课"));
         assertNotNull(AppHost.viewWithText(rank, "3/6 上课学员"));
         assertNotNull(AppHost.viewWithText(rank, "学员：小雨"));
@@ -87,8 +88,8 @@ public class TeacherCourseRankTest {
         assertTrue(host.runUntil(() -> AppHost.viewWithText(rank, "2节课") != null, 100000));
 
         AppHost.viewWithText(rank, "签到").performClick();
-        assertTrue(host.runUntil(() -> TeacherData.sent(server, "/ptCourse/getTeacherCourse").size() == 2, 100000));
-        StubServer.Request sign = TeacherData.sent(server, "/info/teacherSign").get(0);
+        assertTrue(host.runUntil(() -> ExampleData.sent(server, "/ptCourse/getTeacherCourse").size() == 2, 100000));
+        StubServer.Request sign = ExampleData.sent(server, "/info/teacherSign").get(0);
         assertEquals("11", sign.param("courseId"));
         assertEquals("1", sign.param("type"));
         assertTrue(ShadowToast.showedToast("签到成功"));
@@ -102,7 +103,7 @@ public class TeacherCourseRankTest {
         host.runUntil(() -> AppHost.viewWithText(rank, "流瑜伽小班") != null, 100000);
         rank.findViewById(R.id.teacher_course_rank).performClick();
         assertTrue(host.runUntil(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog(), "阿青") != null, 100000));
-        assertEquals("11", TeacherData.sent(server, "/info/getStudents").get(0).param("courseId"));
+        assertEquals("11", ExampleData.sent(server, "/info/getStudents").get(0).param("courseId"));
 
         rank.findViewById(R.id.teacher_my_course_tab_setting).performClick();
         assertEquals(RankCourseSettingActivity.class.getName(), host.nextStarted().getComponent().getClassName());
@@ -119,12 +120,12 @@ public class TeacherCourseRankTest {
         GridView days = rank.findViewById(R.id.teacher_my_course_tab_grid);
         days.performItemClick(days.getChildAt(2), 2, 2);
         assertTrue(host.runUntil(() -> AppHost.viewWithText(rank, "暂无课程") != null, 100000));
-        assertEquals("2026-12-17", TeacherData.sent(server, "/ptCourse/getTeacherCourse").get(1).param("time"));
+        assertEquals("2026-12-17", ExampleData.sent(server, "/ptCourse/getTeacherCourse").get(1).param("time"));
         assertTrue(AppHost.viewWithText(rank, "流瑜伽小班") == null);
 
-        int asked = TeacherData.sent(server, "/info/getTeacherCourseTime").size();
+        int asked = ExampleData.sent(server, "/info/getTeacherCourseTime").size();
         rank.findViewById(R.id.teacher_my_course_tab_dialog).performClick();
-        assertTrue(host.runUntil(() -> TeacherData.sent(server, "/info/getTeacherCourseTime").size() > asked, 100000));
+        assertTrue(host.runUntil(() -> ExampleData.sent(server, "/info/getTeacherCourseTime").size() > asked, 100000));
         host.run(200);
         Dialog calendar = ShadowDialog.getLatestDialog();
         assertNotNull(find(calendar, "2026年-12月份"));
@@ -133,8 +134,8 @@ public class TeacherCourseRankTest {
         float x = (CalendarUtil.getCurrentWeekdayIndex() + 0.5f) * month.getWidth() / 7, y = month.getHeight() / 8f;
         month.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         month.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
-        assertTrue(host.runUntil(() -> TeacherData.sent(server, "/ptCourse/getTeacherCourse").size() == 3, 100000));
-        assertEquals("2026-12-15", TeacherData.sent(server, "/ptCourse/getTeacherCourse").get(2).param("time"));
+        assertTrue(host.runUntil(() -> ExampleData.sent(server, "/ptCourse/getTeacherCourse").size() == 3, 100000));
+        assertEquals("2026-12-15", ExampleData.sent(server, "/ptCourse/getTeacherCourse").get(2).param("time"));
         host.run(700);
         assertTrue(!calendar.isShowing());
     }
@@ -159,17 +160,17 @@ public class TeacherCourseRankTest {
         assertEquals(41, edit.getIntExtra("timeId", 0));
 
         Activity scheme = host.start(edit);
-        assertTrue(host.runUntil(() -> !TeacherData.sent(server, "/getTeacherTimeDetail").isEmpty(), 100000));
+        assertTrue(host.runUntil(() -> !ExampleData.sent(server, "/getTeacherTimeDetail").isEmpty(), 100000));
         host.run(300);
-        assertEquals("41", TeacherData.sent(server, "/getTeacherTimeDetail").get(0).param("timeId"));
+        assertEquals("41", ExampleData.sent(server, "/getTeacherTimeDetail").get(0).param("timeId"));
         GridView grid = scheme.findViewById(R.id.timeGrid);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         assertTrue(ShadowToast.showedToast("请先点击编辑按钮"));
         scheme.findViewById(R.id.editButton).performClick();
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         scheme.findViewById(R.id.saveButton).performClick();
-        assertTrue(host.runUntil(() -> !TeacherData.sent(server, "/updateTeacherFreeTime").isEmpty(), 100000));
-        StubServer.Request saved = TeacherData.sent(server, "/updateTeacherFreeTime").get(0);
+        assertTrue(host.runUntil(() -> !ExampleData.sent(server, "/updateTeacherFreeTime").isEmpty(), 100000));
+        StubServer.Request saved = ExampleData.sent(server, "/updateTeacherFreeTime").get(0);
         assertEquals("冬季方案", saved.param("name"));
         assertEquals("41", saved.param("timeId"));
         java.util.Set<String> hours = new java.util.TreeSet<>(java.util.Arrays.asList(saved.param("time").split(", ")));

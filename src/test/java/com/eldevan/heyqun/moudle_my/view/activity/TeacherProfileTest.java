@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.eldevan.heyqun.AlbumActivity;
+import com.eldevan.heyqun.ExampleData;
 import com.eldevan.heyqun.R;
 import com.eldevan.heyqun.TeacherData;
 import com.eldevan.heyqun.account.AppHelper;
@@ -103,7 +104,7 @@ public class TeacherProfileTest {
         field.setText("林静 ");
         name.findViewById(R.id.submit_button).performClick();
         assertTrue(host.runUntil(name::isFinishing, 100000));
-        assertEquals("林静", TeacherData.sent(server, "/judgeTeacharNicknameRepeat").get(0).param("nickname"));
+        assertEquals("林静", ExampleData.sent(server, "/judgeTeacharNicknameRepeat").get(0).param("nickname"));
         shadowOf(info).receiveResult(ask, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
         assertEquals("林静", ((TextView) info.findViewById(R.id.nickNameView)).getText().toString());
         info.findViewById(R.id.nickNameArrow).performClick();
@@ -118,12 +119,12 @@ public class TeacherProfileTest {
 
         pick(info, info.findViewById(R.id.avatarView));
         assertTrue(host.runUntil(() -> "img/b.png".equals(AppHelper.getCurrentUser().getIcon()), 100000));
-        assertEquals(1, TeacherData.sent(server, "/info/uploadIcon").size());
+        assertEquals(1, ExampleData.sent(server, "/info/uploadIcon").size());
         assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
 
         pick(info, info.findViewById(R.id.addAlbumButton));
         assertTrue(host.runUntil(() -> album.getChildCount() == 4, 100000));
-        assertEquals(1, TeacherData.sent(server, "/my/uploadTeacherAlbumImg").size());
+        assertEquals(1, ExampleData.sent(server, "/my/uploadTeacherAlbumImg").size());
 
         album.getChildAt(2).findViewById(R.id.img).performClick();
         Intent show = host.nextStarted();
@@ -136,7 +137,7 @@ public class TeacherProfileTest {
         assertEquals(3, album.getChildCount());
         info.findViewById(R.id.submitButton).performClick();
         assertTrue(host.runUntil(info::isFinishing, 100000));
-        StubServer.Request saved = TeacherData.sent(server, "/info/updateTeacherBaseInfo").get(0);
+        StubServer.Request saved = ExampleData.sent(server, "/info/updateTeacherBaseInfo").get(0);
         assertEquals("林静", saved.param("nickname"));
         assertEquals("2020-5-1", saved.param("birthDay"));
         assertEquals("img/b.png,img/b.png", saved.param("imgs"));

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 
+import com.eldevan.heyqun.ExampleData;
 import com.eldevan.heyqun.R;
 import com.eldevan.heyqun.TeacherData;
 import com.eldevan.heyqun.account.AppHelper;
@@ -60,7 +61,7 @@ public class TeacherSalaryAndEvaluationTest {
 
     private List<String> sentParams(String path, String param) {
         List<String> values = new ArrayList<>();
-        for (StubServer.Request r : TeacherData.sent(server, path)) {
+        for (StubServer.Request r : ExampleData.sent(server, path)) {
             values.add(r.param(param));
         }
         return values;
@@ -93,7 +94,7 @@ public class TeacherSalaryAndEvaluationTest {
         assertNotNull(choice);
         findIn(choice.getWindow().getDecorView(), "有误").performClick();
         assertTrue(host.runUntil(() -> ShadowToast.showedToast("已提交申报"), 5000));
-        StubServer.Request report = TeacherData.sent(server, "/confirmSalary").get(0);
+        StubServer.Request report = ExampleData.sent(server, "/confirmSalary").get(0);
         assertEquals("2", report.param("isSure"));
         assertEquals(sentParams("/getTeacherSalaryInfo", "searchTime").get(0), report.param("time"));
     }
@@ -110,7 +111,7 @@ public class TeacherSalaryAndEvaluationTest {
         assertEquals(null, ShadowDialog.getLatestDialog());
         salary.onPullUpToRefresh(null);
         assertTrue(ShadowToast.showedToast("没有更多了"));
-        assertEquals(1, TeacherData.sent(server, "/getTeacherSalaryList").size());
+        assertEquals(1, ExampleData.sent(server, "/getTeacherSalaryList").size());
     }
 
     @Test

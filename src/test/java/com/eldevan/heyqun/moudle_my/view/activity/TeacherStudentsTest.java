@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eldevan.fw.view.PullToRefreshListView;
+import com.eldevan.heyqun.ExampleData;
 import com.eldevan.heyqun.R;
 import com.eldevan.heyqun.TeacherData;
 import com.eldevan.heyqun.account.AppHelper;
@@ -64,7 +65,7 @@ public class TeacherStudentsTest {
 
     private List<String> asked(String param) {
         List<String> values = new ArrayList<>();
-        for (StubServer.Request r : TeacherData.sent(server, "/getUserPtInfoByStatus")) {
+        for (StubServer.Request r : ExampleData.sent(server, "/getUserPtInfoByStatus")) {
             values.add(r.param(param));
         }
         return values;
@@ -85,8 +86,8 @@ public class TeacherStudentsTest {
         Activity student = host.start(open);
         assertTrue(host.runUntil(() -> AppHost.viewWithText(student, "膝盖旧伤") != null
                 && AppHost.viewWithText(student, "小雨") != null, 100000));
-        assertEquals("301", TeacherData.sent(server, "/getPtOrderInfo").get(0).param("orderId"));
-        assertEquals("21", TeacherData.sent(server, "/getCourseNumByUser").get(0).param("userId"));
+        assertEquals("301", ExampleData.sent(server, "/getPtOrderInfo").get(0).param("orderId"));
+        assertEquals("21", ExampleData.sent(server, "/getCourseNumByUser").get(0).param("userId"));
         assertNotNull(AppHost.viewWithText(student, "体式/一对一"));
         assertNotNull(AppHost.viewWithText(student, "1对1"));
         assertNotNull(AppHost.viewWithText(student, "三里屯店·B教室"));
@@ -100,7 +101,7 @@ public class TeacherStudentsTest {
         ((EditText) dialog.findViewById(R.id.input)).setText("下周加强核心");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(host.runUntil(() -> AppHost.viewWithText(student, "下周加强核心") != null, 100000));
-        StubServer.Request remark = TeacherData.sent(server, "/writeUserRemarks").get(0);
+        StubServer.Request remark = ExampleData.sent(server, "/writeUserRemarks").get(0);
         assertEquals("301", remark.param("order"));
         assertEquals("下周加强核心", remark.param("remarks"));
         assertTrue(ShadowToast.showedToast("备注已保存"));

@@ -60,7 +60,7 @@ public class OlderCouponChoiceTest {
     @Test
     public void pickedCouponGoesBackToTheOrder() throws Exception {
         Activity a = coupons("可用优惠券3张");
-        assertEquals("3", server.requests().stream().filter(r -> r.path.endsWith("/my/couponInst/getCoupons")).findFirst().get().param("courseId"));
+        assertEquals("3", ExampleData.sent(server, "/my/couponInst/getCoupons").get(0).param("courseId"));
         ListView list = a.findViewById(R.id.coupon_list);
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         a.findViewById(R.id.coupon_back_button).performClick();

@@ -105,17 +105,17 @@ public class XBKbuyOrderConfirmActivity2Test {
         }
         assertEquals(XBKpayResultActivity3.class.getName(), result.getComponent().getClassName());
         assertEquals(9001, result.getIntExtra("orderId", 0));
-        StubServer.Request order = find("/my/order/createCourseOrder");
+        StubServer.Request order = ExampleData.sent(server, "/my/order/createCourseOrder").get(0);
         assertEquals("301", order.param("couponId"));
         assertEquals("1", order.param("isCoin"));
         assertEquals("tok-1", order.param("token"));
-        assertEquals("C9001", find("/my/pay").param("orderNum"));
-        assertEquals("2", find("/my/pay").param("payType"));
+        assertEquals("C9001", ExampleData.sent(server, "/my/pay").get(0).param("orderNum"));
+        assertEquals("2", ExampleData.sent(server, "/my/pay").get(0).param("payType"));
 
         Activity paid = host.start(result);
         host.runUntil(() -> AppHost.viewWithText(paid, "Evening Yin") != null, 100000);
         assertNotNull(AppHost.viewWithText(paid, "支付成功"));
-        assertEquals("9001", find("/my/order/getOrderPayedInfo").param("orderId"));
+        assertEquals("9001", ExampleData.sent(server, "/my/order/getOrderPayedInfo").get(0).param("orderId"));
     }
 
     @Test
@@ -140,7 +140,7 @@ public class XBKbuyOrderConfirmActivity2Test {
 
         confirm.findViewById(R.id.pay_button).performClick();
         host.runUntil(() -> server.requests().stream().anyMatch(r -> r.path.endsWith("/createCourseOrder")), 100000);
-        StubServer.Request order = find("/my/order/createCourseOrder");
+        StubServer.Request order = ExampleData.sent(server, "/my/order/createCourseOrder").get(0);
         assertEquals("402/0", order.param("userCardId") + "/" + order.param("isCoin"));
     }
 
@@ -164,7 +164,4 @@ public class XBKbuyOrderConfirmActivity2Test {
         assertTrue(share.isFinishing());
     }
 
-    private StubServer.Request find(String path) {
-        return server.requests().stream().filter(r -> r.path.endsWith(path)).findFirst().get();
-    }
 }

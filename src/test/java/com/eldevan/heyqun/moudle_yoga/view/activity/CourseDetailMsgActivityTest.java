@@ -68,7 +68,7 @@ public class CourseDetailMsgActivityTest {
         assertEquals("3", ((android.widget.TextView) all.findViewById(R.id.highEvaluationTabNum)).getText().toString());
         all.findViewById(R.id.poorEvaluationTab).performClick();
         host.run(1000);
-        long asked = server.requests().stream().filter(r -> r.path.endsWith("/courseEvaluation")).count();
+        long asked = ExampleData.sent(server, "/courseEvaluation").size();
         assertEquals(3, asked);
     }
 

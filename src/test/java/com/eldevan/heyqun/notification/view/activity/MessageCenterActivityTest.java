@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.eldevan.heyqun.MsgActivity;
+import com.eldevan.heyqun.ExampleData;
 import com.eldevan.heyqun.R;
 import com.eldevan.heyqun.account.AppHelper;
 import com.eldevan.heyqun.entity.User;
@@ -78,6 +79,6 @@ public class MessageCenterActivityTest {
         host.runUntil(() -> AppHost.viewWithText(list, "一起去上课吧") != null, 100000);
         // Comments on the user's own id read as replies.
         assertTrue(AppHost.visibleTexts(list).containsAll(Arrays.asList("小林", "回复：练得真好", "阿青", "一起去上课吧")));
-        assertEquals("20", server.requests().stream().filter(r -> r.path.endsWith("/getSnsMessage")).findFirst().get().param("size"));
+        assertEquals("20", ExampleData.sent(server, "/getSnsMessage").get(0).param("size"));
     }
 }
