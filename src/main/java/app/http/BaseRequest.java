@@ -53,6 +53,7 @@ public abstract class BaseRequest implements Request2 {
         // total. For example, one open failure followed by two connect failures ends the request.
         int retries = 1;
         // 创建请求
+        attempt:
         while (true) {
             HttpURLConnection connection;
             try {
@@ -72,7 +73,7 @@ public abstract class BaseRequest implements Request2 {
             }
             // 连接服务器
             int code = -1;
-            // Retries here use the same connection object and do not open a new one.
+            // A failure here retries with a new connection object.
             while (true) {
                 try {
                     configureConnection(connection);
@@ -86,6 +87,7 @@ public abstract class BaseRequest implements Request2 {
                         }
                         return;
                     }
+                    continue attempt;
                 }
             }
             // 处理结果
