@@ -34,7 +34,7 @@ public class BreakpointDownload implements Runnable {
     private HttpMethod method = BaseRequest.DEFAULT_METHOD;
     private String charset = "UTF-8";
     private long totalLength = -1;
-    private boolean running;
+    private volatile boolean running;
     private DownloadListener listener;
 
     /**
