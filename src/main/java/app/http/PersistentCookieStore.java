@@ -22,6 +22,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * CookieStore held in memory and mirrored to SharedPreferences. Cookies are grouped under a
@@ -131,11 +132,11 @@ public class PersistentCookieStore implements CookieStore {
     }
 
     @Override
-    public void add(URI uri, HttpCookie cookie) {
+    public synchronized void add(URI uri, HttpCookie cookie) {
         String cookieKey = this.getUriKey(uri);
         List<HttpCookie> uriCookies = this.cookieMap.get(cookieKey);
         if (null == uriCookies) {
-            uriCookies = new LinkedList<HttpCookie>();
+            uriCookies = new CopyOnWriteArrayList<HttpCookie>();
             uriCookies.add(cookie);
             this.cookieMap.put(cookieKey, uriCookies);
         } else {
@@ -247,7 +248,7 @@ public class PersistentCookieStore implements CookieStore {
             for (String cookieKey : allCookieKeys) {
                 Set<String> serializedCookies = sp.getStringSet(cookieKey, null);
                 if (null != serializedCookies && !serializedCookies.isEmpty()) {
-                    List<HttpCookie> uriCookies = new LinkedList<HttpCookie>();
+                    List<HttpCookie> uriCookies = new CopyOnWriteArrayList<HttpCookie>();
                     for (String serializedCookie : serializedCookies) {
                         HttpCookie cookie = deserializeCookie(serializedCookie);
                         if (null != cookie) {
@@ -266,8 +267,17 @@ public class PersistentCookieStore implements CookieStore {
     public List<HttpCookie> get(URI uri) {
         String cookieKey = this.getUriKey(uri);
         List<HttpCookie> cookies = this.cookieMap.get(cookieKey);
-        // Returns the stored list itself, with no filtering by path or expiry.
-        return null == cookies ? Collections.<HttpCookie>emptyList() : cookies;
+        // Returns the stored cookies that have not expired, with no filtering by path.
+        if (null == cookies) {
+            return Collections.<HttpCookie>emptyList();
+        }
+        List<HttpCookie> validCookies = new LinkedList<HttpCookie>();
+        for (HttpCookie c : cookies) {
+            if (!c.hasExpired()) {
+                validCookies.add(c);
+            }
+        }
+        return validCookies;
     }
 
     @Override
@@ -295,7 +305,7 @@ public class PersistentCookieStore implements CookieStore {
         // Keys that fail to parse as URIs are omitted.
         for (String key : keys) {
             try {
-                uris.add(new URI(key));
+                uris.add(new URI(key.endsWith(":-1") ? key.substring(0, key.length() - 3) : key));
             } catch (URISyntaxException e) {
             }
         }
@@ -303,7 +313,7 @@ public class PersistentCookieStore implements CookieStore {
     }
 
     @Override
-    public boolean remove(URI uri, HttpCookie cookie) {
+    public synchronized boolean remove(URI uri, HttpCookie cookie) {
         // Prefs are rewritten only when a cookie was actually removed.
         String cookieKey = this.getUriKey(uri);
         List<HttpCookie> uriCookies = cookieMap.get(cookieKey);
