@@ -164,7 +164,7 @@ public class ConnectionHandler implements ConnectionListener {
         if(contentType != null) {
             // The first segment is the media type and is skipped, e.g. "text/html; charset=UTF-8"
             // yields "utf-8". A quoted value keeps its quotes.
-            String[] params = contentType.toLowerCase(Locale.getDefault()).split(";");
+            String[] params = contentType.toLowerCase(Locale.US).split(";");
             for(int i = 1; i < params.length; i++) {
                 String[] pair = params[i].trim().split("=");
                 if(pair.length == 2 && pair[0].equals("charset")) {
