@@ -109,9 +109,11 @@ public abstract class CryptoUtils {
      */
     public static byte[] md5(byte[] data){
     	MessageDigest md5 = getMd5Digest();
-    	md5.update(data);
-    	// digest() also resets the shared digest, so the next call starts from an empty state.
-    	return getMd5Digest().digest();
+    	synchronized (md5) {
+    		md5.update(data);
+    		// digest() also resets the shared digest, so the next call starts from an empty state.
+    		return md5.digest();
+    	}
     }
     
     public static String md5Hex(String text){
