@@ -21,7 +21,7 @@ abstract public class HexUtils {
         // Exact length: two digits per byte plus one separator between bytes. For example, 3 bytes
         // with ":" gives 3*3-1 = 8.
         int l = separator==null ? (2 * bl):(bl * (separator.length() + 2) - separator.length());
-        StringBuffer sb = new StringBuffer(l);
+        StringBuffer sb = new StringBuffer(Math.max(l, 0));
         for (int i = 0; i < bl; i++) {
         	if (separator != null && i > 0) {
             	sb.append(separator);
