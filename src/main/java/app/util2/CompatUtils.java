@@ -29,14 +29,14 @@ public class CompatUtils {
         if (mgr != null) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 NetworkInfo activeNetInfo = mgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-                return activeNetInfo.isConnected();
+                return activeNetInfo != null && activeNetInfo.isConnected();
             } else {
                 // From API 21, returns true if any known network is a connected Wi-Fi network.
                 Network[] networks = mgr.getAllNetworks();
                 if (networks != null && networks.length > 0) {
                     for (int i = 0; i < networks.length; i++) {
                         NetworkInfo netInfo = mgr.getNetworkInfo(networks[i]);
-                        if (netInfo.getType() == ConnectivityManager.TYPE_WIFI) {
+                        if (netInfo != null && netInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                             if (netInfo.isConnected()) {
                                 return true;
                             }
