@@ -127,7 +127,7 @@ public class Fielder {
 	}
 
 	/**
-	 * Tries "get" plus the capitalized name, then "is" plus the name with a Boolean return type.
+	 * Tries "get" plus the capitalized name, then "is" plus the name with a boolean or Boolean return type.
 	 * For example, "title" gives getTitle. A miss is cached too.
 	 */
 	public Method getGetter() {
@@ -138,7 +138,7 @@ public class Fielder {
 			} catch (NoSuchMethodException e1) {
 				try {
 					Method m = this.owner.getMethod("is"+cn);
-					if(Boolean.class.equals(m.getReturnType())){
+					if(Boolean.class.equals(m.getReturnType()) || boolean.class.equals(m.getReturnType())){
 						this.getter = m;
 					}
 				} catch (NoSuchMethodException e2) {}
