@@ -23,7 +23,7 @@ public class MultyLocator extends NetworkLocator implements DistanceTrackLocator
         AMapLocationAdapter adapter = assertAndNew(lst);
         getMgr().setGpsEnable(true);
         getMgr().requestLocationData("lbs",
-                minTime, 0, adapter);
+                minTime, minDistance, adapter);
     }
 
     /**
