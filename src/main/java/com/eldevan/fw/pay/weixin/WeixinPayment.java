@@ -42,7 +42,7 @@ public class WeixinPayment extends Payment {
 		if (resp.getType() == 5) {
 			if (resp.errCode == 0) {
 				paySuccess();
-			} else if (resp.errCode == -1 || resp.errCode == -2) {
+			} else {
 				payFail();
 			}
 		}
@@ -51,7 +51,10 @@ public class WeixinPayment extends Payment {
 	@Override
 	public void pay(Map<String, String> param) {
 		EventBus.getDefault().register(this);
-		msgApi.sendReq(getPayReq(param));
+		if (!msgApi.sendReq(getPayReq(param))) {
+			EventBus.getDefault().unregister(this);
+			payFail();
+		}
 	}
 
 	private PayReq getPayReq(Map<String, String> param) {
