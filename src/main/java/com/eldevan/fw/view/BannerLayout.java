@@ -31,6 +31,7 @@ public class BannerLayout extends RelativeLayout implements
 	private ChildSelector indicator;
 	private AutoScrollHandler autoScrollHandler;
 	private long interval = 0;
+	private boolean autoScrollStopped;
 
 	public BannerLayout(Context context) {
 		super(context);
@@ -63,16 +64,18 @@ public class BannerLayout extends RelativeLayout implements
 
 	@Override
 	public void onPageScrollStateChanged(int state) {
-		// Idle schedules the next step, so auto-scroll resumes after a manual swipe. Dragging
-		// cancels pending steps so they don't fight the user.
+		// Idle schedules the next step unless auto-scroll was stopped, so auto-scroll resumes after
+		// a manual swipe. Dragging cancels pending steps so they don't fight the user.
 		switch (state) {
 		case ViewPager.SCROLL_STATE_IDLE:
-			if (autoScrollHandler != null) {
+			if (autoScrollHandler != null && !autoScrollStopped) {
 				autoScrollHandler.scheduleNext();
 			}
 			break;
 		case ViewPager.SCROLL_STATE_DRAGGING:
-			stopAutoScroll();
+			if (autoScrollHandler != null) {
+				autoScrollHandler.cancelAutoScroll();
+			}
 			break;
 		}
 	}
@@ -89,6 +92,7 @@ public class BannerLayout extends RelativeLayout implements
 	public void startAutoScroll(long interval) {
 		// A non-positive interval keeps the previous one, or 4500 ms if none was set. For example,
 		// startAutoScroll(0) after startAutoScroll(3000) keeps 3000.
+		autoScrollStopped = false;
 		if (interval <= 0) {
 			if (this.interval < 1) {
 				interval = 4500;
@@ -134,6 +138,7 @@ public class BannerLayout extends RelativeLayout implements
 	}
 
 	public void stopAutoScroll() {
+		autoScrollStopped = true;
 		if (autoScrollHandler != null) {
 			autoScrollHandler.cancelAutoScroll();
 		}
@@ -204,8 +209,8 @@ public class BannerLayout extends RelativeLayout implements
 				BannerLayout layout = layoutRef.get();
 				if (layout != null) {
 					layout.setPointerAdapter(this);
-					// Restarts only if auto-scroll was started before.
-					if (layout.interval > 0)
+					// Restarts only if auto-scroll was started before and not stopped since.
+					if (layout.interval > 0 && !layout.autoScrollStopped)
 						layout.startDefaultAutoScroll();
 				}
 			}
