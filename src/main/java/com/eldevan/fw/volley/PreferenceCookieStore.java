@@ -15,6 +15,7 @@ import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -71,9 +72,20 @@ public class PreferenceCookieStore implements CookieStore {
 		String key = getKey(uri);
 		List<HttpCookie> list = cookies.get(key);
 		// An unknown key gives an immutable empty list; a known key returns the stored list
-		// itself.
+		// itself, with expired cookies removed.
 		if (list == null) {
 			list = Collections.emptyList();
+		} else {
+			boolean expired = false;
+			for (Iterator<HttpCookie> it = list.iterator(); it.hasNext();) {
+				if (it.next().hasExpired()) {
+					it.remove();
+					expired = true;
+				}
+			}
+			if (expired) {
+				storeChange(key);
+			}
 		}
 		return list;
 	}
@@ -104,7 +116,7 @@ public class PreferenceCookieStore implements CookieStore {
 			for (String uriStr : cookies.keySet()) {
 				try {
 					// Keys that no longer parse as URIs are skipped.
-					list.add(new URI(uriStr));
+					list.add(new URI(uriStr.endsWith(":-1") ? uriStr.substring(0, uriStr.length() - 3) : uriStr));
 				} catch (URISyntaxException e) {
 				}
 			}
