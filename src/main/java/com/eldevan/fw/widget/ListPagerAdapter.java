@@ -106,12 +106,18 @@ public class ListPagerAdapter<T> extends PagerAdapter implements List<T> {
 	}
 
 	@Override
+	public int getItemPosition(Object object) {
+		// Pages hold no item reference, so every page is rebuilt after a data change.
+		return POSITION_NONE;
+	}
+
+	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		// Anything else, including the null page object returned when createItem gave no view,
-		// goes to the base class.
+		// The null page object returned when createItem gave no view has nothing to remove.
+		// Anything else goes to the base class.
 		if (object instanceof View)
 			container.removeView((View) object);
-		else
+		else if (object != null)
 			super.destroyItem(container, position, object);
 	}
 
