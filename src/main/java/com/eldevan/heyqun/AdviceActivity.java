@@ -136,6 +136,7 @@ public class AdviceActivity extends BaseActivity implements View.OnClickListener
 				this.finish();
 				Toast.makeText(this, "发送成功！", Toast.LENGTH_SHORT).show();
 			} else {
+				submitButton.setEnabled(true);
 				Toast.makeText(this, r.getResultDesc(), Toast.LENGTH_SHORT)
 						.show();
 			}
