@@ -91,6 +91,7 @@ public class AllStoreActivity extends BaseActivity implements CourseAddressAdapt
         longitude = intent.getDoubleExtra("lng", longitude);
         latitude = intent.getDoubleExtra("lat", latitude);
         cityCode = intent.getStringExtra("cityCode");
+        cityName = intent.getStringExtra("cityName");
         
         // Sent before initStoreList. This relies on the result arriving after onCreate returns,
         // when storeAdapter exists.
