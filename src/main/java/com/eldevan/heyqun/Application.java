@@ -76,6 +76,9 @@ public class Application extends android.app.Application {
                 Intent goToDesignIntent = null;
                 // Dispatch is on the "viewType" extra. Types not listed return at the final else
                 // without starting a screen of their own.
+                if (uMessage.extra.get("viewType") == null) {
+                    return;
+                }
                 if (uMessage.extra.get("viewType").equals("messageCenter")) {
                     goToDesignIntent = new Intent(getApplicationContext(), MessageCenterActivity.class);
                     // Starting from the application context needs FLAG_ACTIVITY_NEW_TASK, because
