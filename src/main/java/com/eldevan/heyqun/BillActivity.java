@@ -56,6 +56,8 @@ public class BillActivity extends LoginRequiredActivity implements View.OnClickL
 
     @Override
     public void onError(int statusCode, Throwable error, int request) {
+        if (request == 2)
+            currentPage--;
         listView.onRefreshComplete();
         NetworkErrorHandler.showNetworkError(this, statusCode, error, request);
     }
