@@ -112,7 +112,9 @@ public class CardActivity extends BaseActivity implements OnPageChangeListener,
 	public void onError(int statusCode, Throwable error, int requestId) {
 		// Any failed request dismisses the pay dialog before the error is handled, including the
 		// token fetch with id 5.
-		payDialog.dismiss();
+		if (payDialog != null) {
+			payDialog.dismiss();
+		}
 		NetworkErrorHandler.showNetworkError(this, statusCode, error, requestId);
 	}
 
