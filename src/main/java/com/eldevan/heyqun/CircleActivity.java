@@ -131,7 +131,9 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onResult(Object data, int request) {
         if (1 == request) {
-            dynamic = (SnsDynamic) ((Result) data).getEntity();
+            SnsDynamic fetched = (SnsDynamic) ((Result) data).getEntity();
+            if (fetched != null)
+                dynamic = fetched;
             showDynamic(dynamic);
             loadingDialog.dismiss();
         } else if (2 == request || 3 == request) {
