@@ -142,9 +142,8 @@ public class CoinActivity extends LoginRequiredActivity implements View.OnClickL
 		// nothing is requested.
 		if (currentPage < totalPages - 1)
 		{
-			// Advanced before the request. onResult then overwrites it with the returned number.
-			currentPage += 1;
-			ApiRequests.getScoreRecordPage(requestQueue, currentPage, 10, this, this, 2);			
+			// Requests the next page. onResult then sets currentPage to the returned number.
+			ApiRequests.getScoreRecordPage(requestQueue, currentPage + 1, 10, this, this, 2);			
 		}	
 		else
 		{
