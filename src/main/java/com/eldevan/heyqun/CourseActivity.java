@@ -91,7 +91,9 @@ public class CourseActivity extends BaseActivity implements
 
 	@Override
 	public void onError(int statusCode, Throwable error, int requestId) {
-		payDialog.dismiss();
+		if (payDialog != null) {
+			payDialog.dismiss();
+		}
 		NetworkErrorHandler.showNetworkError(this, statusCode, error, requestId);
 	}
 
@@ -137,7 +139,7 @@ public class CourseActivity extends BaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Request code 1 is the login screen from onClick. resultCode is ignored, and only a
 		// signed-in user goes on to order confirmation.
-		if (requestCode == 1 && AppHelper.getCurrentUser() != null) {
+		if (requestCode == 1 && AppHelper.getCurrentUser() != null && course != null) {
 			Intent intent = new Intent(CourseActivity.this,
 					XBKOrderConfirmActivity.class);
 			intent.putExtra("courseId", course.getId());
@@ -151,7 +153,7 @@ public class CourseActivity extends BaseActivity implements
 		if (backButton.equals(clickedView)) {
 			// When opened with "isBackActivity" set to "true", back opens MainActivity with
 			// "isFristLogin" rather than only closing. onKeyDown repeats this rule.
-			if(fromLoginFlag.equals("true")){
+			if("true".equals(fromLoginFlag)){
 				Intent intent = new Intent(this, MainActivity.class);
 				intent.putExtra("isFristLogin", "true");
 				startActivity(intent);
@@ -170,7 +172,7 @@ public class CourseActivity extends BaseActivity implements
 				Intent intent = new Intent(CourseActivity.this,
 						LoginActivity.class);
 				startActivityForResult(intent, 1);
-			} else {
+			} else if (course != null) {
 				Intent intent = new Intent(CourseActivity.this,
 						XBKOrderConfirmActivity.class);
 				intent.putExtra("courseId", course.getId());
@@ -218,7 +220,7 @@ public class CourseActivity extends BaseActivity implements
 		// A repeat count of 0 handles only the first key-down, ignoring auto-repeat from a held
 		// key.
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
-			if(fromLoginFlag.equals("true")){
+			if("true".equals(fromLoginFlag)){
 				Intent intent = new Intent(this, MainActivity.class);
 				intent.putExtra("isFristLogin", "true");
 				startActivity(intent);
