@@ -137,6 +137,7 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
 		{
 			rowView.setEnabled(true);
 			rowView.setPadding(normalPadding, rowView.getPaddingTop(), rowView.getPaddingRight(), rowView.getPaddingBottom());
+			rowView.setActivated(false);
 		}
 		
 		ViewHolder holder;
@@ -290,6 +291,7 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
 				listView.setChoiceMode(ListView.CHOICE_MODE_NONE);
 				editButton.setText(R.string.textEdit);
 			}
+			downloadAdapter.notifyDataSetChanged();
 		}
 		else if (selectAllButton.equals(v))
 		{
@@ -326,6 +328,8 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
 						downloadBinder.updateTask(downloadAdapter.remove(checked.keyAt(i)));
 					}
 				}
+				listView.clearChoices();
+				selectAllButton.setText(R.string.selectAllText);
 				downloadAdapter.notifyDataSetChanged();
 			}
 		}
@@ -414,6 +418,10 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
     protected void onDestroy()
     {
     	// Unbinding matches the bindService call in onCreate.
+    	if (downloadBinder != null)
+    	{
+    		downloadBinder.setListener(null);
+    	}
     	unbindService(this);  	
     	super.onDestroy();
     }
