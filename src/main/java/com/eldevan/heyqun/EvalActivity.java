@@ -130,6 +130,7 @@ public class EvalActivity extends BaseActivity2 implements View.OnClickListener,
 				setResult(RESULT_OK, getIntent());
 				finish();
 			} else {
+				submitButton.setEnabled(true);
 				Toast.makeText(this, result.getResultDesc(), Toast.LENGTH_SHORT)
 						.show();
 			}
