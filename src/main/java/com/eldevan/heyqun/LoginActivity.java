@@ -359,14 +359,14 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
             if (!sb.toString().equals(c.toString())) {
                 // The cursor steps over a space just inserted, or back when a deletion removed one.
                 int index = start + 1;
-                if (sb.charAt(start) == ' ') {
+                if (start < sb.length() && sb.charAt(start) == ' ') {
                     index += before == 0 ? 1 : -1;
                 } else if (before == 1) {
                     index--;
                 }
                 // setText runs this watcher again; the second pass finds the text formatted.
                 phoneInput.setText(sb.toString());
-                phoneInput.setSelection(index);
+                phoneInput.setSelection(Math.min(index, sb.length()));
             }
         }
 
