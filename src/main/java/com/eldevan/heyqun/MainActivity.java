@@ -385,7 +385,13 @@ public class MainActivity extends BaseActivity implements ChildSelector.ItemClic
             if(AppHelper.getIdentity()!=null){
                 AppHelper.getIdentity().setAuth(true);
             }
-            getMyFragment().onResume();
+            MyFragment myFrag = getMyFragment();
+            if (myFrag == null) {
+                myFrag = (MyFragment) fragmentManager.findFragmentByTag(String.valueOf(TAB_MY));
+            }
+            if (myFrag != null) {
+                myFrag.onResume();
+            }
             intent.putExtra("fragment", 3);
         }
         
