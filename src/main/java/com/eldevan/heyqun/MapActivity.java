@@ -154,7 +154,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, O
             if (AppHelper.loadAppInfo(this, "com.autonavi.minimap") != null) {
                 // AMap gets only the destination and starts navigation from the device's own
                 // position.
-                String uri = String.format(Locale.getDefault(), "androidamap://navi?sourceApplication=%s&lat=%f&lon=%f&dev=0&style=2", share.label, endPoint.getLatitude(), endPoint.getLongitude());
+                String uri = String.format(Locale.US, "androidamap://navi?sourceApplication=%s&lat=%f&lon=%f&dev=0&style=2", share.label, endPoint.getLatitude(), endPoint.getLongitude());
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
                     intent.setPackage("com.autonavi.minimap");
@@ -165,7 +165,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, O
             } else if (AppHelper.loadAppInfo(this, "com.baidu.BaiduMap") != null) {
                 // Baidu gets both ends and the travel mode of the selected tab. The points are
                 // marked as gcj02 coordinates.
-                String uri = String.format(Locale.getDefault(), "bdapp://map/direction?origin=%f,%f&destination=%f,%f&mode=%s&coord_type=gcj02&src=%s", startPoint.getLatitude(), startPoint.getLongitude(),
+                String uri = String.format(Locale.US, "bdapp://map/direction?origin=%f,%f&destination=%f,%f&mode=%s&coord_type=gcj02&src=%s", startPoint.getLatitude(), startPoint.getLongitude(),
                         endPoint.getLatitude(), endPoint.getLongitude(), routeModes[mapLayerManager.getActive()], share.label);
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
