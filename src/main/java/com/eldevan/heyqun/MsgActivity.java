@@ -84,7 +84,7 @@ public class MsgActivity extends LoginRequiredActivity implements PullToRefreshB
         // Pages are numbered from 0, so with totalPages 3 the last page is 2. At that point no
         // request is sent, and onRefreshComplete stops the spinner here instead.
         if (currentPage < totalPages - 1) {
-            ApiRequests.getAllMessages(requestQueue, ++currentPage, 10, this, this, 2);
+            ApiRequests.getAllMessages(requestQueue, currentPage + 1, 10, this, this, 2);
         } else {
             Toast.makeText(this, "没有更多了", Toast.LENGTH_SHORT).show();
             refreshView.onRefreshComplete();
@@ -112,6 +112,7 @@ public class MsgActivity extends LoginRequiredActivity implements PullToRefreshB
             totalPages = page.getTotalPages();
             
             if (what == 1) {
+                selectedPosition = -1;
                 // A reload updates the header's label and an append updates the footer's.
                 layoutProxy = listView.getLoadingLayoutProxy(true, false);
                 adapter.setItems(page.getContent());
@@ -133,6 +134,7 @@ public class MsgActivity extends LoginRequiredActivity implements PullToRefreshB
             Result result = (Result) entity;
             if (result.isSuccess()) {
                 // After a successful delete the whole list is reloaded from page 0.
+                listView.getRefreshableView().clearChoices();
                 onPullDownToRefresh(listView);
             }
             Toast.makeText(this, result.getResultDesc(), Toast.LENGTH_SHORT).show();
