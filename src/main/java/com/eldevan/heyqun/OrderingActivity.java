@@ -67,6 +67,7 @@ public class OrderingActivity extends BaseActivity implements
     private double orderTotal;
     private double remainAmount;
     private boolean weixinByDefault = true;
+    private int orderChannel = 1;
     
     /**
      * Recomputes the amounts and box states. Example: price 100, discount 20, balance 30 gives
@@ -192,9 +193,9 @@ public class OrderingActivity extends BaseActivity implements
 				} else if("3".equals(payResponse.getCode())) {
 					onPending(0);
 				} else if("4".equals(payResponse.getCode())) {
-					// The channel is read from the box state now, matching the 2/1 value sent with
+					// The channel is the one saved when the order was sent, matching the 2/1 value sent with
 					// createOrder.
-					if(weixinBox.isChecked()) {
+					if(orderChannel == 2) {
 						new WeChatPay(this, AppConfig.INSTANCE, this, 0).pay(payResponse.getResponseMap());
 					} else {
 						new AlipayPayment(this, AppConfig.INSTANCE, this, 0).pay(payResponse.getResponseMap());
@@ -312,12 +313,13 @@ public class OrderingActivity extends BaseActivity implements
 		} else if(payButton.equals(v)) {
 			// Disabled to prevent duplicate orders, until a failed reply re-enables it.
 			payButton.setEnabled(false);
+			orderChannel = weixinBox.isChecked() ? 2 : 1;
 			ApiRequests.createOrder(requestQueue, 
 					courseId, 
 					courseTypeId, 
 					couponBox.isChecked(), 
 					walletBox.isChecked(), 
-					weixinBox.isChecked() ? 2 : 1, 
+					orderChannel, 
 					this, REQUEST_TYPE_ORDER);
 		}
     }
