@@ -76,10 +76,10 @@ public class PayActivity extends BaseActivity2 implements
 	private TextView tipText;
 
 	@ViewInject(id = R.id.header_title)
-	static TextView headerTitle;
+	TextView headerTitle;
 
 	@ViewInject(id = R.id.header_subtitle)
-	static TextView headerSubtitle;
+	TextView headerSubtitle;
 
 	static String hintText;
 
@@ -98,11 +98,13 @@ public class PayActivity extends BaseActivity2 implements
 	 * header hidden and the pay button disabled.
 	 */
 	private static class CountDownHelper extends Handler {
+		private final WeakReference<PayActivity> activityRef;
 		private final WeakReference<TextView> textRef;
 		private final WeakReference<Button> buttonRef;
 		private int seconds;
 
-		CountDownHelper(TextView textView, Button button) {
+		CountDownHelper(PayActivity activity, TextView textView, Button button) {
+			activityRef = new WeakReference<PayActivity>(activity);
 			textRef = new WeakReference<TextView>(textView);
 			buttonRef = new WeakReference<Button>(button);
 		}
@@ -120,19 +122,20 @@ public class PayActivity extends BaseActivity2 implements
 		@Override
 		public void handleMessage(Message msg) {
 			TextView textView = textRef.get();
-			if (textView == null) {
+			PayActivity activity = activityRef.get();
+			if (textView == null || activity == null) {
 				return;
 			}
 			if (seconds > 0) {
 				textView.setText(seconds / 60 + "分" + seconds % 60 + "秒");
 				seconds--;
-				headerTitle.setVisibility(View.VISIBLE);
-				headerSubtitle.setVisibility(View.VISIBLE);
+				activity.headerTitle.setVisibility(View.VISIBLE);
+				activity.headerSubtitle.setVisibility(View.VISIBLE);
 				sendEmptyMessageDelayed(1, 1000);
 			} else {
 				textView.setText(hintText);
-				headerTitle.setVisibility(View.INVISIBLE);
-				headerSubtitle.setVisibility(View.INVISIBLE);
+				activity.headerTitle.setVisibility(View.INVISIBLE);
+				activity.headerSubtitle.setVisibility(View.INVISIBLE);
 				Button button = buttonRef.get();
 				if (button != null) {
 					button.setEnabled(false);
@@ -162,6 +165,9 @@ public class PayActivity extends BaseActivity2 implements
 			// The countdown is measured from when this response arrived.
 			startTime = System.currentTimeMillis();
 			OrderDetail order = (OrderDetail) data;
+			if (order == null) {
+				return;
+			}
 			((NetworkImageView) findViewById(R.id.image)).setImageUrl(order
 					.getSmallImg(), imageLoader);
 			FieldBinder.bind(this, order, R.id.class, injectFields);
@@ -181,13 +187,13 @@ public class PayActivity extends BaseActivity2 implements
 			PayResponse resp = (PayResponse) data;
 			if (resp != null) {
 				if (resp.isSuccess()) {
-					// The provider is picked from the check box at response time. Every task gets
-					// the server's response map.
-					if (alipayCheck.isChecked()) {
+					// The provider is picked from the pay type sent with the request. Every task
+					// gets the server's response map.
+					if (payType == 2) {
 						new AlipayPayment(this,
 								PayConfig.inst, this, 0)
 								.pay(resp.getResponseMap());
-					} else if (wechatCheck.isChecked()) {
+					} else if (payType == 3) {
 						new WeixinPayment(
 								this, PayConfig.inst, this, 0)
 								.pay(resp.getResponseMap());
@@ -301,7 +307,7 @@ public class PayActivity extends BaseActivity2 implements
 
 		imageLoader = new ImageLoader(requestQueue, new BitmapCache());
 
-		countdown = new CountDownHelper(countdownText, payButton);
+		countdown = new CountDownHelper(this, countdownText, payButton);
 
 		// The "order" extra must be a VMyOrder. The summary is bound from it at once and rebound
 		// when the detail arrives.
