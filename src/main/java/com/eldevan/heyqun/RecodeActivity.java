@@ -316,7 +316,10 @@ public class RecodeActivity extends LoginRequiredActivity
         selectedType = type;
 
         // The axis labels carry the unit: with "cm", 170.0 is shown as "170cm".
-        chartRenderer.a(new DecimalFormat("#.#" + selectedType.getUnit()), 0);
+        DecimalFormat axisFormat = new DecimalFormat("#.#");
+        axisFormat.setPositiveSuffix(String.valueOf(selectedType.getUnit()));
+        axisFormat.setNegativeSuffix(String.valueOf(selectedType.getUnit()));
+        chartRenderer.a(axisFormat, 0);
         view.setEnabled(false);
         ApiRequests.getBodyInstsByType(requestQueue, type.getId(), this, 3);
     }
