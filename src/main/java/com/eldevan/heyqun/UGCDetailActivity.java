@@ -209,6 +209,7 @@ public class UGCDetailActivity extends BaseActivity implements View.OnClickListe
                 if (res.isSuccess()) {
                     commentInput.setText("");
                     commentPanel.setVisibility(View.GONE);
+                    replyButton.setVisibility(View.VISIBLE);
                     if (sendButton.getTag() == "1") {
                         // For a new comment, resultObj is parsed as a points number, and the toast
                         // shows only when it is above 0. A non-numeric value throws here.
@@ -221,6 +222,7 @@ public class UGCDetailActivity extends BaseActivity implements View.OnClickListe
                         Toast.makeText(this, "发布成功", Toast.LENGTH_SHORT).show();
                     }
                     // 刷新评论列表
+                    pageNumber = 0;
                     ApiRequests.getAllIndexComments(requestQueue, dynamicId, pageNumber, this, this, 5);
                 } else {
                     Toast.makeText(this, res.getResultDesc(), Toast.LENGTH_SHORT).show();
@@ -241,7 +243,7 @@ public class UGCDetailActivity extends BaseActivity implements View.OnClickListe
         }
         // 门店动态列表
         else if (1 == id) {
-            if (result != null) {
+            if (result != null && commentAdapter != null) {
                 PageResponse res = (PageResponse) result;
                 commentAdapter.setTotalCount(res.getTotalElements());
                 if (res.getNumber() == 0) {
@@ -305,6 +307,7 @@ public class UGCDetailActivity extends BaseActivity implements View.OnClickListe
             setWindowDim(true);
         } else if (v.getId() == R.id.confirm) {
             // The delete reply arrives as request 4.
+            moreMenu.dismiss();
             ApiRequests.deleteDynamic(requestQueue, dynamicId, this, 4);
         } else if (v.getId() == R.id.cancel) {
             moreMenu.dismiss();
