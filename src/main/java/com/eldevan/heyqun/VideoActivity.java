@@ -155,6 +155,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
     private Video video;
     private PopupWindow sharePopup;
     private Intent downloadServiceIntent;
+    private DownloadBinder downloadBinder;
     /**
      * -2 matches none of the states handled in onUpdate; it stays so until the first update for
      * this video arrives.
@@ -393,7 +394,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 		// download
 		if (1 == flag) {
 			Result result = (Result) obj;
-			if (result != null) {
+			if (result != null && result.getEntity() != null) {
 				// The server's video replaces the one from the intent before the views are
 				// rebound.
 				video = (Video) result.getEntity();
@@ -645,6 +646,9 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	protected void onDestroy() {
 		// Pairs with bindService in onCreate.
+		if (downloadBinder != null) {
+			downloadBinder.setListener(null);
+		}
 		unbindService(this);
 		super.onDestroy();
 	}
@@ -731,7 +735,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	public void onServiceConnected(ComponentName name, IBinder service) {
 		if (service != null && service instanceof DownloadBinder) {
-			DownloadBinder downloadBinder = (DownloadBinder) service;
+			downloadBinder = (DownloadBinder) service;
 			// The current task state is pushed before the listener is set, so the button shows an
 			// existing download without waiting for its next change.
 			onUpdate(downloadBinder.getTask(video.getId()));
