@@ -278,6 +278,9 @@ public class WelFiveActivity extends  BaseActivity implements View.OnClickListen
 		heightRuler.setValue(160.0);
 		weightRuler.setRange(40.0, 100.0);
 		weightRuler.setValue(50.0);
+		// setValue does not call the scroll listeners, so the starting values are taken here.
+		heightCm = (int) Math.round(heightRuler.getValue());
+		weightKg = weightRuler.getValue();
 
 		popupAnchor.setOnClickListener(this);
 		
@@ -298,6 +301,14 @@ public class WelFiveActivity extends  BaseActivity implements View.OnClickListen
 	@Override
 	public void onDismiss() {
 		setWindowDim(false);
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+
+		locationHelper = LocationSourceFactory.create(LocationSource.LocationMode.NETWORK,
+				getApplicationContext(), this);
 	}
 
 	@Override
