@@ -71,6 +71,7 @@ public class WelcomeActivity extends BaseActivity implements DataCallback<Result
 
     private String pushMessage;
     boolean adClicked;
+    private CountDownTimer adTimer;
     public static int year;
     public static int month;
     public static int day;
@@ -139,6 +140,9 @@ public class WelcomeActivity extends BaseActivity implements DataCallback<Result
             intent.putExtra("WebUrl", adUrl);
             intent.putExtra("isAD", true);
         }else if(view.equals(skipView)){
+            if (adTimer != null) {
+                adTimer.cancel();
+            }
             // When this is not the first launch, the join result drives navigation through
             // onResult or onError, and this screen stays until then.
             if (initFlag != 0) {
@@ -244,7 +248,7 @@ public class WelcomeActivity extends BaseActivity implements DataCallback<Result
                                 public void run() {
                                     // This counts 4000 ms in 1000 ms ticks. Integer division
                                     // truncates, so 3999 ms remaining shows as 3.
-                                    CountDownTimer timer = new CountDownTimer(4000, 1000) {
+                                    adTimer = new CountDownTimer(4000, 1000) {
                                         @Override
                                         public void onTick(long millisUntilFinished) {
                                             countdownText.setText(millisUntilFinished/1000 + "");
@@ -325,6 +329,14 @@ public class WelcomeActivity extends BaseActivity implements DataCallback<Result
 
         // This cancels queued Volley requests whose tag is this activity.
         requestQueue.cancelAll(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adTimer != null) {
+            adTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
