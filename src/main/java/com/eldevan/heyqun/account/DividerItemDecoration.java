@@ -40,8 +40,12 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
 	@Override
 	public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
-		for (int i = 0; i < parent.getChildCount() - 1; i++) {
+		for (int i = 0; i < parent.getChildCount(); i++) {
 			View child = parent.getChildAt(i);
+			int position = parent.getChildAdapterPosition(child);
+			if (position == RecyclerView.NO_POSITION || position == state.getItemCount() - 1) {
+				continue;
+			}
 			if (orientation == LinearLayoutManager.HORIZONTAL) {
 				c.drawRect(child.getRight(), child.getTop(), child.getRight() + size, child.getBottom(), paint);
 			} else {
