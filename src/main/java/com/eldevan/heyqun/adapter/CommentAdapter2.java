@@ -84,7 +84,7 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (position == 0)
             return 1;
         else if (position == getItemCount() - 1)
-            return 2;
+            return comments.size() > 3 ? 2 : 3;
         return 0;
     }
 
@@ -93,8 +93,8 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (viewType == 1) {
             View view = inflater.inflate(R.layout.comment_header_view, parent, false);
             return new DetailHeaderViewHolder(view);
-        } else if (viewType == 2) {
-            if (comments.size() > 3) {
+        } else if (viewType == 2 || viewType == 3) {
+            if (viewType == 2) {
                 View view = inflater.inflate(R.layout.comment_footer_view, parent, false);
                 view.setOnClickListener(this);
                 return new RecyclerView.ViewHolder(view) {
@@ -122,6 +122,7 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public void clearComments() {
         comments.clear();
+        notifyDataSetChanged();
     }
 
     @Override
