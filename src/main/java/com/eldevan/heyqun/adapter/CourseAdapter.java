@@ -72,7 +72,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
         @Override
         public void onClick(View v) {
             int pos = getAdapterPosition();
-            if (null != listener) {
+            if (pos != RecyclerView.NO_POSITION && null != listener) {
                 listener.onCourseClick(v, courses.get(pos), pos);
             }
         }
