@@ -22,10 +22,9 @@ public class CourseAddressAdapter extends RecyclerView.Adapter<CourseAddressAdap
     private LayoutInflater inflater;
     private ImageLoader imageLoader;
     /**
-     * Static so the static view holder can read entries by position. The list set last by any
-     * instance is the one every instance shows.
+     * Each instance shows only the list set on it.
      */
-    private static List<CourseAddress> addresses;
+    private List<CourseAddress> addresses;
     private AddressClickListener listener;
 
     public interface AddressClickListener {
@@ -95,11 +94,11 @@ public class CourseAddressAdapter extends RecyclerView.Adapter<CourseAddressAdap
 
         public void bind(int position, CourseAddress address, ImageLoader loader) {
             this.position = position;
-            // Each field is read from the static list at the given position.
-            image.setImageUrl(addresses.get(position).getShowStoreImg(), loader);
-            nameView.setText(addresses.get(position).getStoreName());
-            distanceView.setText(addresses.get(position).getFormatJuli());
-            learnNumView.setText(addresses.get(position).getFormatLearnNum());
+            // Each field is read from the given address.
+            image.setImageUrl(address.getShowStoreImg(), loader);
+            nameView.setText(address.getStoreName());
+            distanceView.setText(address.getFormatJuli());
+            learnNumView.setText(address.getFormatLearnNum());
         }
 
         @Override
