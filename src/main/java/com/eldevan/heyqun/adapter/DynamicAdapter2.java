@@ -84,6 +84,7 @@ public class DynamicAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public void clearDynamics() {
         dynamics.clear();
+        notifyDataSetChanged();
     }
 
 
