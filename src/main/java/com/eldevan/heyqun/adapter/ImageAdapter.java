@@ -17,7 +17,7 @@ import java.util.List;
 public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHolder> {
     private LayoutInflater inflater;
     private ImageLoader imageLoader;
-    private static List<UgcDynamic> dynamics;
+    private List<UgcDynamic> dynamics;
     private ImageClickListener imageClickListener;
 
     public ImageAdapter(LayoutInflater layoutInflater, ImageLoader imageLoader, ImageClickListener listener) {
@@ -70,7 +70,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
 
         public void bind(int position, UgcDynamic dynamic, ImageLoader imageLoader) {
             this.position = position;
-            image.setImageUrl(ApiRequests.toAbsoluteUrl(dynamics.get(position).getImg()), imageLoader);
+            image.setImageUrl(ApiRequests.toAbsoluteUrl(dynamic.getImg()), imageLoader);
         }
 
         @Override
