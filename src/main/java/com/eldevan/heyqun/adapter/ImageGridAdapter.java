@@ -22,10 +22,9 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
     private LayoutInflater inflater;
     private ImageLoader imageLoader;
     /**
-     * Static so the static holder can read it. The list set last by any instance is what every
-     * instance shows.
+     * The list of images this instance shows.
      */
-    private static List<UgcDynamic> dynamics;
+    private List<UgcDynamic> dynamics;
 
     public ImageGridAdapter(Context context, LayoutInflater inflater, ImageLoader imageLoader) {
         this.inflater = inflater;
@@ -58,7 +57,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
 
         public void bind(int pos, UgcDynamic dynamic, ImageLoader loader) {
             // Image paths are made absolute before loading.
-            image.setImageUrl(ApiRequests.toAbsoluteUrl(dynamics.get(pos).getImg()), loader);
+            image.setImageUrl(ApiRequests.toAbsoluteUrl(dynamic.getImg()), loader);
         }
     }
 
