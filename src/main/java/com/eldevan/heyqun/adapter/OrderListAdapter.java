@@ -210,7 +210,13 @@ public class OrderListAdapter extends ListAdapter<VMyOrder> implements PullToRef
 	
 	@Override
 	public void onErrorResponse(VolleyError error, int code) {
+		// A failed next-page request gives back the page that onPullUpToRefresh advanced to.
+		if(code == CODE_MORE && lastPage > 0)
+			lastPage--;
 		PullToRefreshListView view = getView();
+		// The list is gone, so the error is dropped.
+		if(view == null)
+			return;
 		view.onRefreshComplete();
 		ResponseErrorListenerMgr.resovleError(view.getContext(), error, code);
 	}
