@@ -91,8 +91,7 @@ public abstract class PagedAdapter<T> extends BindingListAdapter<T> implements D
         // With pageNumber 2 and totalPages 3 there is nothing left, so a "no more" toast is shown
         // instead.
         if (pageNumber < totalPages - 1) {
-            pageNumber++;
-            loadData(pageNumber, 10, queryId, 2);
+            loadData(pageNumber + 1, 10, queryId, 2);
         } else {
             Toast.makeText(context, "没有更多了", Toast.LENGTH_SHORT).show();
             refreshView.onRefreshComplete();
