@@ -2,6 +2,7 @@ package com.eldevan.heyqun.adapter;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -67,7 +68,12 @@ public class VersionUpdater extends ConnectionHandler implements DataCallback<Re
                 intent.setData(content_url);
                 intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
 
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    intent.setComponent(null);
+                    context.startActivity(intent);
+                }
             }
         });
         if (!info.isForec()) {
@@ -177,7 +183,7 @@ public class VersionUpdater extends ConnectionHandler implements DataCallback<Re
             while ((len = in.read(buf)) != -1) {
                 count += len;
                 if (progressDialog != null) {
-                    progressDialog.incrementProgressBy(count / 1024);
+                    progressDialog.setProgress(count / 1024);
                 }
                 fos.write(buf, 0, len);
                 fos.flush();
