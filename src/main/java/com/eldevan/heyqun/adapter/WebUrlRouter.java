@@ -94,6 +94,9 @@ public class WebUrlRouter implements WebView.NativeListener {
         String[] pairs = query.split("&");
         for (String pairString : pairs) {
             int index = pairString.indexOf('=');
+            if (index == -1) {
+                continue;
+            }
             String key = decodeUrl(pairString.substring(0, index));
             String value = decodeUrl(pairString.substring(index + 1));
             queryMap.put(key, value);
@@ -187,7 +190,7 @@ public class WebUrlRouter implements WebView.NativeListener {
         UrlParams urlParams = parseUrl(url);
         url = urlParams.path;
 
-        if (url.startsWith("http://")) {
+        if (url.startsWith("http://") || url.startsWith("https://")) {
             intent = new Intent(webView.getContext(), WebActivity.class);
             StringBuffer webURL = new StringBuffer(url);
             if (urlParams.query != null) {
@@ -287,7 +290,10 @@ public class WebUrlRouter implements WebView.NativeListener {
                 intent = new Intent(webView.getContext(), DownloadActivity.class);
             }
             else if ("Grow".equals(url)) {
-                intent = AppHelper.getCurrentUser().getAuth()? new Intent(webView.getContext(), TeacherMyCourseRankActivity.class):
+                if (AppHelper.getCurrentUser() == null) {
+                    intent = new Intent(webView.getContext(), LoginNewActivity.class);
+                }
+                else intent = AppHelper.getCurrentUser().getAuth()? new Intent(webView.getContext(), TeacherMyCourseRankActivity.class):
                         new Intent(webView.getContext(), PersonGrownStudentActivity.class);
             }
             else if ("Contect".equals(url)) {
