@@ -77,14 +77,14 @@ public class CourseScheduleAdapter extends BaseAdapter {
 		// On the hour, both ends are shown with ":00" and joined by "-". For example 9:00 to 10:00
 		// gives "9:00-10:00". Otherwise the minutes are shown and the ends are joined by "~", for
 		// example "9:30~11:45".
-		if(courses.get(position).getStartTime().getMinutes()==0){
+		if(courses.get(position).getStartTime().getMinutes()==0 && courses.get(position).getEndTime().getMinutes()==0){
 			String startTime = courses.get(position).getStartTime().getHours() + ":00";
 			String endTime = courses.get(position).getEndTime().getHours() + ":00";
 
 			timeStr = startTime + "-" + endTime;
 		}else{
-			String startTime = courses.get(position).getStartTime().getHours() + ":"+courses.get(position).getStartTime().getMinutes();
-			String endTime = courses.get(position).getEndTime().getHours()+":"+courses.get(position).getEndTime().getMinutes();
+			String startTime = courses.get(position).getStartTime().getHours() + ":"+String.format("%02d", courses.get(position).getStartTime().getMinutes());
+			String endTime = courses.get(position).getEndTime().getHours()+":"+String.format("%02d", courses.get(position).getEndTime().getMinutes());
 
 			timeStr = startTime + "~" + endTime;
 		}
