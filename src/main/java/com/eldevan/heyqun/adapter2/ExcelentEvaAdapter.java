@@ -99,7 +99,9 @@ public class ExcelentEvaAdapter extends BaseAdapter{
 
         // The listener is rebuilt on each bind with this item's id and views, so a click always
         // acts on the row's current evaluation.
-        viewHolder.likeIcon.setOnClickListener(new LikeClickListener(viewGroup.getContext(),evaluations.get(i).id,goodsCount,viewHolder.goodsCountText,viewHolder.likeIcon));
+        LikeClickListener likeClickListener = new LikeClickListener(viewGroup.getContext(),evaluations.get(i).id,goodsCount,viewHolder.goodsCountText,viewHolder.likeIcon);
+        viewHolder.likeIcon.setOnClickListener(likeClickListener);
+        viewHolder.likeIcon.setTag(likeClickListener);
 
         return view;
     }
@@ -138,11 +140,21 @@ public class ExcelentEvaAdapter extends BaseAdapter{
                         // view follows the server rather than a local guess.
                         int isLike = dianzanBean.getEntity().getIslike();
                         int goodCountNow = dianzanBean.getEntity().getSumGoods();
-                        countText.setText(""+goodCountNow);
-                        if(1 == isLike) {
-                            likeIcon.setImageResource(R.drawable.ic_dianzan);
-                        }else {
-                            likeIcon.setImageResource(R.drawable.ic_dianzan_normal);
+                        for (ExcelentEvaBean.ContentBean item : evaluations) {
+                            if (item.id == goodsId) {
+                                item.isLike = isLike;
+                                item.sumGoods = goodCountNow;
+                            }
+                        }
+                        // A row recycled for another evaluation keeps its views; the item above
+                        // carries the new state to the next bind.
+                        if (likeIcon.getTag() == LikeClickListener.this) {
+                            countText.setText(""+goodCountNow);
+                            if(1 == isLike) {
+                                likeIcon.setImageResource(R.drawable.ic_dianzan);
+                            }else {
+                                likeIcon.setImageResource(R.drawable.ic_dianzan_normal);
+                            }
                         }
                         String message = dianzanBean.getResultDesc();
                         boolean msgEmpty = TextUtils.isEmpty(message);
