@@ -87,7 +87,7 @@ public class CalendarAdapter extends BaseAdapter implements DataCallback<Object>
 			for (int i = 0; i < days.size(); i++) {
 				String dateText = days.get(i).getDateText();
 				for (int j = 0; j < cellList.size(); j++) {
-					if (dateText.equals(cellList.get(j).getDateText())) {
+					if (dateText.equals(cellList.get(j).getDateText()) && cellList.get(j).isClickable()) {
 						days.get(i).setClickable(true);
 					}
 				}
