@@ -97,8 +97,10 @@ public class CouponAdapter extends ArrayAdapter<UserAllCouponBean.CouponBean> {
         // scrolling. CouponToggleListener flips it.
         if (coupon.isVisivle) {
             holder.noticeText.setVisibility(View.VISIBLE);
+            holder.toggleButton.setRotation(180);
         } else {
             holder.noticeText.setVisibility(View.GONE);
+            holder.toggleButton.setRotation(0);
         }
 
         if (coupon.isCheck) {
