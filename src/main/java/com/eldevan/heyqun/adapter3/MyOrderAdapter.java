@@ -149,8 +149,8 @@ public class MyOrderAdapter extends BaseAdapter implements DataCallback<Object> 
     public void onResult(Object result, int requestCode) {
         if (requestCode == 0) { //退课
             Result r = (Result) result;
-            String msg = r.getResultDesc();
             if (r != null) {
+                String msg = r.getResultDesc();
                 if (r.isSuccess()) {
                     Toast.makeText(context, "退课成功~", Toast.LENGTH_SHORT).show();
                     // The listener is taken from the context, so the context must be a
@@ -183,7 +183,7 @@ public class MyOrderAdapter extends BaseAdapter implements DataCallback<Object> 
             // refund rules. For example, "A;B" gives classRules "A", refundRules "B" and rulesText
             // "A\nB". Parts after the second are dropped. Without ";", only rulesText changes.
             if(rulesText.contains(";")){
-               String[] str= rulesText.split(";");
+               String[] str= rulesText.split(";", -1);
                rulesText=str[0]+"\n"+str[1];
                classRules=str[0];
                refundRules=str[1];
@@ -213,7 +213,7 @@ public class MyOrderAdapter extends BaseAdapter implements DataCallback<Object> 
 
         @Override
         public void onClick(View v) {
-            // This branch does not return, so the status branches below also run for a
+            // This branch returns, so the status branches below do not run for a
             // group-button click.
             if(v.equals(holder.groupButton)){   //拼团
                 // The share page is keyed by the course id, whatever the local name says.
@@ -224,6 +224,7 @@ public class MyOrderAdapter extends BaseAdapter implements DataCallback<Object> 
                 groupIntent.putExtra("isVisible", false);
                 groupIntent.putExtra("heyQunTuanShare", true);
                 context.startActivity(groupIntent);
+                return;
             }
             if (actionType == ORDER_ACTION_PAY) {  // 支付
                 Intent intent = new Intent(context, XBKPayOrderActivity.class);
