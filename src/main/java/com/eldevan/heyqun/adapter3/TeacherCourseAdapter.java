@@ -213,6 +213,8 @@ public class TeacherCourseAdapter extends BaseAdapter {
 			// and the click then does nothing.
 			tholder.studentCount.setOnClickListener(new CourseActionListener(holder, null, false, true, courses.get(position).getTeacherCourseInfo().userId,
 					courses.get(position).getTeacherCourseInfo().ptOrderId));
+		} else {
+			tholder.studentCount.setOnClickListener(null);
 		}
 
 		// Confirm mode: tapping the sign-in control sends the attendance request directly, with no
@@ -396,6 +398,8 @@ public class TeacherCourseAdapter extends BaseAdapter {
 			} else {
 
 				if (confirmMode) {
+					if ("2".equals(isSigin))
+						return;
 					int id = course.getTeacherCourseInfo().id;
 					int type = 1;
 					if ("小班课".equals(course.getTeacherCourseInfo().courseLabel)) {
