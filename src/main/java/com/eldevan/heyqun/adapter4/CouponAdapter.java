@@ -169,10 +169,13 @@ public class CouponAdapter extends BaseAdapter {
             viewHolder.noticeText.setText(disabledCouponBean.notice);//限制信息
             // The notice state is restored from the bean, so an expanded reason stays expanded
             // after scrolling and recycling.
-            if(disabledCouponBean.isVisivle)
+            if(disabledCouponBean.isVisivle) {
                 viewHolder.noticeText.setVisibility(View.VISIBLE);
-            else
+                viewHolder.arrowIcon.setRotation(180f);
+            } else {
                 viewHolder.noticeText.setVisibility(View.GONE);
+                viewHolder.arrowIcon.setRotation(0f);
+            }
             viewHolder.checkedIcon.setVisibility(View.GONE); //不可用默认是未选中状态
             viewHolder.expandIcon.setVisibility(View.GONE); //默认是不显示的
             viewHolder.dividerView.setVisibility(View.VISIBLE);
