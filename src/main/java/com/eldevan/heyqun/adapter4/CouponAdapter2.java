@@ -289,7 +289,8 @@ public class CouponAdapter2 extends BaseAdapter {
             holder.arrowButton.setVisibility(View.VISIBLE);
 			CouponNewBean.AllCouponsBean.DisabledCouponBean coupon1 = disabledCoupons.get(position);
 
-			holder.notice.setVisibility(View.VISIBLE);
+			holder.notice.setVisibility(coupon1.isVisivle ? View.GONE : View.VISIBLE);
+			holder.arrowButton.setRotation(coupon1.isVisivle ? 0f : 180f);
 			holder.checkIcon.setVisibility(View.GONE);
 			Spannable span;
 			holder.extraIcon.setVisibility(View.GONE);
