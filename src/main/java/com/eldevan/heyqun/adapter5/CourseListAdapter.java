@@ -50,6 +50,8 @@ public class CourseListAdapter extends BaseAdapter {
 			return 0;
 		}
 		View view = listAdapter.getView(0, null, listView);
+		view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		return view.getMeasuredHeight();
 	}
 
