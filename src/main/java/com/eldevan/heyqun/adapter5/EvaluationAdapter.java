@@ -127,6 +127,7 @@ public class EvaluationAdapter extends BaseAdapter {
             // row's id, count or liked state.
             LikeClickListener likeClickListener = new LikeClickListener(evaluationid, holder, currentGoodsCount, liked);
             holder.likeIcon.setOnClickListener(likeClickListener);
+            holder.likeIcon.setTag(likeClickListener);
 
             long evaTime = courseEvaBeans.get(position).getEvaTime();
             // Course rows show the full date with year. Pt rows below use MM-dd.
@@ -181,6 +182,7 @@ public class EvaluationAdapter extends BaseAdapter {
             int currentGoodsCount = ptEvaBeans.get(position).goods;
             LikeClickListener likeClickListener = new LikeClickListener(evaluationid, holder, currentGoodsCount, liked);
             holder.likeIcon.setOnClickListener(likeClickListener);
+            holder.likeIcon.setTag(likeClickListener);
 
             long evaTime = ptEvaBeans.get(position).evaTime;
             // No year, and the teacher name takes the place of the course name.
@@ -265,6 +267,9 @@ public class EvaluationAdapter extends BaseAdapter {
                         // The result is cast to DianzanBean, and any other type throws
                         // ClassCastException.
                         DianzanBean dianzanBean = (DianzanBean) result;
+                        if (holder.likeIcon.getTag() != LikeClickListener.this) {
+                            return;
+                        }
                         int islike = dianzanBean.getEntity().getIslike();
                         // Worked example: with goodsCount 5 and liked true, a reply of islike 0
                         // shows 4 and anything else shows 5. With liked false, 0 shows 5 and
