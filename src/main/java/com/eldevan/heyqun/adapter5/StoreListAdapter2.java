@@ -42,12 +42,13 @@ public class StoreListAdapter2 extends BaseAdapter implements
 	private ImageLoader imageLoader;
 	private List<AllStoreByAreaBean.ContentBean> stores;
 	private List<BannerImg> banners;
-	private Location2 locationInfo=LocationStore.getLocation(context);
+	private Location2 locationInfo;
 
 	public StoreListAdapter2(Context context, ImageLoader imageLoader,
 			List<AllStoreByAreaBean.ContentBean> stores, RequestQueue requestQueue, String storeId) {
 
 		this.context = context;
+		this.locationInfo = LocationStore.getLocation(context);
 		this.imageLoader = imageLoader;
 		this.stores = stores;
 		this.banners = new ArrayList<BannerImg>();
@@ -57,13 +58,16 @@ public class StoreListAdapter2 extends BaseAdapter implements
 
 	@Override
 	public void onResult(Object result, int what) {
-		// Replaces the banner list. An adapter that already took the old list keeps showing it
-		// until the header row is built again by getView(0).
+		// Replaces the contents of the banner list in place and redraws the list, so the header
+		// row is built again by getView(0).
 		if (what == 0) {
 			// 设置banner图片
 			List<BannerImg> bannerImgs = (List<BannerImg>) result;
 			banners.clear();
-			banners = bannerImgs;
+			if (bannerImgs != null) {
+				banners.addAll(bannerImgs);
+			}
+			notifyDataSetChanged();
 		}else if (what == 1) {
 			KindTipBean tipResult = (KindTipBean) result;
 			if (tipResult != null) {
