@@ -218,6 +218,9 @@ public class CourseEvalPage implements
 
     @Override
     public void onErrorResponse(VolleyError error, int code) {
+        if (code == CODE_MORE) {
+            lastPage--;
+        }
         view.onRefreshComplete();
         ResponseErrorListenerMgr.resovleError(view.getContext(), error, code);
     }
