@@ -182,7 +182,7 @@ public abstract class HomePage extends BannerLayout.BannerAdapter<BannerImg> imp
     public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
         // Pages are zero-based. Before any response totalPages is 0, so nothing is requested.
         if (lastPage < totalPages - 1) {
-            this.requestList(rQueue, lng, lat, ++lastPage, CODE_MORE);
+            this.requestList(rQueue, lng, lat, lastPage + 1, CODE_MORE);
         } else {
             Toast.makeText(refreshView.getContext(), "没有更多了",
                     Toast.LENGTH_SHORT).show();
