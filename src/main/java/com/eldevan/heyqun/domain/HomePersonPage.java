@@ -415,8 +415,9 @@ public class HomePersonPage extends HomePage implements ListAdapter.Listener<VCo
 			dateAdapter.add(new DateWrap(allTimeName));
 			int i = 0;
 			Calendar c = Calendar.getInstance();
-			// Starts at the UTC midnight of curDay, read in the device's time zone.
-			c.setTimeInMillis(curDay * 86400000L);
+			// Starts at the device's local date, moved by the days between curDay and the device's
+			// UTC day.
+			c.add(Calendar.DATE, (int) (curDay - System.currentTimeMillis() / 86400000L));
 			// The two named entries appear only when the device day matches curDay. Otherwise
 			// seven plain dates follow, starting the day after curDay, and curDay itself is not
 			// listed.
