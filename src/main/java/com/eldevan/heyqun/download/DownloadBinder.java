@@ -38,10 +38,11 @@ public class DownloadBinder extends Binder {
      * holding that runner's lock.
      */
     private boolean stopIfRunning(long taskId) {
-        if (runner != null && runner.matchesTask(taskId)) {
-            synchronized (runner) {
-                if (runner.matchesTask(taskId)) {
-                    runner.stop();
+        DownloadRunner current = runner;
+        if (current != null && current.matchesTask(taskId)) {
+            synchronized (current) {
+                if (current.matchesTask(taskId)) {
+                    current.stop();
                     return true;
                 }
             }
@@ -65,9 +66,10 @@ public class DownloadBinder extends Binder {
             thread.release();
             thread = null;
         }
-        if (runner != null) {
-            synchronized (runner) {
-                runner.stop();
+        DownloadRunner current = runner;
+        if (current != null) {
+            synchronized (current) {
+                current.stop();
             }
         }
         if (dao != null) {
@@ -90,7 +92,7 @@ public class DownloadBinder extends Binder {
         if (newTask != null) {
             postUpdate(newTask);
             if (newTask.getState() == 2) {
-                if (thread == null || thread.isRunning()) {
+                if (thread == null || !thread.isRunning()) {
                     thread = new DownloadThread(this);
                     thread.start();
                 }
