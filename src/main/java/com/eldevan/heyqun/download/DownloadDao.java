@@ -51,6 +51,7 @@ public class DownloadDao {
         if (cursor.moveToNext()) {
             task = cursorToTask(cursor);
         }
+        cursor.close();
         return task;
     }
 
@@ -153,6 +154,7 @@ public class DownloadDao {
         while (cursor.moveToNext()) {
             list.add(cursorToTask(cursor));
         }
+        cursor.close();
         return list;
     }
 
@@ -172,10 +174,12 @@ public class DownloadDao {
         Cursor cursor = db.rawQuery("select id, url, path, length, download, state, seq, name, img, level" +
                         " from video_download where state=? order by seq limit 0,1",
                 new String[]{String.valueOf(2)});
+        DownloadTask task = null;
         if (cursor.moveToNext()) {
-            return cursorToTask(cursor);
+            task = cursorToTask(cursor);
         }
-        return null;
+        cursor.close();
+        return task;
     }
 
     public void resetUnfinished() {
