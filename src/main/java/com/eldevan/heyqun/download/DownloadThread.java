@@ -9,7 +9,7 @@ public class DownloadThread extends Thread {
     }
 
     public boolean isRunning() {
-        return !running;
+        return running;
     }
 
     public void release() {
