@@ -138,7 +138,7 @@ public class CourseCardType extends Identity implements Serializable {
    * replaced with 0.0.
    */
   public double getOriginalPrice() {
-    return originalPrice;
+    return originalPrice == null ? 0.0 : originalPrice;
   }
 
   /**
