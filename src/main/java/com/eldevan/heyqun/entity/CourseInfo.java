@@ -10,10 +10,10 @@ public class CourseInfo extends Identity implements Serializable{
 	private String introduce;
 
 	/**
-	 * Reads introduce directly, so it has to be set before this is called.
+	 * Reads introduce directly, so it is null if it has not been set.
 	 */
 	public String getIntroduce() {
-		return introduce.toString();
+		return introduce;
 	}
 
 	public void setIntroduce(String introduce) {
