@@ -112,6 +112,9 @@ public class VCourse extends Identity implements Serializable {
 	}
 
 	public static String formatTime2(Long startTime, Long endTime) {
+		if (startTime == null) {
+			return "";
+		}
 		return startDateFmt.format(startTime) + " " + formatTime(startTime, endTime);
 	}
 }
