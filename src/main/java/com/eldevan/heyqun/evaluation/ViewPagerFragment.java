@@ -38,6 +38,7 @@ public class ViewPagerFragment extends Fragment {
         // Runs after onCreateView, so viewPager is already bound when the adapter is set; the page
         // starts loading once the pager has created its view.
         VideoTypeListFragment videoTypeListFragment = new VideoTypeListFragment(this, requestQueue, imageLoader);
+        pagerAdapter = new PageListAdapter();
         pagerAdapter.add(videoTypeListFragment);
         viewPager.setAdapter(pagerAdapter);
     }
