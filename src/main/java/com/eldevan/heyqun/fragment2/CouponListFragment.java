@@ -62,7 +62,7 @@ public class CouponListFragment extends Fragment implements DataCallback<Object>
         if(0==flag){
             List<UserAllCouponBean> list = (List<UserAllCouponBean>)obj;
             // Only the first element of the response is read; its coupon list fills the view.
-            UserAllCouponBean ucb = null != list ? list.get(0) : null;
+            UserAllCouponBean ucb = null != list && !list.isEmpty() ? list.get(0) : null;
             // A null response, a null coupon list or an empty one all show the empty view.
             if (null != ucb && null != ucb.getCoupon() && ucb.getCoupon().size() > 0) {
                 emptyView.setVisibility(View.GONE);
