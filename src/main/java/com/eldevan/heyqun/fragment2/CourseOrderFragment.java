@@ -162,8 +162,8 @@ public class CourseOrderFragment extends Fragment implements DataCallback<Object
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Nothing is requested until totalPages has been set by a first page.
-        if (totalPages > 0 && (++pageNumber) < totalPages) {
-            ApiRequests.getOrderList(requestQueue, ++pageNumber, 10, 1, this, this, 0);
+        if (totalPages > 0 && (pageNumber + 1) < totalPages) {
+            ApiRequests.getOrderList(requestQueue, pageNumber + 1, 10, 1, this, this, 0);
         } else {
             Toast.makeText(getActivity(), "没有更多了", Toast.LENGTH_SHORT).show();
             listView.onRefreshComplete();
