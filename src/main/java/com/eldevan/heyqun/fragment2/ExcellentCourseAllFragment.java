@@ -69,8 +69,10 @@ public class ExcellentCourseAllFragment extends Fragment implements DataCallback
                     emptyView.setVisibility(View.VISIBLE);
                 }
                 adapter.notifyDataSetChanged();
-                totalPages = mecb.getTotalPages();
-                hasMore = mecb.isLast();
+                if (mecb != null) {
+                    totalPages = mecb.getTotalPages();
+                    hasMore = mecb.isLast();
+                }
                 break;
             case 1:
                 mecb = (MyExcelentCourseBean) obj;
@@ -156,6 +158,7 @@ public class ExcellentCourseAllFragment extends Fragment implements DataCallback
         super.onResume();
         // Runs on every resume, which is also the first load, so returning from the detail screen
         // shows current data.
+        currentPage=0;
         ApiRequests2.getMyEtOrders(requestQueue,0,0,this,0);
     }
 }
