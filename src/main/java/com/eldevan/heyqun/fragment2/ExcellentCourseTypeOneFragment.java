@@ -60,8 +60,10 @@ public class ExcellentCourseTypeOneFragment extends Fragment implements DataCall
                     emptyView.setVisibility(View.VISIBLE);
                 }
                 adapter.notifyDataSetChanged();
-                totalPages = mecb.getTotalPages();
-                hasMore = mecb.isLast();
+                if (mecb != null) {
+                    totalPages = mecb.getTotalPages();
+                    hasMore = mecb.isLast();
+                }
                 break;
             case 1:
                 mecb = (MyExcelentCourseBean) obj;
@@ -129,6 +131,7 @@ public class ExcellentCourseTypeOneFragment extends Fragment implements DataCall
     public void onResume() {
         super.onResume();
         // Runs on every resume, which is also the first load.
+        currentPage=0;
         ApiRequests2.getMyEtOrders(requestQueue,1,0,this,0);
     }
 }
