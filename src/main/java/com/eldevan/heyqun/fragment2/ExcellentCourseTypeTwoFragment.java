@@ -63,8 +63,10 @@ public class ExcellentCourseTypeTwoFragment extends Fragment implements DataCall
                     emptyView.setVisibility(View.VISIBLE);
                 }
                 adapter.notifyDataSetChanged();
-                totalPages = mecb.getTotalPages();
-                hasMore = mecb.isLast();
+                if (mecb != null) {
+                    totalPages = mecb.getTotalPages();
+                    hasMore = mecb.isLast();
+                }
                 break;
             case 1:
                 mecb = (MyExcelentCourseBean) obj;
@@ -151,6 +153,7 @@ public class ExcellentCourseTypeTwoFragment extends Fragment implements DataCall
         super.onResume();
         // Runs on every resume, which is also the first load, so returning from the detail screen
         // shows current data.
+        currentPage=0;
         ApiRequests2.getMyEtOrders(requestQueue,2,0,this,0);
     }
 }
