@@ -164,8 +164,8 @@ public class LessonOrderFragment extends Fragment implements DataCallback<Object
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // No request is sent before a first page has set totalPages. Otherwise the toast is shown
         // and the indicator stopped.
-        if (totalPages > 0 && (++pageNumber) < totalPages) {
-            ApiRequests.getOrderList(requestQueue, ++pageNumber, 10, 5, this, this, 0);
+        if (totalPages > 0 && (pageNumber + 1) < totalPages) {
+            ApiRequests.getOrderList(requestQueue, pageNumber + 1, 10, 5, this, this, 0);
         } else {
             Toast.makeText(getActivity(), "没有更多了", Toast.LENGTH_SHORT).show();
             listView.onRefreshComplete();
