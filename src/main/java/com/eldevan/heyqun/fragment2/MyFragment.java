@@ -202,6 +202,8 @@ public class MyFragment extends TrackedFragment implements View.OnClickListener,
 
 	private RequestQueue requestQueue;
 	private ImageLoader imageLoader;
+	private Handler refreshHandler = new Handler();
+	private Runnable pendingRefresh;
 	/** 认证状态，默认为不显示弹框 */
 	private int noticeType;
 
@@ -569,17 +571,23 @@ public class MyFragment extends TrackedFragment implements View.OnClickListener,
 		adviceLayout.setOnClickListener(this);
 		rankSettingLayout.setOnClickListener(this);
 		toolGrid.setOnItemClickListener(this);
+		if(pendingRefresh != null) {
+			refreshHandler.removeCallbacks(pendingRefresh);
+			refreshHandler.postDelayed(pendingRefresh, 800);
+		}
 	}
 
 	@Override
 	public void onRefresh() {
 		// 通过Handler延迟发送更新数据的消息
-		Handler handler = new Handler();
+		Handler handler = refreshHandler;
 		// The 800 ms delay only keeps the spinner visible. The requests are sent and the spinner
 		// is stopped straight away, without waiting for any response.
-		handler.postDelayed(new Runnable() {
+		handler.removeCallbacks(pendingRefresh);
+		handler.postDelayed(pendingRefresh = new Runnable() {
 			@Override
 			public void run() {
+				pendingRefresh = null;
 				ApiRequests2.getWebUrls(requestQueue, MyFragment.this, 5);
 				ApiRequests.getIsRecharge(requestQueue, MyFragment.this, 3);
 				refreshUserInfo(false);
@@ -786,6 +794,9 @@ public class MyFragment extends TrackedFragment implements View.OnClickListener,
 		// Volley cancels only the requests whose tag is this fragment, so their callbacks are
 		// skipped after the fragment stops.
 		requestQueue.cancelAll(this);
+		if(pendingRefresh != null) {
+			refreshHandler.removeCallbacks(pendingRefresh);
+		}
 	}
 
 	@Override
