@@ -151,15 +151,15 @@ public class MyXbkOrderFragment extends Fragment implements DataCallback<Object>
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // currentPage is incremented in this test and again in the call below. From page 0 with
-        // totalPages 3, the test makes it 1 and page 2 is requested. totalPages 0 means no
-        // response has arrived yet, so nothing is paged.
+        // currentPage is incremented in this test and the call below requests that page. From
+        // page 0 with totalPages 3, the test makes it 1 and page 1 is requested. totalPages 0
+        // means no response has arrived yet, so nothing is paged.
         if (totalPages <= 0 || totalPages <= ++currentPage) {
             Toast.makeText(getActivity(), "没有更多了", Toast.LENGTH_SHORT).show();
             refreshList.onRefreshComplete();
             return;
         }
-        ApiRequests.getOrderList(requestQueue, ++currentPage, 10, -1, this, this, 0);
+        ApiRequests.getOrderList(requestQueue, currentPage, 10, -1, this, this, 0);
     }
 
     @Override
