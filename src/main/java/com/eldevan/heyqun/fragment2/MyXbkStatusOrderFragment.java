@@ -149,15 +149,15 @@ public class MyXbkStatusOrderFragment extends Fragment implements DataCallback<O
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // Both this test and the call below increment currentPage. Starting at 0 with totalPages
-        // 3, the request asks for page 2. With totalPages still 0, before any response, no page is
+        // This test increments currentPage. Starting at 0 with totalPages
+        // 3, the request asks for page 1. With totalPages still 0, before any response, no page is
         // requested.
         if (totalPages <= 0 || totalPages <= ++currentPage) {
             Toast.makeText(getActivity(), "没有更多了", Toast.LENGTH_SHORT).show();
             refreshList.onRefreshComplete();
             return;
         }
-        ApiRequests.getOrderList(requestQueue, ++currentPage, 10, 3, this, this, 0);
+        ApiRequests.getOrderList(requestQueue, currentPage, 10, 3, this, this, 0);
     }
 
     @Override
