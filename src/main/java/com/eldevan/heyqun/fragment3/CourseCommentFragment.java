@@ -114,6 +114,7 @@ public class CourseCommentFragment extends Fragment implements DataCallback<Obje
         requestQueue = AppHelper.getRequestQueue(getActivity());
         imageLoader = new ImageLoader(requestQueue, new BitmapCache());
         items = new ArrayList<>();
+        pageIndex = 0;
         adapter = new EvaluationAdapter(getActivity(), items, requestQueue, imageLoader);
         listView.setAdapter(adapter);
 
