@@ -59,6 +59,7 @@ public class CourseEvaFragment  extends Fragment implements DataCallback<Object>
 		requestQueue = AppHelper.getRequestQueue(getActivity());
 		imageLoader = new ImageLoader(requestQueue, new BitmapCache());
 		reviews=new ArrayList<>();
+		currentPage=0;
 		adapter=new EvaluationAdapter(getActivity(), reviews, requestQueue, imageLoader);
 		listView.setAdapter(adapter);
 
@@ -86,18 +87,18 @@ public class CourseEvaFragment  extends Fragment implements DataCallback<Object>
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		if (!this.teacherStuEvaPage){
-			// currentPage advances before the comparison, even when no request follows. With
+			// currentPage advances only when a request follows. With
 			// totalPages 3, pulls request pages 1 and 2, and the third pull shows "no more".
-			if (!lastPage && totalPages> ++currentPage){
-				HeyqunApi.getCourseEvaluations(requestQueue, courseId,0,currentPage, this, 0);
+			if (!lastPage && totalPages> currentPage+1){
+				HeyqunApi.getCourseEvaluations(requestQueue, courseId,0,++currentPage, this, 0);
 			}else{
 				Toast.makeText(getActivity(), "没有更多了", Toast.LENGTH_SHORT).show();
 				listView.onRefreshComplete();
 			}
 
 		}else {
-			if (!lastPage && totalPages> ++currentPage){
-				HeyqunApi.getTeacherEvaluationList(requestQueue,0,currentPage,this,1);
+			if (!lastPage && totalPages> currentPage+1){
+				HeyqunApi.getTeacherEvaluationList(requestQueue,0,++currentPage,this,1);
 			}else {
 				Toast.makeText(getActivity(), "没有更多了", Toast.LENGTH_SHORT).show();
 				listView.onRefreshComplete();
