@@ -58,6 +58,7 @@ public class CourseEvaTypeOneFragment extends Fragment implements DataCallback<O
 		requestQueue = AppHelper.getRequestQueue(getActivity());
 		imageLoader = new ImageLoader(requestQueue, new BitmapCache());
 		reviews=new ArrayList<>();
+		currentPage=0;
 		adapter=new EvaluationAdapter(getActivity(), reviews, requestQueue, imageLoader);
 		listView.setAdapter(adapter);
 
@@ -80,18 +81,18 @@ public class CourseEvaTypeOneFragment extends Fragment implements DataCallback<O
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		if (!this.teacherStuEvaPage){
-			// currentPage advances before the comparison, even when the pull is refused. With
+			// currentPage advances only when the next page is requested. With
 			// totalPages 3, pulls request pages 1 and 2, then show "no more".
-			if (!lastPage && totalPages> ++currentPage){
-                HeyqunApi.getCourseEvaluations(requestQueue, courseId,1,currentPage, this, 0);
+			if (!lastPage && totalPages> currentPage+1){
+                HeyqunApi.getCourseEvaluations(requestQueue, courseId,1,++currentPage, this, 0);
 			}else{
 				Toast.makeText(getActivity(), "没有更多了", Toast.LENGTH_SHORT).show();
 				listView.onRefreshComplete();
 			}
 
 		}else {
-			if (!lastPage && totalPages> ++currentPage){
-                HeyqunApi.getTeacherEvaluationList(requestQueue,1,currentPage,this,1);
+			if (!lastPage && totalPages> currentPage+1){
+                HeyqunApi.getTeacherEvaluationList(requestQueue,1,++currentPage,this,1);
 			}else {
 				Toast.makeText(getActivity(), "没有更多了", Toast.LENGTH_SHORT).show();
 				listView.onRefreshComplete();
