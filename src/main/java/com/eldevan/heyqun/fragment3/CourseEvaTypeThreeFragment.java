@@ -57,6 +57,7 @@ public class CourseEvaTypeThreeFragment extends Fragment implements DataCallback
 		requestQueue = AppHelper.getRequestQueue(getActivity());
 		imageLoader = new ImageLoader(requestQueue, new BitmapCache());
 		reviews=new ArrayList<>();
+		currentPage=0;
 		adapter=new EvaluationAdapter(getActivity(), reviews, requestQueue, imageLoader);
 		listView.setAdapter(adapter);
 
@@ -81,8 +82,8 @@ public class CourseEvaTypeThreeFragment extends Fragment implements DataCallback
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		if (!this.teacherStuEvaPage){
 			// The comparison uses the current index and increments only inside the request call.
-			// With totalPages 3 and lastPage false, pulls request pages 1, 2 and 3.
-			if (!lastPage && totalPages> currentPage){
+			// With totalPages 3 and lastPage false, pulls request pages 1 and 2.
+			if (!lastPage && totalPages> currentPage+1){
                 HeyqunApi.getCourseEvaluations(requestQueue, courseId,3,++currentPage, this, 0);
 			}else{
 				Toast.makeText(getActivity(), "没有更多了", Toast.LENGTH_SHORT).show();
@@ -90,7 +91,7 @@ public class CourseEvaTypeThreeFragment extends Fragment implements DataCallback
 			}
 
 		}else {
-			if (!lastPage && totalPages> currentPage){
+			if (!lastPage && totalPages> currentPage+1){
                 HeyqunApi.getTeacherEvaluationList(requestQueue,3,++currentPage,this,1);
 			}else {
 				Toast.makeText(getActivity(), "没有更多了", Toast.LENGTH_SHORT).show();
