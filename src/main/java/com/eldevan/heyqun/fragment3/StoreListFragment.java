@@ -93,6 +93,7 @@ public class StoreListFragment extends Fragment implements DataCallback<Object>,
         longitude = locationHelper.getLongitude();
         latitude = locationHelper.getLatitude();
         stores = new ArrayList<>();
+        pageIndex = 0;
 
         // Index 0 always holds an empty ContentBean. Fetched stores are appended after it, and
         // every clear re-adds it first.
@@ -125,6 +126,7 @@ public class StoreListFragment extends Fragment implements DataCallback<Object>,
         stores.clear();
         AllStoreByAreaBean.ContentBean tmp = new AllStoreByAreaBean.ContentBean();
         stores.add(0, tmp);
+        adapter.notifyDataSetChanged();
 
         cityName = locationHelper.getCityCode();
         areaId = storeAreaBean.getId();
@@ -192,9 +194,8 @@ public class StoreListFragment extends Fragment implements DataCallback<Object>,
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // With totalPages 2, pages 1 and 2 are both requested, because 2 > 1 passes. After that,
-        // isLastPage from the server is what stops paging.
-        if(!isLastPage && totalPages > pageIndex) {
+        // With totalPages 2, page 1 is requested, then "没有更多了" shows.
+        if(!isLastPage && totalPages > pageIndex + 1) {
             ApiRequests.getAllStoresByArea(requestQueue, ++pageIndex, areaId, longitude, latitude,
                     cityName, StoreListFragment.this, REQUEST_ID_GET_ALL_STORES_BY_AREA);
             return;
@@ -214,6 +215,7 @@ public class StoreListFragment extends Fragment implements DataCallback<Object>,
         stores.clear();
         AllStoreByAreaBean.ContentBean tmp = new AllStoreByAreaBean.ContentBean();
         stores.add(0, tmp);
+        adapter.notifyDataSetChanged();
 
         requestStores();
     }
