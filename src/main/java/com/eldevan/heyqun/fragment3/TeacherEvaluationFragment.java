@@ -49,7 +49,7 @@ public class TeacherEvaluationFragment extends Fragment implements DataCallback<
     private long courseId;
 
     /**
-     * When true, no request is ever made, and pull-up neither requests nor ends the indicator.
+     * When true, no request is ever made, and pull-up only ends the indicator.
      */
     private boolean isFromTeacherDetailPage;
 
@@ -92,6 +92,7 @@ public class TeacherEvaluationFragment extends Fragment implements DataCallback<
         requestQueue = AppHelper.getRequestQueue(getActivity());
         imageLoader = new ImageLoader(requestQueue, new BitmapCache());
         items = new ArrayList<>();
+        pageIndex = 0;
         adapter = new EvaluationAdapter(getActivity(), items, requestQueue, imageLoader);
         listView.setAdapter(adapter);
 
@@ -115,16 +116,16 @@ public class TeacherEvaluationFragment extends Fragment implements DataCallback<
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         if(!isFromTeacherDetailPage) {
-            // Unlike the other evaluation lists, this compares against pageIndex itself. With
-            // totalPages 3, after page 2 the check 3 > 2 still passes, so isLastPage is what stops
-            // paging.
-            if(!isLastPage && totalPages > pageIndex)
+            // With totalPages 3, pulls request pages 1 and 2, then show "no more".
+            if(!isLastPage && totalPages > pageIndex + 1)
                 HeyqunApi.getCourseEvaluations(requestQueue, courseId, 5, ++pageIndex,
                         this, 0);
             else {
                 Toast.makeText(getActivity(), "没有更多了", Toast.LENGTH_SHORT).show();
                 listView.onRefreshComplete();
             }
+        } else {
+            listView.onRefreshComplete();
         }
 
     }
