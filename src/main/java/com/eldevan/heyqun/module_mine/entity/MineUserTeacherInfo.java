@@ -54,7 +54,8 @@ public class MineUserTeacherInfo implements Serializable {
 	/*
 	返回数据
 	*/
-	public static class EntityBean {
+	public static class EntityBean implements Serializable {
+		private static final long serialVersionUID = 1L;
 		private String icon;
 		/**
 		 * May be null. Nothing here keeps lastCourseNum equal to this list's size, so iterate the
@@ -182,7 +183,8 @@ public class MineUserTeacherInfo implements Serializable {
 		/*
 		返回数据
 		*/
-		public static class LastCourseBean {
+		public static class LastCourseBean implements Serializable {
+			private static final long serialVersionUID = 1L;
 			/**
 			 * avgScore, price and totalScore are Object and may be null; courseId, level and the
 			 * times are primitives that read 0 when unset.
