@@ -237,7 +237,7 @@ public class MyCardOrderBean implements Serializable {
 	/*
 	返回数据
 	*/
-	public static class CourseCardTypeBean {
+	public static class CourseCardTypeBean implements Serializable {
 		/**
 		 * buyAbleNum and useAbleNum are Object and may be null; unlike courseNum they have no 0
 		 * default.
