@@ -53,7 +53,7 @@ public class PteachPayOrderDetailBean implements Serializable {
      * Flat order record. Several fields repeat data held in the nested beans, and every setter
      * writes only its own field, so the copies can disagree.
      */
-    public static class OrderBean {
+    public static class OrderBean implements Serializable {
 
         private UserBean user;
         /**
@@ -389,7 +389,7 @@ public class PteachPayOrderDetailBean implements Serializable {
          * User snapshot embedded in the order. Its id is an int that defaults to 0 when unset, and
          * its other reference fields default to null.
          */
-        public static class UserBean {
+        public static class UserBean implements Serializable {
 
             private int id;
             private String code;
@@ -626,7 +626,7 @@ public class PteachPayOrderDetailBean implements Serializable {
          * Course type snapshot carried with the order. Its price fields are its own copies and are
          * not tied to the order's amount or pay.
          */
-        public static class PtCourseTypeBean {
+        public static class PtCourseTypeBean implements Serializable {
 
             private int id;
             private Object storeId;
@@ -895,7 +895,7 @@ public class PteachPayOrderDetailBean implements Serializable {
          * Venue details. Numeric fields fall back to 0 or 0.0 and reference fields to null when
          * never set.
          */
-        public static class CourseAddressBean {
+        public static class CourseAddressBean implements Serializable {
             private int id;
             private int adminUserId;
             private String addrId;
@@ -1181,7 +1181,7 @@ public class PteachPayOrderDetailBean implements Serializable {
      * One log entry for an order. The status and remarks are stored as given; nothing here orders
      * the entries by created.
      */
-    public static class OrderLogBean {
+    public static class OrderLogBean implements Serializable {
 
         private int id;
         private int orderId;
