@@ -347,7 +347,7 @@ public class WaitpayPtOrderBean implements Serializable {
      * Static, so it holds no link to an enclosing order. It can be created on its own through its
      * implicit no-argument constructor.
      */
-    public static class UserBean {
+    public static class UserBean implements Serializable {
 
         private int id;
         private String code;
@@ -584,7 +584,7 @@ public class WaitpayPtOrderBean implements Serializable {
      * Static and independent of any enclosing order, with an implicit no-argument constructor,
      * like UserBean.
      */
-    public static class PtCourseTypeBean{
+    public static class PtCourseTypeBean implements Serializable {
 
         private Object addressDetail;
         private int addressType;
@@ -838,7 +838,7 @@ public class WaitpayPtOrderBean implements Serializable {
      * Static and independent of any enclosing order, with an implicit no-argument constructor,
      * like the other nested beans.
      */
-    public static class CourseAddressBean {
+    public static class CourseAddressBean implements Serializable {
 
         private int id;
         private String addrId;
