@@ -186,6 +186,7 @@ public class MineSystemSettingActivity extends BaseActivity2 implements
 			// The local cache and the session user are cleared right away, without waiting for the
 			// logout reply.
 			ApiRequests.logout(requestQueue, this, 4);
+			logoutPopup.dismiss();
 			CacheManager.clearCache(this);
 			// Refresh the shown cache size after clearing
 			try {
