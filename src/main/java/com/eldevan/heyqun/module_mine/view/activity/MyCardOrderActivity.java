@@ -75,6 +75,8 @@ public class MyCardOrderActivity extends BaseActivity2 implements
 			orders.addAll(myCardOrders);
 			orderAdapter.notifyDataSetChanged();
 		} else {
+			orders.clear();
+			orderAdapter.notifyDataSetChanged();
 			Toast.makeText(this, "暂无待付款套餐订单", Toast.LENGTH_SHORT).show();
 		}
 	}
