@@ -96,13 +96,13 @@ public class PayPteachActivity extends LoginRequiredActivity implements
 
     // 支付状态。
     @ViewInject(R.id.statusText)
-    private static TextView statusText;
+    private TextView statusText;
     /**
-     * Both status views are static so the static CountdownHandler can reach them without holding
-     * the activity.
+     * The static CountdownHandler finds both status views through the countdown view, so it does
+     * not hold the activity.
      */
     @ViewInject(R.id.pay_status)
-    private static TextView statusLabel;
+    private TextView statusLabel;
 
 
     private String orderCode;
@@ -154,6 +154,9 @@ public class PayPteachActivity extends LoginRequiredActivity implements
             if (hasMessages(MSG_START)) {
                 removeMessages(MSG_START);
             }
+            View root = textView.getRootView();
+            View statusLabel = root.findViewById(R.id.pay_status);
+            View statusText = root.findViewById(R.id.statusText);
             if (msg.what == MSG_START) {
                 if (remainingSeconds > 0) {
                     // For example, 125 seconds shows as "2分5秒".
@@ -296,14 +299,14 @@ public class PayPteachActivity extends LoginRequiredActivity implements
                 String message;
                 if (response != null) {
                     if (response.isSuccess()) {
-                        // This choice must match the payType chosen in onClick: online is 2
-                        // (WeChat), alt is 3 (CMB), anything else is 1 (Alipay).
-                        if (onlinePayCheck.isChecked()) {
+                        // The provider follows the payType sent from onClick: 2 is WeChat, 3 is
+                        // CMB, anything else is 1 (Alipay).
+                        if (payType == 2) {
                             // 支付方式2。
                             new WeChatPay(this, AppConfig.INSTANCE,
                                     this, 0)
                                     .pay(response.getResponseMap());
-                        } else if(altPayCheck.isChecked()) {
+                        } else if(payType == 3) {
                             new CmbPayment(this, this,
                                     0, "1")
                                     .pay(response.getResponseMap());
