@@ -68,7 +68,7 @@ public class PaySetmealActivity extends BaseActivity2 implements
 	@ViewInject(R.id.cardIcon)
 	private ImageView cardIcon;
 	@ViewInject(R.id.payTitleText)
-	static TextView payTitleText;
+	TextView payTitleText;
 
 	private long orderDeadline;
 	private long receivedTime;
@@ -77,7 +77,7 @@ public class PaySetmealActivity extends BaseActivity2 implements
 	static String payHint;
 	private RequestQueue requestQueue;
 	@ViewInject(R.id.payTimeText)
-	static TextView payTimeText;
+	TextView payTimeText;
 	private PayCountdown countdownTimer;
 
 	/**
@@ -111,6 +111,9 @@ public class PaySetmealActivity extends BaseActivity2 implements
 			if (textView == null) {
 				return;
 			}
+			View rootView = textView.getRootView();
+			View payTitleText = rootView.findViewById(R.id.payTitleText);
+			View payTimeText = rootView.findViewById(R.id.payTimeText);
 			removeMessages(MSG_TICK);
 			if (msg.what == MSG_TICK) {
 				if (remainingSeconds > 0) {
@@ -279,14 +282,14 @@ public class PaySetmealActivity extends BaseActivity2 implements
 			if (response != null) {
 
 				if (response.isSuccess()) {
-					// The payment SDK is chosen from the boxes checked at reply time. Balance is
+					// The payment SDK is chosen from the payType sent with the request. Balance is
 					// the fallback, matching payType 1 in onClick.
-					if (alipayCheckBox.isChecked()) {
+					if (payType == 2) {
 						new AlipayPayment(this,
 								AppConfig.INSTANCE, this, 0)
 								.pay(response
 										.getResponseMap());
-					} else if (wechatCheckBox.isChecked()) {
+					} else if (payType == 3) {
 						new WeChatPay(this, AppConfig.INSTANCE, this, 0)
 								.pay(response
 								.getResponseMap());
