@@ -172,7 +172,10 @@ public class PersonGrownStudentActivity extends LoginRequiredActivity implements
     private void selectType(View v, UserBodyType type) {
         currentType = type;
         //图表数值格式带上当前类型的单位
-        chartConfig.a(new DecimalFormat("#.#" + currentType.getUnit()), 0);
+        DecimalFormat axisFormat = new DecimalFormat("#.#");
+        axisFormat.setPositiveSuffix(String.valueOf(currentType.getUnit()));
+        axisFormat.setNegativeSuffix(String.valueOf(currentType.getUnit()));
+        chartConfig.a(axisFormat, 0);
         v.setEnabled(false);
         ApiRequests.getBodyInstsByType(requestQueue, type.getId(), this, 3);
     }
@@ -198,6 +201,8 @@ public class PersonGrownStudentActivity extends LoginRequiredActivity implements
 
     //删除动画
     private void stopRingAnimations() {
+        handler.removeMessages(2);
+        handler.removeMessages(3);
         pulseRing1.clearAnimation();
         pulseRing2.clearAnimation();
         pulseRing3.clearAnimation();
@@ -279,9 +284,12 @@ public class PersonGrownStudentActivity extends LoginRequiredActivity implements
                         if (dutyList.get(j).getIsExist() == 0) {
                             signButton.setEnabled(true);
                             signButton.setText("签到");
+                            startRingAnimations();
                         } else {
                             signButton.setEnabled(false);
                             signButton.setText("已签到"); // 更改签到按钮视觉效果
+                            stopRingAnimations();
+                            signButton.setTextColor(getResources().getColor(R.color.blue));
                         }
                     }
 
@@ -404,6 +412,8 @@ public class PersonGrownStudentActivity extends LoginRequiredActivity implements
                 if (r1.isSuccess()) {
                     signButton.setEnabled(false);
                     signButton.setText("已签到");
+                    stopRingAnimations();
+                    signButton.setTextColor(getResources().getColor(R.color.blue));
                 } else {
                     Toast.makeText(this, "签到失败", Toast.LENGTH_SHORT).show();
                     signButton.setEnabled(true);
@@ -584,14 +594,6 @@ public class PersonGrownStudentActivity extends LoginRequiredActivity implements
         // before case 3 uses it.
         chartView = ChartFactory.a(this, chartData, chartConfig);
         chartContainer.addView(chartView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-
-        // Checked while the button still has its layout text, before flag 0 has returned.
-        if (signButton.getText().toString().equals("签到")) {  // 如果签到按钮字样为没签到
-            startRingAnimations();  // 显示签到涟漪动画
-        } else {
-            stopRingAnimations(); // 取消渐变效果
-            signButton.setTextColor(getResources().getColor(R.color.blue));  // 更改签到字体的颜色为已签到的视觉效果
-        }
     }
 
     @Override
