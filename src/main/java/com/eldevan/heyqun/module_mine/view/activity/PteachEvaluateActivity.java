@@ -329,8 +329,8 @@ public class PteachEvaluateActivity extends BaseActivity2
 
 	//根据Radio获取评价的数值
 	private int levelFromRadio(RadioButton button) {
-		// Gives 1 to 5 by the button's position when it is checked. An unchecked button gives 1.
-		int score = 1;
+		// Gives 1 to 5 by the button's position when it is checked. An unchecked button keeps the current score.
+		int score = levelScore;
 		if (button.isChecked()) {
 			switch(button.getId()){
 				case R.id.level_radio1:
@@ -351,7 +351,7 @@ public class PteachEvaluateActivity extends BaseActivity2
 	//根据Radio获取评价的数值
 	private int gradeFromRadio(RadioButton button) {
 		// Same mapping as levelFromRadio, for the grade row.
-		int score = 1;
+		int score = gradeScore;
 		if (button.isChecked()) {
 			switch(button.getId()){
 				case R.id.grade_radio1:
@@ -407,6 +407,7 @@ public class PteachEvaluateActivity extends BaseActivity2
 				//上传图片
 				Result requestResult = (Result) result;
 				if (requestResult.isSuccess()) {
+					if (imageUrls.size() >= 4) break;
 					//添加界面显示
 					RoundNetworkImageView image = (RoundNetworkImageView)
 							inflater.inflate(R.layout.grid_image_view, imageLayout, false);
