@@ -139,11 +139,11 @@ public class TeacherGrownGetorderChoicetimeActivity extends BaseActivity2 implem
 		int size = dates.size();
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		// Grid width is 51 dp per date; e.g. 30 dates at density 2.0 give 30 * 51 * 2 = 3060 px.
+		// Grid width is 50 dp plus 5 px per date; e.g. 30 dates at density 2.0 give 30 * (100 + 5) = 3150 px.
 		// With one column per date, all dates sit in one row.
 		float density = dm.density;
 		// 计算GridView组件的总宽度
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (size * 51 * density), LinearLayout.LayoutParams.MATCH_PARENT);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (size * (50 * density + 5)), LinearLayout.LayoutParams.MATCH_PARENT);
 		// 为GridView设置布局参数
 		dateGrid.setLayoutParams(params);
 		// 为GridView设置列宽
@@ -230,8 +230,8 @@ public class TeacherGrownGetorderChoicetimeActivity extends BaseActivity2 implem
 				timeSlots.clear();
 				if (lists.size() > 0) {
 					timeSlots.addAll(lists);
-					timeAdapter.notifyDataSetChanged();
 				}
+				timeAdapter.notifyDataSetChanged();
 				break;
 			case 1:
 				CancelPtCourse bookingResult = (CancelPtCourse) result;
