@@ -62,6 +62,8 @@ public class TeacherGrownGetorderMoreOperateActivity extends BaseActivity2
 	private boolean isLastPage;
 	//当前是第几页
 	private int currentPage = 0;
+	//上拉请求的页是否还未返回
+	private boolean isLoading;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -119,6 +121,7 @@ public class TeacherGrownGetorderMoreOperateActivity extends BaseActivity2
 	public void onResult(Object result, int requestId) {
 		//更多操作内容回调
 		TeacherGrownGetorderMoreBean orderInfo = (TeacherGrownGetorderMoreBean) result;
+		isLoading = false;
 		// Every page response lands here. Rows are appended, never replaced, so the list grows
 		// page by page.
 		totalPages = orderInfo.getTotalPages();
@@ -144,9 +147,14 @@ public class TeacherGrownGetorderMoreOperateActivity extends BaseActivity2
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// A page is requested only if the server did not flag the last page and totalPages exceeds
 		// currentPage; e.g. totalPages 3 with currentPage 1 requests page 2.
+		if (isLoading) {
+			contentListView.onRefreshComplete();
+			return;
+		}
 		if (!isLastPage) {
 			if (totalPages > currentPage) {
 				currentPage++;
+				isLoading = true;
 				//更多操作内容
 				ApiRequests.loadOrderPage(requestQueue, 
 					currentPage,pageSize, ptOrderId, this, 0);
