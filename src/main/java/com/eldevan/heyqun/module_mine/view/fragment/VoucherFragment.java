@@ -51,6 +51,7 @@ public class VoucherFragment extends Fragment implements DataCallback<Object> {
         UserAllCouponBean all = list != null && !list.isEmpty() ? list.get(0) : null;
         if (all != null && all.getCoupon() != null && all.getCoupon().size() > 0) {
             emptyView.setVisibility(View.GONE);
+            coupons.clear();
             coupons.addAll(all.getCoupon());
             adapter.notifyDataSetChanged();
         } else {
