@@ -144,8 +144,10 @@ public class PteachCourseStoreActivity2 extends BaseActivity implements
 			typeSpinner.setAdapter(spinnerAdapter);
 			// The first store becomes the default selection and its teachers are fetched as page 0
 			// with size 20.
-			courseId=clist.get(0).getId();
-			ApiRequests.getTeachersByCourseAddress(requestQueue, 0, 20, courseId, courseTypeId, this, 1);
+			if (clist.size() > 0) {
+				courseId=clist.get(0).getId();
+				ApiRequests.getTeachersByCourseAddress(requestQueue, 0, 20, courseId, courseTypeId, this, 1);
+			}
 			break;
 		case 3:
 			PteachDetailBean pb = (PteachDetailBean) data;
@@ -237,7 +239,8 @@ public class PteachCourseStoreActivity2 extends BaseActivity implements
 			pageIndex = 0;
 			if (courseId != spinnerAdapter.getData().get(position).getId()) {
 				courseId = spinnerAdapter.getData().get(position).getId();
-				ApiRequests.getTeachersByCourseAddress(requestQueue, pageIndex, pageSize, courseId, courseTypeId,
+				refreshing = true;
+				ApiRequests.getTeachersByCourseAddress(requestQueue, pageIndex, 20, courseId, courseTypeId,
 						PteachCourseStoreActivity2.this, 1);
 			}
 		}
