@@ -58,6 +58,9 @@ public class LastWeekRankAdapter extends BaseAdapter {
         if (rank.getUser() != null) {
             avatarImage.setImageUrl(ApiRequests.toAbsoluteUrl(rank.getUser().getIcon()), imageLoader);
             nameText.setText(rank.getUser().getNickname());
+        } else {
+            avatarImage.setImageUrl(null, imageLoader);
+            nameText.setText("");
         }
         courseText.setText(rank.getCourseNum() + "节");
         return convertView;
