@@ -166,9 +166,9 @@ public class HomeRushSetmealBean implements Serializable {
     }
 
     public void setDiscount(Object discount) {
-        // Null becomes 0. Only an Integer passes the cast, so the stored discount is always whole:
-        // Integer 8 gives 8.0, while Double 0.8 throws ClassCastException.
-        this.discount = discount==null?0:(int) discount;
+        // Null becomes 0. Any other value must be a Number and is widened to double:
+        // Integer 8 gives 8.0, and Double 0.8 is kept as 0.8.
+        this.discount = discount==null?0:((Number) discount).doubleValue();
     }
 
     public void setExplanation(Object explanation) {
@@ -196,9 +196,9 @@ public class HomeRushSetmealBean implements Serializable {
     }
 
     public void setPrice(Object price) {
-        // Null becomes 0.0. Any other value must be a Double; an Integer such as 20 throws
-        // ClassCastException.
-        this.price = price==null?0.0:(double) price;
+        // Null becomes 0.0. Any other value must be a Number; an Integer such as 20 is widened
+        // to 20.0.
+        this.price = price==null?0.0:((Number) price).doubleValue();
     }
 
     public void setRemark(Object remark) {
