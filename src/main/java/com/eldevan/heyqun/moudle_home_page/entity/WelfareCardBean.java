@@ -253,7 +253,7 @@ public class WelfareCardBean implements Serializable {
      * Static nested, so it can be created without a WelfareCardBean instance. Its isBuyAble and
      * name are Object-typed and read null when unset.
      */
-    public static class CourseCardLimitBean {
+    public static class CourseCardLimitBean implements Serializable {
 
         private int activityBuyableNum;
         private double amount;
