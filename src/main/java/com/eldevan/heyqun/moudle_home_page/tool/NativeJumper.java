@@ -177,8 +177,8 @@ public class NativeJumper implements WebActivity.NativeHandler {
             String[] queries = query.split("&");
             for (String q : queries) {
                 int i = q.indexOf('=');
-                String key = q.substring(0, i);
-                String value = q.substring(i + 1);
+                String key = i == -1 ? q : q.substring(0, i);
+                String value = i == -1 ? "" : q.substring(i + 1);
                 map.put(decodeUrl(key), decodeUrl(value));
             }
         }
