@@ -54,10 +54,10 @@ public class MonthDateView extends View implements JsonDataListener, MarkedDates
 	private DayCell selectedCell;
 	
 	/**
-	 * Leaves cells, paint and dm null; onDraw needs all three.
+	 * Delegates to the two-argument constructor, which sets up cells, paint and dm.
 	 */
 	public MonthDateView(final Context context) {
-		super(context);
+		this(context, null);
 	}
 	
 	public MonthDateView(final Context context, AttributeSet attris) {
@@ -100,13 +100,13 @@ public class MonthDateView extends View implements JsonDataListener, MarkedDates
 	}
 	
 	/**
-	 * Four rows, because the grid holds 28 slots starting from today's week.
+	 * One row per week holding a filled slot from today's week; at least four, as the grid holds at least 28 slots.
 	 */
 	private void updateCellSize() {
 		// 计算当前view的cell宽度
 		cellWidth = getWidth() / 7;
 		// 计算当前view的cell高度
-		cellHeight = getHeight() / 4;
+		cellHeight = getHeight() / ((cellCount + CalendarUtil.getCurrentWeekdayIndex() + 6) / 7);
 	}
 	
 	private void setSelectedDate(final int year,final int month ,final int day){
@@ -137,11 +137,11 @@ public class MonthDateView extends View implements JsonDataListener, MarkedDates
 	 */
 	private void handleCellClick(final int x,final int y){
 		// 选中了某个cell
-		int row = y / cellHeight;
-		int colume = x / cellWidth;
+		int row = Math.min(y / cellHeight, cells.length - 1);
+		int colume = Math.min(x / cellWidth, 6);
 		if (cells[row][colume] != null) {
 		    // 设置选中的cell的日期
-		    selectCellAt(x, y);
+		    selectCellAt(colume * cellWidth, row * cellHeight);
 		    if (cells[row][colume].isClickable()) {
 		        for (int i = 0; i < 20; i++) {
 		            System.out.println("click里面" + cells[row][colume].getDateText() + "=========" + cells[row][colume].isClickable());
@@ -411,13 +411,13 @@ public class MonthDateView extends View implements JsonDataListener, MarkedDates
 				
 				//绘制日历中的每一个日期
 				if(num.equals(""+curDay)&month.equals(""+curMonth)){
-					paint.setTextSize(14*dm.scaledDensity);
+					paint.setTextSize(mDaySize*dm.scaledDensity);
 					paint.setColor(mDayColor);
 				}else if(num.equals(""+selDay) && cells[row][column].isClickable()){//判断当前天是否等于选择的日期
-					paint.setTextSize(14*dm.scaledDensity);
+					paint.setTextSize(mDaySize*dm.scaledDensity);
 					paint.setColor(mSelectDayColor);
 				} else if(!cells[row][column].isClickable()){
-					paint.setTextSize(14*dm.scaledDensity);
+					paint.setTextSize(mDaySize*dm.scaledDensity);
 					paint.setColor(mDisabledColor);
 				}else{
 					paint.setColor(mDayColor);
@@ -435,10 +435,10 @@ public class MonthDateView extends View implements JsonDataListener, MarkedDates
 		int heightSpecMode = MeasureSpec.getMode(heightMeasureSpec);
 
 		if(heightSpecMode == MeasureSpec.AT_MOST){
-			heightSpecSize = 200 * dm.densityDpi;
+			heightSpecSize = (int) (200 * dm.density);
 		}
 		if(widthSpecMode == MeasureSpec.AT_MOST){
-			widthSpecSize = 300 * dm.densityDpi;
+			widthSpecSize = (int) (300 * dm.density);
 		}
 		// 必须重现调用setMeasureDimension方法来存储当前view的宽度和高度，否则抛出IllegalStateException
 		setMeasuredDimension(widthSpecSize,heightSpecSize);
