@@ -27,11 +27,15 @@ import com.eldevan.heyqun.moudle_yoga.view.activity.CourseDetailMsgActivity;
 public class ShareChoiceDialog extends DialogFragment implements RadioGroup.OnCheckedChangeListener{
 
     /**
-     * Set only by the two-argument and five-argument constructors. The jsShare, cardShare and
-     * xbkDetailShare branches cast this field instead of getActivity(), so they need one of those
-     * constructors.
+     * Set by the two-argument and five-argument constructors, or from the host when restored.
+     * The jsShare, cardShare and xbkDetailShare branches cast this field instead of
+     * getActivity(), so they need one of those constructors.
      */
     private Context context;
+    
+    public ShareChoiceDialog() {
+        super();
+    }
     
     public ShareChoiceDialog(String source, Context context) {
         this.source = source;
@@ -74,6 +78,23 @@ public class ShareChoiceDialog extends DialogFragment implements RadioGroup.OnCh
 
     private View rootView;
     private RadioGroup radioGroup;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            source = savedInstanceState.getString("source");
+            if (context == null) {
+                context = getActivity();
+            }
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("source", source);
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
