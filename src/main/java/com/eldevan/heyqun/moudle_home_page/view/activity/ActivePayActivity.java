@@ -84,7 +84,7 @@ public class ActivePayActivity extends LoginRequiredActivity implements View.OnC
             balanceText.setText("" + balance);
             payableText.setText("¥ " + payAmount);
         } else if (statusCode == 1) {
-            // Disabled before the response is handled. Only the null and error branches enable it
+            // Disabled when the order is submitted. Only the null and error branches enable it
             // again.
             payButton.setEnabled(false);
             payButton.setBackgroundResource(2131034248);
@@ -152,6 +152,8 @@ public class ActivePayActivity extends LoginRequiredActivity implements View.OnC
         if (id == 2131230911) {
             finish();
         } else if (id == R.string.amap_navi_broadcast_model_detail) {//立即支付
+            payButton.setEnabled(false);
+            payButton.setBackgroundResource(2131034248);
             // Only the balanceApplied flag is sent. payAmount is used for display alone.
             ApiRequests.createActiveOrder(requestQueue, balanceApplied, payType, activeId, 3, phone, this, 1);
         }
