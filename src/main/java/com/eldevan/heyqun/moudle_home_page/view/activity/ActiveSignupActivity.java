@@ -143,6 +143,10 @@ public class ActiveSignupActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void share(int type) {
+        if (remarks == null) {
+            Toast.makeText(this, "分享失败！", Toast.LENGTH_LONG).show();
+            return;
+        }
         // Types 1 and 2 go to WeChat with the last flag false or true and then finish. QQ and
         // Qzone return without finishing.
         switch (type) {
@@ -173,7 +177,7 @@ public class ActiveSignupActivity extends BaseActivity implements View.OnClickLi
         } else if (id == 2131232168) {
             Intent intent = new Intent(this, ActiveSignupMsgFormActivity.class);
             intent.putExtra("activeId", activeId);
-            // This is the bean's price even for a free activity, or 0.0 before the info loads.
+            // This is the bean's price even for a free activity, or 0.0 when no bean was returned.
             intent.putExtra("price", price);
             startActivity(intent);
         } else if (id == 2131232142) {
@@ -187,8 +191,8 @@ public class ActiveSignupActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(2131427360);
         ViewInjector.inject(this, R.id.class);
-        // setOnClickListener in onStart makes the button clickable again, so this lock holds only
-        // until onStart.
+        // onStart keeps this clickable state when it sets the listener, so the lock holds until
+        // the info response arrives.
         signupButton.setClickable(false);
         requestQueue = AppHelper.getRequestQueue(this);
         imageLoader = new ImageLoader(requestQueue, new BitmapCache());
@@ -223,7 +227,9 @@ public class ActiveSignupActivity extends BaseActivity implements View.OnClickLi
     protected void onStart() {
         super.onStart();
         closeView.setOnClickListener(this);
+        boolean signupClickable = signupButton.isClickable();
         signupButton.setOnClickListener(this);
+        signupButton.setClickable(signupClickable);
         shareView.setOnClickListener(this);
     }
 
