@@ -127,17 +127,20 @@ public class CustomFreeYogatimeActivity extends BaseActivity implements
 	public void onResult(Object result, int apiName) {
 		// Assumes the callback always delivers a SaveUserOrderFedbackResult.
 		SaveUserOrderFedbackResult feedback = (SaveUserOrderFedbackResult) result;
-		boolean isOk = feedback != null & feedback.getResultObj() != null; // 服务器处理成功,还是失败
+		boolean isOk = feedback != null && feedback.getResultObj() != null; // 服务器处理成功,还是失败
 		if (isOk) {
 			Toast.makeText(this, feedback.getResultObj(), Toast.LENGTH_SHORT)
 					.show();
 		}
-		// The thanks page opens whether or not the toast was shown.
+		// Any reply opens the thanks page, whether or not the toast was shown; an empty reply
+		// (null) opens nothing.
 		Intent toTanksActivity = new Intent(this, ThanksActivity.class);
-		toTanksActivity.putExtra("resultObj", feedback.getResultObj());
-		toTanksActivity.putExtra("desc", feedback.getResultDesc());
-		toTanksActivity.putExtra("isNewUser", feedback.getEntity());
-		startActivity(toTanksActivity);
+		if (feedback != null) {
+			toTanksActivity.putExtra("resultObj", feedback.getResultObj());
+			toTanksActivity.putExtra("desc", feedback.getResultDesc());
+			toTanksActivity.putExtra("isNewUser", feedback.getEntity());
+			startActivity(toTanksActivity);
+		}
 	}
 
 	Set<String> selectedTimes = new HashSet<String>();
