@@ -106,6 +106,7 @@ public class ExceCourseListActivity extends BaseActivity implements View.OnClick
                 ExceCourseLVbean lvbean2 = (ExceCourseLVbean) result;
                 // Ends the pull-up indicator first, so it also stops when the page is empty.
                 courseList.onRefreshComplete();
+                if (lvbean2 == null)return;
                 totalPages = lvbean2.getTotalPages();
                 pageNumber = lvbean2.getNumber();
                 List<ExceCourseLVbean.ContentBean> content2 = lvbean2.getContent();
@@ -217,18 +218,12 @@ public class ExceCourseListActivity extends BaseActivity implements View.OnClick
                 filterPopup.dismiss();
                 break;
             case R.id.confirm_view:
-                // The request goes out with the chosen ids before they are reset below. The ids
-                // then return to -1, so the onResume reload and the refilled filter lists are
-                // unfiltered.
+                // The request goes out with the chosen ids. The ids and the grids' selection are
+                // kept, so later pages, the onResume reload and the refilled filter lists stay
+                // filtered.
                 ApiRequests2.getEtCourseInstList(requestQueue,0,cityCode,latitude,longitude,storeId,typeId,this,0);
                 if (filterPopup!=null&&filterPopup.isShowing())
                 {
-                    typeAdapter.setSelectedId(-1);
-                    typeAdapter.notifyDataSetChanged();
-                    addressAdapter.setSelectedId(-1);
-                    addressAdapter.notifyDataSetChanged();
-                    storeId = -1;
-                    typeId = -1;
                     filterPopup.dismiss();
                     ApiRequests2.getEtAddressAndType(requestQueue,cityCode,typeId,storeId,this,2);
                 }
