@@ -379,7 +379,7 @@ public class ExecCourseDetailActivity extends BaseActivity implements View.OnCli
                                 if (content.size() > 2) {
                                     content.get(2).getEtEvaluationList().size();
                                     contents.add(content.get(2));
-                                    contents.get(2).setEtEvaluationList(content.get(2).getEtEvaluationList().subList(0, 1));
+                                    contents.get(2).setEtEvaluationList(content.get(2).getEtEvaluationList().subList(0, Math.min(count, content.get(2).getEtEvaluationList().size())));
                                 }
                             }
                         }
