@@ -139,7 +139,8 @@ public class FeedBackEvaluateActivity extends LoginRequiredActivity implements D
             finish();
         } else if (v.getId() == R.id.add_image_button) {
             // At most four images can be added. While fewer than four URLs are held, the picker
-            // opens; otherwise this click only hides the button.
+            // opens; otherwise this click only hides the button. An upload that answers once four
+            // are held is not attached.
             if (imageUrls.size() < 4) {
                 Intent intent = new Intent();
                 intent.setType("image/*");
@@ -180,6 +181,7 @@ public class FeedBackEvaluateActivity extends LoginRequiredActivity implements D
         if (tag == 0) {
             Result result = (Result) returnObj;
             if (result.isSuccess()) {
+                if (imageUrls.size() >= 4) return;
                 RoundNetworkImageView imageView = (RoundNetworkImageView) layoutInflater.inflate(R.layout
                         .feedback_evaluate_image_item, imageContainer, false);
                 String imageUrl = (String) result.getEntity();
