@@ -249,8 +249,17 @@ public class FeedbackEvaCreateMeizhaoActivity extends LoginRequiredActivity
         ViewInjector.inject(this, R.id.class);
         requestQueue = AppHelper.getRequestQueue(this);
         imageLoader = new ImageLoader(requestQueue, new BitmapCache());
+        if (savedInstanceState != null) {
+            orderId = savedInstanceState.getInt("orderId", orderId);
+        }
         // Tag 0 loads the default picture and text for the order when the page opens.
         HeyqunApi.getOrderEvaluation(requestQueue, orderId, this, 0);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("orderId", orderId);
     }
 
     @Override
@@ -280,8 +289,7 @@ public class FeedbackEvaCreateMeizhaoActivity extends LoginRequiredActivity
     /**
      * Saves into a "sampleapp" folder on external storage, naming the file by the current time in
      * milliseconds. It then inserts the file into MediaStore and asks the media scanner to index
-     * it. Write and insert failures are only printed, and the success toast is shown in every
-     * case.
+     * it. On a write or insert failure a failure toast is shown instead of the success toast.
      */
     public static void saveBitmapToGallery(Context context, Bitmap bitmap) {
         File path = new File(Environment.getExternalStorageDirectory(), "sampleapp");
@@ -294,21 +302,30 @@ public class FeedbackEvaCreateMeizhaoActivity extends LoginRequiredActivity
         // 保存图片至本地
         try {
             FileOutputStream out = new FileOutputStream(file);
-            // 100 is the highest JPEG quality.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                // 100 is the highest JPEG quality.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(context, "图片保存失败", Toast.LENGTH_SHORT).show();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(context, "图片保存失败", Toast.LENGTH_SHORT).show();
+            return;
         }
         // 在图像数据库中发布图片
         try {
             MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), fileName, null);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(context, "图片保存失败", Toast.LENGTH_SHORT).show();
+            return;
         }
         //更新至图库
         Intent intent = new Intent(android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
