@@ -104,11 +104,11 @@ public class MoreCoreCourseActivity extends BaseActivity implements DataCallback
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // The isLast flag from the latest response takes precedence. Otherwise the page counter
-        // advances only while it is below totalPages.
+        // advances only while the next page index is below totalPages.
         if (lastPage){
             Toast.makeText(this,"没有更多了",Toast.LENGTH_SHORT).show();
         }else{
-            if (totalPages>currentPage){
+            if (totalPages>currentPage+1){
                 currentPage++;
                 ApiRequests.getTopCourses(requestQueue,currentPage,20,longitude,latitude,cityCode,this,0);
             }else{
