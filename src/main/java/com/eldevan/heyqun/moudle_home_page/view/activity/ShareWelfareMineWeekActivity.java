@@ -83,8 +83,8 @@ public class ShareWelfareMineWeekActivity extends BaseActivity implements OnClic
 		case 0://一星期的分享出勤率
 			rankList = (List<MineWeekCourseRankBean>) data;
 			if (rankList != null && rankList.size() > 0) {
-				// List entries 0 to 3 fill tabs 1 to 4 in order. The date of entry 0 is shown
-				// first.
+				// List entries 0 to 3 fill tabs 1 to 4 in order; a tab without an entry keeps its
+				// layout default. The date of entry 0 is shown first.
 				String date = rankList.get(0).getDateInfo();//设置当前的时间
 				dateText.setText(date);
 				
@@ -96,23 +96,29 @@ public class ShareWelfareMineWeekActivity extends BaseActivity implements OnClic
 				progressBar1.setProgress(count1);
 				courseCountText1.setText(String.valueOf(courseNum1) + "节");
 				
-				int courseNum2 = rankList.get(1).getCourseNum();//设置第二个tab的数据
-				int weekNum2 = rankList.get(1).getWeekNum();
-				int count2 = (rankList.get(1).getCourseNum() * 100) / 28;
-				progressBar2.setProgress(count2);
-				courseCountText2.setText(String.valueOf(courseNum2) + "节");
+				if (rankList.size() > 1) {
+					int courseNum2 = rankList.get(1).getCourseNum();//设置第二个tab的数据
+					int weekNum2 = rankList.get(1).getWeekNum();
+					int count2 = (rankList.get(1).getCourseNum() * 100) / 28;
+					progressBar2.setProgress(count2);
+					courseCountText2.setText(String.valueOf(courseNum2) + "节");
+				}
 				
-				int courseNum3 = rankList.get(2).getCourseNum();//设置第三个tab的数据
-				int weekNum3 = rankList.get(2).getWeekNum();
-				int count3 = (rankList.get(2).getCourseNum() * 100) / 28;
-				progressBar3.setProgress(count3);
-				courseCountText3.setText(String.valueOf(courseNum3) + "节");
+				if (rankList.size() > 2) {
+					int courseNum3 = rankList.get(2).getCourseNum();//设置第三个tab的数据
+					int weekNum3 = rankList.get(2).getWeekNum();
+					int count3 = (rankList.get(2).getCourseNum() * 100) / 28;
+					progressBar3.setProgress(count3);
+					courseCountText3.setText(String.valueOf(courseNum3) + "节");
+				}
 				
-				int courseNum4 = rankList.get(3).getCourseNum();//设置第四个tab的数据
-				int weekNum4 = rankList.get(3).getWeekNum();
-				int count4 = (rankList.get(3).getCourseNum() * 100) / 28;
-				progressBar4.setProgress(count4);
-				courseCountText4.setText(String.valueOf(courseNum4) + "节");
+				if (rankList.size() > 3) {
+					int courseNum4 = rankList.get(3).getCourseNum();//设置第四个tab的数据
+					int weekNum4 = rankList.get(3).getWeekNum();
+					int count4 = (rankList.get(3).getCourseNum() * 100) / 28;
+					progressBar4.setProgress(count4);
+					courseCountText4.setText(String.valueOf(courseNum4) + "节");
+				}
 				
 				// Loads the course list for the first tab's week so the list matches the date
 				// shown. The reply comes back as id 1.
@@ -154,7 +160,7 @@ public class ShareWelfareMineWeekActivity extends BaseActivity implements OnClic
 			
 			break;
 		case R.id.share_welfare_tab2:
-			if (rankList != null && !rankList.isEmpty()){
+			if (rankList != null && rankList.size() > 1){
 				int orgNum = rankList.get(1).getWeekNum();//设置tab2的数据
 				ApiRequests.requestWeekCourses(requestQueue, orgNum, this, 1);
 				String date = rankList.get(1).getDateInfo();//设置当前的时间
@@ -164,7 +170,7 @@ public class ShareWelfareMineWeekActivity extends BaseActivity implements OnClic
 			}
 			break;
 		case R.id.share_welfare_tab3:
-			if (rankList != null && !rankList.isEmpty()){
+			if (rankList != null && rankList.size() > 2){
 				int orgNum = rankList.get(2).getWeekNum();//设置tab3的数据
 				ApiRequests.requestWeekCourses(requestQueue, orgNum, this, 1);
 				String date = rankList.get(2).getDateInfo();//设置当前的时间
@@ -174,7 +180,7 @@ public class ShareWelfareMineWeekActivity extends BaseActivity implements OnClic
 			}
 			break;
 		case R.id.share_welfare_tab4:
-			if (rankList != null && !rankList.isEmpty()){
+			if (rankList != null && rankList.size() > 3){
 				int orgNum = rankList.get(3).getWeekNum();//设置tab4的数据
 				ApiRequests.requestWeekCourses(requestQueue, orgNum, this, 1);
 				String date = rankList.get(3).getDateInfo();//设置当前的时间
@@ -267,7 +273,9 @@ public class ShareWelfareMineWeekActivity extends BaseActivity implements OnClic
 		requestQueue.cancelAll(this);
 		// Recycles the captured share bitmap, if a share was attempted.
 		if (shareBitmap != null) {
+			shareArea.setDrawingCacheEnabled(false);
 			shareBitmap.recycle();
+			shareBitmap = null;
 		}
 	}
 
