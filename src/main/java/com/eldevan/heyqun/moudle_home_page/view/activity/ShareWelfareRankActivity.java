@@ -179,7 +179,9 @@ public class ShareWelfareRankActivity extends BaseActivity implements OnClickLis
 		// screen.
 		requestQueue.cancelAll(this);
 		if (shareBitmap != null) {
+			shareArea.setDrawingCacheEnabled(false);
 			shareBitmap.recycle();
+			shareBitmap = null;
 		}
 	}
 
