@@ -117,6 +117,7 @@ public class SmallCourseActivity extends BaseActivity implements OnClickListener
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				if (store == null) store = new CourseAddress();
 				store.setAddrId((long) (storeList.get(position).getId()));
 				storeNameText.setText(storeList.get(position).getStoreName());	
 				// A fresh adapter is built for each pick, so the previous store's pages are
@@ -171,7 +172,7 @@ public class SmallCourseActivity extends BaseActivity implements OnClickListener
 		@Override
 		public void onPageSelected(int position) {
 			firstTabButton.setSelected(position == 0);
-			secondTabButton.setSelected(position == 1);
+			secondTabButton.setSelected(position == viewPager.getAdapter().getCount() - 1);
 		}
 
 		@Override
