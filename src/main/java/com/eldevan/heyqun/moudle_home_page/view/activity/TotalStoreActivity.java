@@ -75,6 +75,7 @@ public class TotalStoreActivity extends BaseActivity implements View.OnClickList
 				stores.addAll(list);
 				storeAdapter.notifyDataSetChanged();
 			} else {
+				storeAdapter.notifyDataSetChanged();
 				Toast.makeText(this, "暂无门店", Toast.LENGTH_SHORT).show();
 			}
 			
