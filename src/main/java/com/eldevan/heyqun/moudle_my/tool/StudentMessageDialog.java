@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.eldevan.heyqun.R;
+import com.eldevan.heyqun.account.AppHelper;
 import com.eldevan.heyqun.api.HeyqunApi;
 import com.eldevan.heyqun.entity.Result;
 import com.eldevan.heyqun.moudle_my.entity.StuMsgBean;
@@ -50,6 +51,9 @@ public class StudentMessageDialog extends DialogFragment implements DataCallback
 	
 
 	private ImageLoader imageLoader;
+
+	public StudentMessageDialog() {
+	}
 	
 	/**
 	 * 构造方法
@@ -116,6 +120,25 @@ public class StudentMessageDialog extends DialogFragment implements DataCallback
 		adapter = new StudentAdapter(context, items, imageLoader);
 		listView.setAdapter(adapter);
 		return rootView;
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (requestQueue == null && savedInstanceState != null) {
+			messageType = savedInstanceState.getInt("messageType");
+			messageKey = savedInstanceState.getString("messageKey");
+			context = getActivity();
+			requestQueue = AppHelper.getRequestQueue(context);
+			imageLoader = new ImageLoader(requestQueue, new BitmapCache());
+		}
+	}
+	
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("messageType", messageType);
+		outState.putString("messageKey", messageKey);
 	}
 	
 	@Override
