@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.android.volley.RequestQueue;
 import app.http.callback.DataCallback;
 import com.eldevan.heyqun.R;
+import com.eldevan.heyqun.account.AppHelper;
 import com.eldevan.heyqun.entity.Result;
 import com.eldevan.heyqun.moudle_my.view.activity.TeacherMsgActivity;
 import com.eldevan.heyqun.moudle_my.view.activity.TeacherStuMsgActivity;
@@ -35,11 +36,30 @@ public class TextInputDialog extends DialogFragment implements DataCallback<Obje
     private TextCallback callback;
     private Context context;
     
+    public TextInputDialog() {
+    }
+
     public TextInputDialog(Context context, RequestQueue queue,long targetId) {
         super();
         this.context = context;
         this.queue = queue;
         this.targetId = targetId;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (queue == null && savedInstanceState != null) {
+            targetId = savedInstanceState.getLong("targetId");
+            context = getActivity();
+            queue = AppHelper.getRequestQueue(context);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("targetId", targetId);
     }
     
     /**
@@ -79,7 +99,7 @@ public class TextInputDialog extends DialogFragment implements DataCallback<Obje
                 Result result = (Result) data;
 
                 if (!TextUtils.isEmpty(result.getResultDesc())) {
-                    Toast.makeText(getActivity(), result.getResultDesc(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, result.getResultDesc(), Toast.LENGTH_SHORT).show();
                 }
                 if(!result.isSuccess()){
                     return;
