@@ -56,6 +56,8 @@ public class AccountChangePhoneActivity extends BaseActivity implements
 	private CountdownHandler countdownHandler;
 
 	private long lastSendTime;
+
+	private boolean watchersAdded;
 	
 	/**
 	 * Only the length of 11 and a leading "1" are checked. Callers strip spaces first, because the
@@ -197,6 +199,7 @@ public class AccountChangePhoneActivity extends BaseActivity implements
 				}
 				break;
 			case 2:
+				remainingSeconds = 0;
 				button.setText(button.getResources().getString(
 						R.string.resend_code));
 				// When the countdown ends, the button is enabled only if resendEnabled was set by
@@ -231,6 +234,9 @@ public class AccountChangePhoneActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (lastSendTime != 0) {
+			countdownHandler.sendEmptyMessage(1);
+		}
 	}
 
 	@Override
@@ -240,6 +246,11 @@ public class AccountChangePhoneActivity extends BaseActivity implements
 		closeButton.setOnClickListener(this);
 		submitButton.setOnClickListener(this);
 		sendCodeButton.setOnClickListener(this);
+
+		if (watchersAdded) {
+			return;
+		}
+		watchersAdded = true;
 
 		phoneInput.addTextChangedListener(new TextWatcher() {
 
@@ -285,7 +296,7 @@ public class AccountChangePhoneActivity extends BaseActivity implements
 						// and deleting moves it back before it. A deletion elsewhere moves back
 						// one.
 						int index = start + 1;
-						if (sb.charAt(start) == ' ') {
+						if (start < sb.length() && sb.charAt(start) == ' ') {
 							if (before == 0) {
 								index++;
 							} else {
@@ -300,7 +311,7 @@ public class AccountChangePhoneActivity extends BaseActivity implements
 						// setText fires this watcher again. On that pass the text is already
 						// formatted, so this block is skipped.
 						phoneInput.setText(sb.toString());
-						phoneInput.setSelection(index);
+						phoneInput.setSelection(Math.min(index, phoneInput.length()));
 					}
 
 					if (phoneInput.getText().length() > 0) {
@@ -338,9 +349,10 @@ public class AccountChangePhoneActivity extends BaseActivity implements
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				sendCodeButton.setEnabled(countdownHandler.remainingSeconds < 1);
+				boolean hasPhone = phoneInput.getText().length() > 0;
+				sendCodeButton.setEnabled(hasPhone && countdownHandler.remainingSeconds < 1);
 				submitButton.setEnabled(codeInput.getText().length() > 0);
-				countdownHandler.resendEnabled = true;
+				countdownHandler.resendEnabled = hasPhone;
 				// Four or more characters in the code field move focus to submit and hide the
 				// keyboard.
 				if (codeInput.getText().toString().length() > 3) {
