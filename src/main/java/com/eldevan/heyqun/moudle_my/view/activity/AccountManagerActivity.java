@@ -96,6 +96,9 @@ public class AccountManagerActivity extends LoginRequiredActivity implements Vie
             Toast.makeText(this, result.getResultDesc(), Toast.LENGTH_SHORT).show();
         } else if (type == 2) {
             Result result = (Result) data;
+            if (result == null) {
+                return;
+            }
             if (result.isSuccess()) {
                 ApiRequests2.getUserInfo(requestQueue, this, 0);
 
@@ -139,7 +142,9 @@ public class AccountManagerActivity extends LoginRequiredActivity implements Vie
                 SendAuth.Req req = new SendAuth.Req();
                 req.scope = "snsapi_userinfo";
                 req.state = "none";
-                wxApi.sendReq(req);
+                if (!wxApi.sendReq(req)) {
+                    bindButton.setClickable(true);
+                }
             }
         }
     }
@@ -178,6 +183,7 @@ public class AccountManagerActivity extends LoginRequiredActivity implements Vie
     @Override
     protected void onResume() {
         super.onResume();
+        bindButton.setClickable(true);
         ApiRequests2.getUserInfo(requestQueue, this, 0);
     }
 
