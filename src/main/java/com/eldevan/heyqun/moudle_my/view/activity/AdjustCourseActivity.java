@@ -64,7 +64,7 @@ public class AdjustCourseActivity extends LoginRequiredActivity implements View.
 		} else if (1 == type) { //某天的日程
 			List<VSetCourse> courses = (List<VSetCourse>) data;
 
-			if (courses.size() > 0) {
+			if (courses != null && courses.size() > 0) {
 				this.courses.clear();
 				this.courses.addAll(courses);
 				courseAdapter.notifyDataSetChanged();
