@@ -88,6 +88,8 @@ public class CertifiPublishActivity extends LoginRequiredActivity
     private RequestQueue requestQueue;
     private ImageLoader imageLoader;
     private List<String> imageUrls;
+    private String firstImageUrl;
+    private String secondImageUrl;
 
     @Override
     public void onResult(Object result, int tag) {
@@ -95,23 +97,25 @@ public class CertifiPublishActivity extends LoginRequiredActivity
         // onActivityResult. Tag 2 is the submit request.
         if (tag == 0) {
             Result mresult = (Result) result;
-            if (mresult != null) {
+            if (mresult != null && mresult.isSuccess()) {
                 // The raw entity string is what gets submitted; toAbsoluteUrl is applied only for
                 // display.
                 String url = (String) mresult.getEntity();
                 firstImageView.setImageUrl(ApiRequests.toAbsoluteUrl(url), imageLoader);
-                // The first slot's URL is inserted at index 0, so it leads the comma-joined images
+                // The first slot's URL replaces any earlier one and leads the comma-joined images
                 // string.
-                imageUrls.add(0, url);
+                firstImageUrl = url;
+                rebuildImageUrls();
             }
         } else if (tag == 1) {
             Result mresult = (Result) result;
-            if (mresult != null) {
+            if (mresult != null && mresult.isSuccess()) {
                 String url = (String) mresult.getEntity();
                 secondImageView.setImageUrl(ApiRequests.toAbsoluteUrl(url), imageLoader);
-                // Math.min keeps the index valid when the first slot has no upload yet. With []
-                // the URL goes to index 0; with [a] it goes to index 1, giving [a, b].
-                imageUrls.add(Math.min(1, imageUrls.size()), url);
+                // The second slot's URL replaces any earlier one and follows the first slot's,
+                // giving [a, b].
+                secondImageUrl = url;
+                rebuildImageUrls();
             }
         } else if (tag == 2) {
             // 提交结果
@@ -133,6 +137,16 @@ public class CertifiPublishActivity extends LoginRequiredActivity
                 msg = "服务器错误";
             }
             Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private void rebuildImageUrls() {
+        imageUrls.clear();
+        if (firstImageUrl != null) {
+            imageUrls.add(firstImageUrl);
+        }
+        if (secondImageUrl != null) {
+            imageUrls.add(secondImageUrl);
         }
     }
 
@@ -223,12 +237,12 @@ public class CertifiPublishActivity extends LoginRequiredActivity
         } else if (v.getId() == R.id.button_submit) {
             String errMsg;
             try {
-                // A blank or non-numeric duration leaves the field as it was: 0 on the first
-                // attempt, which the check below rejects, or else the last successfully parsed
-                // value.
+                // A blank or non-numeric duration sets the field to 0, which the check below
+                // rejects.
                 duration = Integer.parseInt(durationInput.getText().toString().trim());
             } catch (Exception e1) {
                 e1.printStackTrace();
+                duration = 0;
             }
             courseName = courseNameInput.getText().toString().trim();
             organization = organizationInput.getText().toString().trim();
