@@ -55,7 +55,7 @@ public class CouponsActivity extends LoginRequiredActivity
             List<UserAllCouponBean> userAllCouponBeanList = (List<UserAllCouponBean>) result;
             // Only the first UserAllCouponBean is read. The empty view shows when the list is
             // null, its first entry is null, or it holds no coupons.
-            if (userAllCouponBeanList != null && userAllCouponBeanList.get(0) != null && userAllCouponBeanList.get(0).getCoupon() != null && userAllCouponBeanList.get(0).getCoupon().size() > 0) {
+            if (userAllCouponBeanList != null && !userAllCouponBeanList.isEmpty() && userAllCouponBeanList.get(0) != null && userAllCouponBeanList.get(0).getCoupon() != null && userAllCouponBeanList.get(0).getCoupon().size() > 0) {
                 emptyView.setVisibility(View.GONE);
                 // The list reloads on every resume, so old rows are cleared before the new ones
                 // are added.
@@ -64,12 +64,13 @@ public class CouponsActivity extends LoginRequiredActivity
                 coupons.addAll(userAllCouponBeans);
                 couponAdapter.notifyDataSetChanged();
             } else {
+                coupons.clear();
+                couponAdapter.notifyDataSetChanged();
                 emptyView.setVisibility(View.VISIBLE);
             }
         } else if (tag == 1) {
             Result usecouponResult = (Result) result;
             if (usecouponResult.getResultDesc() != null) {
-                Toast.makeText(this, usecouponResult.getResultDesc(), Toast.LENGTH_SHORT).show();
                 Toast.makeText(this, usecouponResult.getResultDesc(), Toast.LENGTH_SHORT).show();
                 // Calling onResume reloads the list with the same request used whenever the screen
                 // comes back to the foreground.
