@@ -52,8 +52,10 @@ public class CreditsDetailActivity extends LoginRequiredActivity implements
 	@Override
 	public void onResult(Object result, int requestCode) {
 		HeyqungoldScoreRecordListBean ml = (HeyqungoldScoreRecordListBean) result;
-		totalPages = ml.getTotalPages();
-		lastPage = ml.isLast();
+		if (ml != null) {
+			totalPages = ml.getTotalPages();
+			lastPage = ml.isLast();
+		}
 		if (ml != null && ml.getContent().size() > 0) {
 			// records is the same list the adapter wraps, so appending and calling
 			// notifyDataSetChanged is enough to show new rows.
