@@ -70,7 +70,6 @@ public class DiscountCouponsActivity extends BaseActivity2 implements
 		// When the result has no description, nothing is shown.
 		if (result.getResultDesc() != null) {
 			Toast.makeText(this, result.getResultDesc(), Toast.LENGTH_SHORT).show();
-			Toast.makeText(this, result.getResultDesc(), Toast.LENGTH_SHORT).show();
 		}
 	}
 
