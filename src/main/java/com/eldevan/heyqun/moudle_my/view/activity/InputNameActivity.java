@@ -79,7 +79,7 @@ public class InputNameActivity extends BaseActivity implements OnClickListener{
 
 			Toast.makeText(this, "正在提交",Toast.LENGTH_LONG).show();
 			// The trimmed text is what gets checked, and it is sent even when empty.
-			String fullname = nameField.getText().toString().trim();
+			final String fullname = nameField.getText().toString().trim();
 			 ApiRequests2.judgeTeacherNicknameRepeat(requestQueue,fullname , new DataCallback<Object>() {
 					@Override
 					public void onResult(Object result, int requestCode) {
@@ -91,9 +91,9 @@ public class InputNameActivity extends BaseActivity implements OnClickListener{
 							saved = true;
 							
 				            Intent intent = new Intent();
-				            // The field is read again when the reply arrives, so any edit made
-				            // while waiting is what gets returned.
-				            intent.putExtra("content",nameField.getText().toString().trim());
+				            // The name that was sent and checked is what gets returned, even if
+				            // the field was edited while waiting.
+				            intent.putExtra("content",fullname);
 				            setResult(1,intent);
 				            finish();
 						}else{
