@@ -75,6 +75,9 @@ public class InviteGiftActivity extends BaseActivity2 implements
 
 	private String inviteCode;
 
+	private boolean thresholdsLoaded;
+	private InvitePeopeNumBean pendingCount;
+
 	private Tencent qqApi;
 	private IWXAPI wxApi;
 
@@ -130,35 +133,46 @@ public class InviteGiftActivity extends BaseActivity2 implements
 					.get(1).getRemarks());
 			thirdRewardRemark.setText(inviteDetailMsgBean.getHortationRule()
 					.get(2).getRemarks());
+
+			thresholdsLoaded = true;
+			if (pendingCount != null)
+				onResult(pendingCount, 1);
 		} else if (requestCode == 1) {
 			InvitePeopeNumBean invitePeopeNumBean = (InvitePeopeNumBean) o;
 			int invitePeopeNum = invitePeopeNumBean.getNum();
 			inviteCountText.setText("您已累计邀请" + invitePeopeNum + "人");
-			// The thresholds stay 0 until request 0 returns. If the count arrives first, any
-			// positive count reaches the first branch.
+			// If the count arrives before request 0, the icons are set once the thresholds are
+			// known.
+			if (!thresholdsLoaded) {
+				pendingCount = invitePeopeNumBean;
+				return;
+			}
 			if (invitePeopeNum <= 0) {
 				firstRewardIcon.setVisibility(View.INVISIBLE);
 				secondRewardIcon.setVisibility(View.INVISIBLE);
 				thirdRewardIcon.setVisibility(View.INVISIBLE);
-			} else if (invitePeopeNum > firstThreshold
-					|| invitePeopeNum == firstThreshold) {
-				// At most one icon is made visible per result, and branches are tried first,
-				// second, third. For example, thresholds 3, 5, 10 with a count of 4 show the first
+			} else if (invitePeopeNum >= thirdThreshold) {
+				// At most one icon is made visible per result, and branches are tried third,
+				// second, first. For example, thresholds 3, 5, 10 with a count of 4 show the first
 				// icon.
-				firstRewardIcon.setVisibility(View.VISIBLE);
-			} else if (invitePeopeNum > secondThreshold
-					|| invitePeopeNum == secondThreshold) {
-				secondRewardIcon.setVisibility(View.VISIBLE);
-			} else {
 				thirdRewardIcon.setVisibility(View.VISIBLE);
+			} else if (invitePeopeNum >= secondThreshold) {
+				secondRewardIcon.setVisibility(View.VISIBLE);
+			} else if (invitePeopeNum >= firstThreshold) {
+				firstRewardIcon.setVisibility(View.VISIBLE);
 			}
 		}
 	}
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		// Every share sends inviteCode, which is null until request 0 has returned. WeChat targets
-		// get the PNG built in onCreate; QQ and Qzone get no image.
+		// Every share sends inviteCode; a pick made before request 0 has returned is cleared and
+		// nothing is sent. WeChat targets get the PNG built in onCreate; QQ and Qzone get no image.
+		if (inviteCode == null) {
+			if (checkedId != -1)
+				group.clearCheck();
+			return;
+		}
 		switch (checkedId) {
 		case R.id.wechat_button:
 			// The final false sends to a WeChat chat; the true in the next case sends to Moments.
