@@ -78,6 +78,8 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
 
     private long lastSendTime;
 
+    private boolean watchersAdded;
+
     private String deviceId;
 
     private PhoneAuthReceiver codeReceiver;
@@ -224,6 +226,9 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
     protected void onResume() {
         super.onResume();
 
+        if (countdownHandler.remainingSeconds > 0) {
+            countdownHandler.sendEmptyMessage(1);
+        }
     }
 
     @Override
@@ -233,6 +238,11 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
         sendCodeButton.setOnClickListener(this);
         loginButton.setOnClickListener(this);
         wxLoginButton.setOnClickListener(this);
+
+        if (watchersAdded) {
+            return;
+        }
+        watchersAdded = true;
 
         phoneEditText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -280,7 +290,7 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
                     // The cursor goes after the changed character. It steps over a space that was
                     // just inserted, or back when a deletion removed one.
                     int index = start + 1;
-                    if (stringBuilder.charAt(start) == ' ') {
+                    if (start < stringBuilder.length() && stringBuilder.charAt(start) == ' ') {
                         if (before == 0) {
                             index++;
                         } else {
@@ -295,7 +305,7 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
                     // setText fires this watcher again. The second pass finds the text already
                     // formatted and leaves it unchanged.
                     phoneEditText.setText(stringBuilder.toString());
-                    phoneEditText.setSelection(index);
+                    phoneEditText.setSelection(Math.min(index, stringBuilder.length()));
                 }
 
                 if (phoneEditText.getText().length() > 0) {
@@ -329,9 +339,10 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                sendCodeButton.setEnabled(countdownHandler.remainingSeconds < 1);
+                boolean hasPhone = phoneEditText.getText().length() > 0;
+                sendCodeButton.setEnabled(hasPhone && countdownHandler.remainingSeconds < 1);
                 loginButton.setEnabled(codeEditText.getText().length() > 0);
-                countdownHandler.buttonEnabledAfterCountdown = true;
+                countdownHandler.buttonEnabledAfterCountdown = hasPhone;
                 if (codeEditText.getText().toString().length() > 3) {
                     loginButton.requestFocus();
                     AppHelper.hideSoftInput(LoginPhoneActivity.this);
@@ -430,6 +441,7 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
 
                 case 2:
 
+                    remainingSeconds = 0;
                     button.setText(button.getResources().getString(R.string.btnsendverif));
                     // buttonEnabledAfterCountdown is kept up to date by the text watchers.
                     button.setEnabled(buttonEnabledAfterCountdown);
