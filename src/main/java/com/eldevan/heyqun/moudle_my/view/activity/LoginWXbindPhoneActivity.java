@@ -161,6 +161,8 @@ public class LoginWXbindPhoneActivity extends BaseActivity
 
     private long lastSendTime;
 
+    private boolean watchersAdded;
+
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.account_bind_phone);
@@ -182,6 +184,8 @@ public class LoginWXbindPhoneActivity extends BaseActivity
 
     protected void onResume(){
         super.onResume();
+        if (this.countdownHandler.secondsLeft > 0)
+            this.countdownHandler.sendEmptyMessage(1);
     }
 
     protected void onStart(){
@@ -189,6 +193,9 @@ public class LoginWXbindPhoneActivity extends BaseActivity
         this.backButton.setOnClickListener(this);
         this.bindButton.setOnClickListener(this);
         this.sendCodeButton.setOnClickListener(this);
+        if (this.watchersAdded)
+            return;
+        this.watchersAdded = true;
         this.phoneInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -227,7 +234,7 @@ public class LoginWXbindPhoneActivity extends BaseActivity
                     // Cursor fix-up: typing onto a separator skips past it, and deleting one steps
                     // back before it.
                     int edit = start + 1;
-                    if(phoneNum.charAt(start) == ' ') {
+                    if(start < phoneNum.length() && phoneNum.charAt(start) == ' ') {
                         if(before == 0)
                             edit++;
                         else
@@ -238,7 +245,7 @@ public class LoginWXbindPhoneActivity extends BaseActivity
                     // setText fires this watcher again; the equality check above ends that second
                     // pass because the text is already formatted.
                     LoginWXbindPhoneActivity.this.phoneInput.setText(phoneNum.toString());
-                    LoginWXbindPhoneActivity.this.phoneInput.setSelection(edit);
+                    LoginWXbindPhoneActivity.this.phoneInput.setSelection(Math.min(edit, phoneNum.length()));
                 }
             }
 
@@ -310,6 +317,7 @@ public class LoginWXbindPhoneActivity extends BaseActivity
         }
 
         public void finishCountdown(){
+            this.secondsLeft = 0;
             sendEmptyMessage(2);
         }
 
