@@ -54,8 +54,10 @@ public class MyLessonPteachActivity extends LoginRequiredActivity implements
                emptyView.setVisibility(View.GONE);
                lessons.addAll(pteachLvBeans);
                lessonAdapter.notifyDataSetChanged();
-           }else
+           }else {
                emptyView.setVisibility(View.VISIBLE);
+               lessonAdapter.notifyDataSetChanged();
+           }
 
        }
     }
