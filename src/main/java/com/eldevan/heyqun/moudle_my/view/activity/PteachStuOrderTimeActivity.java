@@ -154,6 +154,9 @@ public class PteachStuOrderTimeActivity extends LoginRequiredActivity implements
             finish();
         } else if (v.getId() == R.id.pteach_order_time_submit_button) {//完成
             // selectedTime is only ever assigned in onTimeChosen, as "date,slot".
+            if (selectedTime == null) {//未选时段
+                return;
+            }
             if(isModify){//修改上课时间
                 HeyqunApi.updateStudentStartTime(requestQueue,selectedTime,ptCourseId,
                         PteachStuOrderTimeActivity.this,2);
@@ -180,6 +183,7 @@ public class PteachStuOrderTimeActivity extends LoginRequiredActivity implements
             date = ((DayCell) dateAdapter.getItem(position)).getDateText();
 
             selectedText.setText("");
+            selectedTime = null;
             int month = ((DayCell) dateAdapter.getItem(position)).getMonth();
             int day = ((DayCell) dateAdapter.getItem(position)).getDay();
 
@@ -201,6 +205,7 @@ public class PteachStuOrderTimeActivity extends LoginRequiredActivity implements
             // Any hour click clears the earlier choice first, so submit stays disabled until the
             // dialog reports a slot again.
             selectedText.setText("");
+            selectedTime = null;
             submitButton.setBackground(getResources().getDrawable(R.drawable.order_time_sumbmit_bg_uncheck));
             submitButton.setClickable(false);
             if (((PteachOrderTimeBean) timeAdapter.getItem(position)).clickAble) {
