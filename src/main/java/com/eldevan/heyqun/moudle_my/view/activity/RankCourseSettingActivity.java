@@ -61,6 +61,7 @@ public class RankCourseSettingActivity extends LoginRequiredActivity implements 
     private int timeId;//编辑普通排课的时间id
     private String schemeName;//编辑普通排课的名称
     private int openStatus = 1;
+    private int deletingId;//确认删除的方案id
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -106,9 +107,10 @@ public class RankCourseSettingActivity extends LoginRequiredActivity implements 
                 String dateString = DateFormatter.format("yyyy/MM/dd", bean.created);
                 dateText.setText(dateString);
                 // openStatus 0 is shown as checked ("打开"), any other value as unchecked.
-                // setChecked fires the listener registered in onStart whenever the state actually
-                // changes, which sends a showTeacherTime request.
+                // The listener registered in onStart is detached around setChecked, so loading
+                // does not send a showTeacherTime request.
                 openStatus = bean.openStatus;
+                openSwitch.setOnCheckedChangeListener(null);
                 if (openStatus == 0){
                     openSwitch.setChecked(true);
                     openSwitch.setText("打开");
@@ -116,6 +118,7 @@ public class RankCourseSettingActivity extends LoginRequiredActivity implements 
                     openSwitch.setChecked(false);
                     openSwitch.setText("关闭");
                 }
+                openSwitch.setOnCheckedChangeListener(this);
                 timeId = bean.id;
                 schemeName = bean.name;
             }else {
@@ -124,10 +127,13 @@ public class RankCourseSettingActivity extends LoginRequiredActivity implements 
         } else if (whichApi == 1) {
             Result r = (Result) result;
             if (r == null ||!r.isSuccess()){
+                openSwitch.setOnCheckedChangeListener(null);
+                openSwitch.setChecked(!openSwitch.isChecked());
+                openSwitch.setOnCheckedChangeListener(this);
                 return;
             }
-            // The label changes only after the server confirms. On failure the switch keeps its
-            // new position with the old label.
+            // The label changes only after the server confirms. On failure the switch returns to
+            // its previous position, matching the old label.
             if (openSwitch.isChecked()){
                 openSwitch.setText("打开");
             }else {
@@ -138,9 +144,14 @@ public class RankCourseSettingActivity extends LoginRequiredActivity implements 
             if (r == null || !r.isSuccess()) {
                 return;
             }
-            // selectedIndex must still point at the deleted row. A list reload (code 3) arriving
-            // between the confirm and this reply could shift positions.
-            timeList.remove(selectedIndex);
+            // The row is found by the id confirmed for deletion, so a list reload (code 3)
+            // arriving between the confirm and this reply cannot shift it.
+            for (int i = 0; i < timeList.size(); i++) {
+                if (timeList.get(i).id == deletingId) {
+                    timeList.remove(i);
+                    break;
+                }
+            }
             timeAdapter.notifyDataSetChanged();
         }else if(whichApi==3){
             List<TeacherTimeLvBean> list = (List<TeacherTimeLvBean>) result;
@@ -183,8 +194,6 @@ public class RankCourseSettingActivity extends LoginRequiredActivity implements 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, final View view, int position, long id) {//删除普通排课
         confirmDelete(position);
-        // Set right after the dialog is shown. This is before any button can be pressed, so the
-        // delete reply always sees it.
         selectedIndex = position;
         return true;
     }
@@ -211,6 +220,7 @@ public class RankCourseSettingActivity extends LoginRequiredActivity implements 
                 // The id is read when the user confirms, from the adapter position that was
                 // long-pressed.
                 int timeId = ((TeacherTimeLvBean) timeAdapter.getItem(position)).id;
+                deletingId = timeId;
                 HeyqunApi.hideTeacherTime(requestQueue,timeId,RankCourseSettingActivity.this,2);
             }
         });
