@@ -84,7 +84,7 @@ public class TeacherMsgActivity extends LoginRequiredActivity implements View.On
 
     /**
      * Set by the last click on a head image or the add-photo button. It decides which upload
-     * onActivityResult sends and which list an album-image click opens.
+     * onActivityResult sends.
      */
     private boolean isAddingPhoto = false;   //是正在添加图片还是编辑头像
     private int clickedHeadIndex = 0;
@@ -146,27 +146,29 @@ public class TeacherMsgActivity extends LoginRequiredActivity implements View.On
                 headImgPaths.add(0,iconPath);
                 mainHeadImage.setImageUrl(ApiRequests.toAbsoluteUrl(iconPath), imageLoader);
             }else if (clickedHeadIndex == 1){
-                if (headImgPaths.size()>1){
+                if (headImgPaths.size()>1 && secondHeadImage.getTag()!=null){
                     headImgPaths.remove(1);
                 }
+                secondHeadImage.setTag(1);
                 // Math.min keeps the index inside the list. With only the main image present (size
                 // 1), a new second image goes to index 1.
                 headImgPaths.add(Math.min(1, headImgPaths.size()),iconPath);
                 secondHeadImage.setImageUrl(ApiRequests.toAbsoluteUrl(iconPath), imageLoader);
             }else {
-                if (headImgPaths.size()>2){
-                    headImgPaths.remove(2);
+                if (headImgPaths.size()>1 && thirdHeadImage.getTag()!=null){
+                    headImgPaths.remove(headImgPaths.size()-1);
                 }
-                // With only the main image present (size 1), a new third image lands at index
-                // min(2, 1) = 1, so it becomes the list's second entry.
-                headImgPaths.add(Math.min(2, headImgPaths.size()),iconPath);
+                thirdHeadImage.setTag(2);
+                // The third image is always the list's last entry, so a later second image is
+                // inserted before it.
+                headImgPaths.add(headImgPaths.size(),iconPath);
                 thirdHeadImage.setImageUrl(ApiRequests.toAbsoluteUrl(iconPath), imageLoader);
             }
             Toast.makeText(this,"上传成功",Toast.LENGTH_SHORT).show();
         }else if (requestCode == 2){
             Result result = (Result)data;
 
-            if(result.isSuccess()){
+            if(result != null && result.isSuccess()){
                 isAddingPhoto = true;
 
                 View item = LayoutInflater.from(this).inflate(R.layout.msg_album_item, photoContainer,false);
@@ -182,7 +184,7 @@ public class TeacherMsgActivity extends LoginRequiredActivity implements View.On
                 photoContainer.addView(item);
                 networkImageView.setOnClickListener(this);
             }else {
-                Toast.makeText(this, result.getResultDesc(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, result == null ? "图片上传失败" : result.getResultDesc(), Toast.LENGTH_SHORT).show();
             }
 
         }else if(requestCode == 3){
@@ -330,7 +332,7 @@ public class TeacherMsgActivity extends LoginRequiredActivity implements View.On
             startActivityForResult(intent,1);
         }else if (v instanceof NetworkImageView){
             Intent intent;
-            if (!isAddingPhoto){
+            if (v.getParent() != photoContainer){
                 intent = new Intent(TeacherMsgActivity.this,AlbumActivity.class);
                 intent.putStringArrayListExtra("album_imgs",headImgPaths);
             }else {
