@@ -145,14 +145,14 @@ public class TeacherMyCourseRankActivity extends LoginRequiredActivity implement
                 courseAdapter.notifyDataSetChanged();
             } else {
                 emptyView.setVisibility(View.VISIBLE);
+                courseAdapter.notifyDataSetChanged();
             }
         }
     }
 
     @Override
     public void onDataChanged() {
-        // currentDate is assigned only in onCreate, so this reloads that date whichever tab is
-        // selected.
+        // currentDate follows the selected tab, so this reloads the selected day.
         HeyqunApi.getTeacherCourseList(requestQueue,currentDate,this,courseRequestCode);
     }
 
@@ -178,6 +178,7 @@ public class TeacherMyCourseRankActivity extends LoginRequiredActivity implement
 
             DayCell dayCell = (DayCell) tabAdapter.getItem(position);
             String date = dayCell.getDateText();
+            currentDate = date;
             HeyqunApi.getTeacherCourseList(requestQueue,date,this,courseRequestCode);
             tabAdapter.setSelectedPosition(position);
             tabAdapter.notifyDataSetChanged();
@@ -268,6 +269,7 @@ public class TeacherMyCourseRankActivity extends LoginRequiredActivity implement
             courseAdapter.notifyDataSetChanged();
             DayCell dayCell = (DayCell) tabAdapter.getItem(position);
             String date = dayCell.getDateText();
+            currentDate = date;
             HeyqunApi.getTeacherCourseList(requestQueue,date,this,courseRequestCode);
         }
     }
