@@ -89,7 +89,8 @@ public class TeacherMySalaryActivity extends LoginRequiredActivity
      */
     private boolean isLastPage = true;
     /**
-     * Starts at 0, the page fetched by tag-1 requests. It only grows on pull-up.
+     * Starts at 0, the page fetched by tag-1 requests. It grows on pull-up and returns to 0 when a
+     * tag-1 reply arrives.
      */
     private int currentPage;
     private String shiftCourseRules;
@@ -161,7 +162,7 @@ public class TeacherMySalaryActivity extends LoginRequiredActivity
                 this, R.style.TimePickerDialogTheme, dateSetListener,
                 pickedYear, pickedMonth, pickedDay);
         android.widget.DatePicker picker = dialog.getDatePicker();
-        picker.setMinDate(1433088000);
+        picker.setMinDate(1433088000000L);
         picker.setMaxDate(System.currentTimeMillis());
         dialog.show();
         // hide the day column so that only year and month can be picked
@@ -245,6 +246,7 @@ public class TeacherMySalaryActivity extends LoginRequiredActivity
                 // Cleared only once the reply arrives, so the old rows stay visible while the
                 // request is in flight.
                 salaryList.clear();
+                currentPage = 0;
             } else if (requestTag == 2) {
                 result = (SalaryListBean) obj;
                 totalPages = result.getTotalPages();
