@@ -72,7 +72,7 @@ public class TeacherPersonExperienceAddActivity extends LoginRequiredActivity
                 this, R.style.TimePickerDialogTheme, dateSetListener,
                 pickedYear, pickedMonth, pickedDay);
         android.widget.DatePicker picker = dialog.getDatePicker();
-        picker.setMinDate(1433088000);
+        picker.setMinDate(1433088000L * 1000);
         picker.setMaxDate(System.currentTimeMillis());
         // Unlike the salary screen, all three columns stay visible here, since a full date is
         // picked.
