@@ -45,9 +45,10 @@ public class TeacherPersonExperienceLVActivity extends LoginRequiredActivity
         if (requestTag == 0) {
             // Unchecked cast: the tag-0 reply is taken to be the list type.
             List<TeacherExprienceListBean> result = (List<TeacherExprienceListBean>) obj;
-            // Results are appended to the current rows. A null or empty reply leaves the list
+            // Results replace the current rows. A null or empty reply leaves the list
             // unchanged.
             if (result != null && result.size() > 0) {
+                experienceList.clear();
                 experienceList.addAll(result);
                 adapter.notifyDataSetChanged();
             }
