@@ -77,8 +77,8 @@ public class TeacherPersonalInfoActivity extends LoginRequiredActivity implement
     private ArrayList<String> albumUrls;
     private boolean nickNameEditable = false;
     /**
-     * The list sent as "img" on submit and handed to AlbumActivity. It is filled only by an album
-     * upload, a deletion or a tap on an image, and is otherwise empty.
+     * The list sent as "img" on submit and handed to AlbumActivity. It is filled by an album
+     * upload, a deletion, a tap on an image or a submit, and is otherwise empty.
      */
     private ArrayList<String> selectedImgs;
     ArrayList<String> deletedImgs;
@@ -170,6 +170,10 @@ public class TeacherPersonalInfoActivity extends LoginRequiredActivity implement
         } else if (v.getId() == R.id.submitButton) {
             String birth = birthdayView.getText().toString();
             String nickName = nickNameView.getText().toString().trim();
+            if (!albumChanged) {
+                selectedImgs.clear();
+                selectedImgs.addAll(albumUrls);
+            }
             // Joined with commas, e.g. "a.jpg,b.jpg". An empty list is sent as an empty string.
             String img = TextUtils.join(",", selectedImgs);
             ApiRequests2.updateTeacherBaseInfo(requestQueue, birth, nickName, img, this, 1);
@@ -323,7 +327,7 @@ public class TeacherPersonalInfoActivity extends LoginRequiredActivity implement
             // The entity is the stored path of the new image. The row is tagged the same way as
             // loaded rows.
             Result result = (Result) object;
-            if (result.isSuccess()) {
+            if (result != null && result.isSuccess()) {
                 View v = LayoutInflater.from(this).inflate(R.layout.album_row, albumContainer, false);
                 RoundNetworkImageView album = (RoundNetworkImageView) v.findViewById(R.id.img);
                 TextView deleteAlbum = (TextView)v.findViewById(R.id.delete_album);
@@ -345,7 +349,7 @@ public class TeacherPersonalInfoActivity extends LoginRequiredActivity implement
                 deleteAlbum.setOnClickListener(this);
                 v.setOnClickListener(this);
             } else {
-                Toast.makeText(this, result.getResultDesc(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, result == null ? "图片上传失败" : result.getResultDesc(), Toast.LENGTH_SHORT).show();
             }
 
         }
