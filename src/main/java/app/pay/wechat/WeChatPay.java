@@ -79,7 +79,10 @@ public class WeChatPay extends PayStatusNotifier {
         bus.register(this);
 
         final PayReq request = createPayRequest(orderInfo);
-        api.sendReq(request);
+        if (!api.sendReq(request)) {
+            bus.unregister(this);
+            notifyFailure();
+        }
     }
 
     public void onEventMainThread(BaseResp response) {
@@ -101,8 +104,8 @@ public class WeChatPay extends PayStatusNotifier {
                 case BaseResp.ErrCode.ERR_USER_CANCEL:
                     notifyFailure();
                     break;
-                // Any other error code produces no notification.
                 default:
+                    notifyFailure();
                     break;
             }
         }
