@@ -16,8 +16,7 @@ import java.util.ListIterator;
 
 /**
  * ViewPager adapter whose keys are the page views. Only addAll, removeAll, retainAll, setItems and
- * clearItems notify. getItemPosition is not overridden, so pages already created keep their old
- * binding after a data change.
+ * clearItems notify. Every page is rebuilt after a data change.
  */
 public class PageBindingAdapter<T> extends PagerAdapter implements List<T> {
     /**
@@ -86,13 +85,19 @@ public class PageBindingAdapter<T> extends PagerAdapter implements List<T> {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        // Pages hold no item reference, so every page is rebuilt after a data change.
+        return POSITION_NONE;
+    }
+
+    @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         if (object instanceof View) {
             final View view = (View) object;
             container.removeView(view);
-        } else {
-            // Keys that are not Views reach PagerAdapter's default, which throws
-            // UnsupportedOperationException.
+        } else if (object != null) {
+            // The null key returned when nothing was inflated has nothing to remove. Other keys
+            // reach PagerAdapter's default, which throws UnsupportedOperationException.
             super.destroyItem(container, position, object);
         }
     }
