@@ -58,6 +58,7 @@ public class TeacherStuListFragment extends Fragment implements AdapterView.OnIt
         // are set up before onResult reads them.
         HeyqunApi.getUserPtInfoByStatus(requestQueue,3,0,this,0);
         items=new ArrayList<>();
+        currentPage=0;
         adapter=new TeacherStuAdapter(getActivity(),items,imageLoader);
         refreshList.setAdapter(adapter);
         refreshList.setOnRefreshListener(this);
@@ -71,8 +72,8 @@ public class TeacherStuListFragment extends Fragment implements AdapterView.OnIt
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        if(totalPages>++currentPage) {
-            HeyqunApi.getUserPtInfoByStatus(requestQueue,3,currentPage,this,0);
+        if(totalPages>currentPage+1) {
+            HeyqunApi.getUserPtInfoByStatus(requestQueue,3,++currentPage,this,0);
         }  else {
             Toast.makeText(getActivity(), "没有更多了~", Toast.LENGTH_SHORT).show();
             // Nothing is requested on this path, so the spinner must be ended here.
