@@ -58,6 +58,7 @@ public class TeacherStuPagedFragment extends Fragment implements DataCallback<Ob
         // method returns, when items and adapter already exist.
         HeyqunApi.getUserPtInfoByStatus(requestQueue,5,0,this,0);
         items=new ArrayList<>();
+        currentPage=0;
         adapter=new TeacherStuAdapter(getActivity(),items,imageLoader);
         refreshList.setAdapter(adapter);
         refreshList.setOnRefreshListener(this);
@@ -87,8 +88,8 @@ public class TeacherStuPagedFragment extends Fragment implements DataCallback<Ob
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        if(totalPages>++currentPage) {
-            HeyqunApi.getUserPtInfoByStatus(requestQueue,5,currentPage,this,0);
+        if(totalPages>currentPage+1) {
+            HeyqunApi.getUserPtInfoByStatus(requestQueue,5,++currentPage,this,0);
         }  else {
             Toast.makeText(getActivity(), "没有更多了~", Toast.LENGTH_SHORT).show();
 
