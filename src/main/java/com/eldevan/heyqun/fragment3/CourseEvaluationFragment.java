@@ -117,6 +117,7 @@ public class CourseEvaluationFragment extends Fragment implements DataCallback<O
         requestQueue = AppHelper.getRequestQueue(getActivity());
         imageLoader = new ImageLoader(requestQueue, new BitmapCache());
         items = new ArrayList<>();
+        pageIndex = 0;
         adapter = new EvaluationAdapter(getActivity(), items, requestQueue, imageLoader);
         listView.setAdapter(adapter);
 
