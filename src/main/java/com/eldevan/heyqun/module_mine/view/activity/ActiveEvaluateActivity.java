@@ -85,6 +85,7 @@ public class ActiveEvaluateActivity extends LoginRequiredActivity implements Vie
             case 0:
                 result = (Result) data;
                 if (result.isSuccess()) {
+                    if (imageUrls.size() >= 4) return;
                     RoundNetworkImageView image = (RoundNetworkImageView) layoutInflater.inflate(R.layout.feedback_image_item, imageContainer, false);
                     // On success the entity is the uploaded image path. It is kept in toast only
                     // to be stored; the return skips the toast.
