@@ -86,6 +86,7 @@ public class ExceCoursePublishEvaActivity extends LoginRequiredActivity implemen
             case 0:
                 Result result1 = (Result) result;
                 if (result1.isSuccess()){
+                    if (photoUrls.size() >= 4) break;
                     RoundNetworkImageView view = (RoundNetworkImageView) inflater.inflate(2131427412, photoContainer, false);
                     String img = (String) result1.getEntity();
                     // The tag is the photo's index in photoUrls, taken before the add. Tapping the
