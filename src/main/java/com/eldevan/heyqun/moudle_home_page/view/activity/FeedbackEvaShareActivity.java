@@ -128,8 +128,9 @@ public class FeedbackEvaShareActivity extends LoginRequiredActivity implements V
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
         tencent = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
         requestQueue = AppHelper.getRequestQueue(this);
-        // Although named courseId, this holds the order id stored by the success page.
-        courseId = FeedbackEvaScuessActivity.orderId;
+        // Although named courseId, this holds the order id stored by the success page, or the
+        // saved one when the page is re-created.
+        courseId = savedInstanceState != null ? savedInstanceState.getInt("orderId") : FeedbackEvaScuessActivity.orderId;
         // Tag 0 fills in the course count and the nickname.
         HeyqunApi.getUserCourseNum(requestQueue, courseId, this, 0);
         Intent i = getIntent();
@@ -145,9 +146,17 @@ public class FeedbackEvaShareActivity extends LoginRequiredActivity implements V
         Bitmap bitmap = BitmapFactory.decodeStream(bis);
         posterView.setImageBitmap(bitmap);
         this.messageText = messageView.getText().toString();
-        // Copied from the static field, so this is the last image URL chosen on the create page.
-        this.imageUrl = FeedbackEvaCreateMeizhaoActivity.imageUrl;
+        // Copied from the static field, so this is the last image URL chosen on the create page;
+        // a re-created page keeps its saved one.
+        this.imageUrl = savedInstanceState != null ? savedInstanceState.getString("imageUrl") : FeedbackEvaCreateMeizhaoActivity.imageUrl;
         sp.edit().clear();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("orderId", courseId);
+        outState.putString("imageUrl", imageUrl);
     }
 
     @Override
