@@ -27,6 +27,9 @@ public class AccountFinishDialog extends DialogFragment implements View.OnClickL
 	View rootView;
     View closeView;
     
+    public AccountFinishDialog() {
+    }
+
     /**
      * 构造方法
      * @param backgroundRes 背景图片  0为不设置
@@ -35,6 +38,22 @@ public class AccountFinishDialog extends DialogFragment implements View.OnClickL
     public AccountFinishDialog(int backgroundRes, boolean navigateOnClose) {
 	    this.backgroundRes = backgroundRes;
 	    this.navigateOnClose = navigateOnClose;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            backgroundRes = savedInstanceState.getInt("backgroundRes");
+            navigateOnClose = savedInstanceState.getBoolean("navigateOnClose");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("backgroundRes", backgroundRes);
+        outState.putBoolean("navigateOnClose", navigateOnClose);
     }
 
     @Override
