@@ -53,13 +53,15 @@ public class HeyqunCoinDetailActivity extends LoginRequiredActivity implements
 
 	@Override
 	public void onResult(HeyqunCoinDetailBean ml, int requestCode) {
-		lastPage = ml.isLast();
-		totalPages = ml.getTotalPages();
+		if (ml != null) {
+			lastPage = ml.isLast();
+			totalPages = ml.getTotalPages();
+		}
 	 
-		List<HeyqunCoinDetailBean.ContentBean>  list = ml.getContent();
+		List<HeyqunCoinDetailBean.ContentBean>  list = ml != null ? ml.getContent() : null;
 		//有数据时 直接加载。
 		recordList.onRefreshComplete();
-		if(list.size()>0){
+		if(list != null && list.size()>0){
 			records.addAll(list);
 			recordAdapter.notifyDataSetChanged();
 		}
