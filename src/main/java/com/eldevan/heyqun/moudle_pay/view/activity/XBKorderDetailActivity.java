@@ -247,7 +247,7 @@ public class XBKorderDetailActivity extends LoginRequiredActivity implements
             if (AppHelper.loadAppInfo(this, "com.autonavi.minimap") != null) {
                 // The Amap URI carries only the destination. The Baidu URI below carries both
                 // origin and destination, with coord_type=gcj02.
-                String url = String.format(Locale.getDefault(), "androidamap://navi?sourceApplication=%s&lat=%f&lon=%f&dev=0&style=2", appInfo.label, latLonPoint1.getLatitude(), latLonPoint1.getLongitude());
+                String url = String.format(Locale.US, "androidamap://navi?sourceApplication=%s&lat=%f&lon=%f&dev=0&style=2", appInfo.label, latLonPoint1.getLatitude(), latLonPoint1.getLongitude());
                 try {
                     intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     intent.setPackage("com.autonavi.minimap");
@@ -256,7 +256,7 @@ public class XBKorderDetailActivity extends LoginRequiredActivity implements
                     message = "亲，你的高德地图版本太低";
                 }
             } else if (AppHelper.loadAppInfo(this, "com.baidu.BaiduMap") != null) {
-                String uri = String.format(Locale.getDefault(), "bdapp://map/direction?origin=%f,%f&destination=%f,%f&mode=%s&coord_type=gcj02&src=%s",
+                String uri = String.format(Locale.US, "bdapp://map/direction?origin=%f,%f&destination=%f,%f&mode=%s&coord_type=gcj02&src=%s",
                         latLonPoint.getLatitude(), latLonPoint.getLongitude(), latLonPoint1.getLatitude(), latLonPoint1.getLongitude(), "driving", appInfo.label);
                 try {
                     intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
