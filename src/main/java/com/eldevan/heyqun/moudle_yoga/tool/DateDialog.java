@@ -34,9 +34,28 @@ public class DateDialog extends DialogFragment implements DataCallback<Object> {
 	private String storeName;
 	private MonthDateView calendarView;
 
+	public DateDialog() {
+	}
+
 	public DateDialog(int storeId, String storeName) {
 		this.storeId = storeId;
 		this.storeName = storeName;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			storeId = savedInstanceState.getInt("storeId");
+			storeName = savedInstanceState.getString("storeName");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("storeId", storeId);
+		outState.putString("storeName", storeName);
 	}
 
 	@SuppressWarnings("unchecked")
