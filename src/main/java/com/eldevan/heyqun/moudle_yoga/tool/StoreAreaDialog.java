@@ -37,8 +37,25 @@ public class StoreAreaDialog extends DialogFragment implements DataCallback<Obje
 	private int selectedAreaId;
 	private GridView areaGrid;
 
+	public StoreAreaDialog() {
+	}
+
 	public StoreAreaDialog(int selectedAreaId) {
 		this.selectedAreaId = selectedAreaId;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			selectedAreaId = savedInstanceState.getInt("selectedAreaId");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("selectedAreaId", selectedAreaId);
 	}
 
 	@SuppressWarnings("unchecked")
