@@ -116,7 +116,7 @@ public class MapStoresActivity extends BaseActivity implements View.OnClickListe
         // 高德 navigation takes only the destination, so fromPoint is used by the 百度 branch alone.
         if (AppHelper.loadAppInfo(this, amapPackage) != null) {
             String params = "sourceApplication=%s&lat=%f&lon=%f&dev=0&style=2";
-            String url = String.format(Locale.getDefault(), "androidamap://navi?" + params,
+            String url = String.format(Locale.US, "androidamap://navi?" + params,
                     /* sourceApplication */from.label,
                     /* lat */toPoint.getLatitude(),
                     /* lon */toPoint.getLongitude()
@@ -136,7 +136,7 @@ public class MapStoresActivity extends BaseActivity implements View.OnClickListe
                 // AMap uses, so no conversion is done here.
                 String params ="origin=%f,%f&destination=%f,%f&mode=%s&coord_type=gcj02&src=%s";
 
-                String url = String.format(Locale.getDefault(),"bdapp://map/direction?" + params,
+                String url = String.format(Locale.US,"bdapp://map/direction?" + params,
                 /* origin */
                         fromPoint.getLatitude(),
                         fromPoint.getLongitude(),
