@@ -59,6 +59,7 @@ public class PteachHomeFragment extends TrackedFragment implements
 	private View rootView;
 	private RequestQueue requestQueue;
 	private ImageLoader imageLoader;
+	private Handler refreshHandler = new Handler();
 	// 定位
 	private Location2 location;
 	private double latitude, longitude;
@@ -296,7 +297,7 @@ public class PteachHomeFragment extends TrackedFragment implements
 	public void onRefresh() {
 		// Requests go out after a one-second delay. The spinner stops and the toast shows as soon
 		// as they are queued, not when responses arrive.
-		new Handler().postDelayed(new Runnable() {
+		refreshHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				// Banners are refetched only if none are loaded.
@@ -412,6 +413,12 @@ public class PteachHomeFragment extends TrackedFragment implements
 		allTeachersView.setOnClickListener(this);
 		teacherListView.setOnItemClickListener(this);
 		refreshLayout.setOnRefreshListener(this);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		refreshHandler.removeCallbacksAndMessages(null);
 	}
 
 	@Override
