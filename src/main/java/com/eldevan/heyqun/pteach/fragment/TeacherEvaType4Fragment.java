@@ -75,6 +75,7 @@ public class TeacherEvaType4Fragment extends Fragment implements DataCallback<Ob
         requestQueue = AppHelper.getRequestQueue(getActivity());
         imageLoader = new ImageLoader(requestQueue, new BitmapCache());
         contentList = new ArrayList<>();
+        currentPage = 0;
         adapter = new TeacherEvaluationAdapter(getActivity(), contentList, requestQueue, imageLoader);
         refreshListView.setAdapter(adapter);
         // A missing argument gives teacherId 0. getArguments() must not be null here.
