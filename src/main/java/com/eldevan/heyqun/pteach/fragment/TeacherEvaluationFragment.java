@@ -74,6 +74,7 @@ public class TeacherEvaluationFragment extends Fragment implements
 		requestQueue = AppHelper.getRequestQueue(getActivity());
 		imageLoader = new ImageLoader(requestQueue, new BitmapCache());
 		evaluations = new ArrayList<TeacherEvaBean.ContentBean>();
+		currentPage = 0;
 		evaluationAdapter = new TeacherEvaluationAdapter(getActivity(),
 				evaluations, requestQueue, imageLoader);
 		listView.setAdapter(evaluationAdapter);
