@@ -155,6 +155,8 @@ public class UgcFeedFragment extends TrackedFragment implements DataCallback<Obj
 
 	@Override
 	public void onError(int status, Throwable throwable, int requestCode) {
+		if (requestCode == 1 && pageIndex > 0)
+			pageIndex--;
 		NetworkErrorHandler.showNetworkError(rootView.getContext(), status, throwable, requestCode);
 	}
 
