@@ -41,7 +41,7 @@ public class NavigationLauncher {
         // fails to launch.
         if (AppHelper.loadAppInfo(context, "com.autonavi.minimap") != null) {
             // The AMap link carries only the destination; the origin is not passed.
-            String amapUri = String.format(Locale.getDefault(),
+            String amapUri = String.format(Locale.US,
                     "androidamap://navi?sourceApplication=%s&lat=%f&lon=%f&dev=0&style=2",
                     appInfo.label, destLat, destLng);
             try {
@@ -58,7 +58,7 @@ public class NavigationLauncher {
             if (AppHelper.loadAppInfo(context, "com.baidu.BaiduMap") != null) {
                 //可以打开百度地图
                 //调用百度地图路线规划功能
-                String baiduUri = String.format(Locale.getDefault(), "bdapp://map/direction?origin=%f," +
+                String baiduUri = String.format(Locale.US, "bdapp://map/direction?origin=%f," +
                         "%f&destination=%f,%f&mode=%s&coord_type=gcj02&src=%s", originLat, originLng, destLat, destLng,
                         "driving", appInfo.label);
                 try {
