@@ -84,4 +84,13 @@ public class WeChatPayTest {
 
         assertEquals("[success 1]", outcome.toString());
     }
+
+    @Test
+    public void anyOtherWeChatErrorFails() throws Exception {
+        WXAPIFactory.setTestPayResult(-3);
+
+        payAndLetWeChatAnswer();
+
+        assertEquals("[failure 1]", outcome.toString());
+    }
 }

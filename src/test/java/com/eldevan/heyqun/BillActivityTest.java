@@ -72,4 +72,22 @@ public class BillActivityTest {
         bill();
         assertTrue(host.runUntil(() -> ShadowToast.showedToast("暂无数据"), 100_000));
     }
+
+    @Test
+    public void aNextPageThatFailedIsAskedForAgain() throws Exception {
+        AppHost.answer(data, LIST, "{\"content\":[{\"htmlDetail\":\"购课 -30元\"}],\"number\":0,\"totalPages\":3,\"numberOfElements\":1}");
+        BillActivity bill = (BillActivity) bill();
+        assertTrue(host.runUntil(() -> AppHost.viewWithText(bill, "购课 -30元") != null, 100_000));
+
+        java.nio.file.Files.delete(data.resolve("www.service.example/app/my/account/list.json"));
+        bill.onPullUpToRefresh(bill.findViewById(R.id.listView));
+        // every failed answer (the bill's next page among them) has been told
+        assertTrue(host.runUntil(() -> ExampleData.sent(server, "/my/account/list").size() == 2
+                && ShadowToast.shownToastCount() == server.requests().stream().filter(r -> r.status == 404).count(), 100_000));
+
+        AppHost.answer(data, LIST, "{\"content\":[{\"htmlDetail\":\"充值 100元\"}],\"number\":1,\"totalPages\":3,\"numberOfElements\":1}");
+        bill.onPullUpToRefresh(bill.findViewById(R.id.listView));
+        assertTrue(host.runUntil(() -> AppHost.viewWithText(bill, "充值 100元") != null, 100_000));
+        assertEquals("1", ExampleData.sent(server, "/my/account/list").get(2).param("page"));
+    }
 }

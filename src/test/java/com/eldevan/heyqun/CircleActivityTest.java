@@ -110,4 +110,16 @@ public class CircleActivityTest {
         host.runUntil(() -> ShadowToast.showedToast("评论发布失败"), 100000);
         assertEquals("很受用", requests("/my/snsDialogue/publishComment").get(0).param("str"));
     }
+
+    @Test
+    public void aPostTheServerNoLongerReturnsCanStillBeLiked() throws Exception {
+        AppHost.answer(data, "https://www.service.example/app/sns/getDynamicInfo", "{\"success\":false,\"resultDesc\":\"\"}");
+        Activity circle = host.start(new Intent(RuntimeEnvironment.getApplication(), CircleActivity.class)
+                .putExtra("SnsDynamic", new SnsDynamic(31L)));
+        assertTrue(host.runUntil(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 100000));
+
+        circle.findViewById(R.id.like_button).performClick();
+        assertTrue(host.runUntil(() -> !requests("/my/snsDialogue/addLike").isEmpty(), 100000));
+        assertEquals("31", requests("/my/snsDialogue/addLike").get(0).param("dynamicId"));
+    }
 }

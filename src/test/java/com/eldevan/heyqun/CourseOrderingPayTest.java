@@ -110,6 +110,28 @@ public class CourseOrderingPayTest {
     }
 
     @Test
+    public void aCourseOpenedWithoutTheBackFlagClosesOnBack() throws Exception {
+        Activity course = host.start(new Intent(RuntimeEnvironment.getApplication(), CourseActivity.class).putExtra("courseId", 11L));
+        course.findViewById(R.id.backButton).performClick();
+        assertTrue(course.isFinishing());
+        assertEquals(null, host.nextStarted());
+    }
+
+    @Test
+    public void theOldPayScreenPaysWithTheTypeItSentEvenIfTheBoxChangesMeanwhile() throws Exception {
+        VMyOrder order = gson.fromJson("{\"id\":9001,\"code\":\"C9001\",\"courseId\":11,\"status\":1}", VMyOrder.class);
+        Activity pay = host.start(new Intent(RuntimeEnvironment.getApplication(), PayActivity.class).putExtra("order", order));
+        CheckBox wechat = pay.findViewById(R.id.wechat_check);
+        assertTrue(host.runUntil(wechat::isChecked, 5000));
+        pay.findViewById(R.id.pay_button).performClick();
+        pay.findViewById(R.id.alipay_row).performClick();
+        AtomicReference<Intent> answer = new AtomicReference<>();
+        assertTrue(host.runUntil(() -> { Intent i = host.nextStarted(); if (i != null) answer.set(i); return answer.get() != null; }, 5000));
+        assertEquals("3", last("/app/my/pay").param("payType"));
+        assertEquals(WXPayEntryActivity.class.getName(), answer.get().getComponent().getClassName());
+    }
+
+    @Test
     public void aRefusedOrderSaysWhyAndCanBeSentAgain() throws Exception {
         AppHost.answer(data, "https://www.service.example/app/my/order/createOrder", "{\"success\":false,\"code\":\"1\",\"message\":\"课程已满\"}");
         VCourse vc = gson.fromJson("{\"id\":11,\"ctId\":21,\"price\":39}", VCourse.class);
@@ -118,5 +140,20 @@ public class CourseOrderingPayTest {
         checkout.findViewById(R.id.pay).performClick();
         assertTrue(host.runUntil(() -> "课程已满".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 5000));
         assertTrue(checkout.findViewById(R.id.pay).isEnabled());
+    }
+
+    @Test
+    public void aWeChatErrorOtherThanCancelLetsTheUserPayAgain() throws Exception {
+        WXAPIFactory.setTestPayResult(-3);
+        VMyOrder order = gson.fromJson("{\"id\":9001,\"code\":\"C9001\",\"courseId\":11,\"status\":1}", VMyOrder.class);
+        Activity pay = host.start(new Intent(RuntimeEnvironment.getApplication(), PayActivity.class).putExtra("order", order));
+        CheckBox wechat = pay.findViewById(R.id.wechat_check);
+        assertTrue(host.runUntil(wechat::isChecked, 5000));
+        pay.findViewById(R.id.pay_button).performClick();
+        AtomicReference<Intent> answer = new AtomicReference<>();
+        assertTrue(host.runUntil(() -> { Intent i = host.nextStarted(); if (i != null) answer.set(i); return answer.get() != null; }, 5000));
+        host.start(answer.get());
+        assertTrue(host.runUntil(() -> pay.findViewById(R.id.pay_button).isEnabled(), 5000));
+        assertFalse(pay.isFinishing());
     }
 }

@@ -95,5 +95,11 @@ public class OrderActivityTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(OrderActivity.class, login.getSerializableExtra("NEXT_ACTIVITY"));
         assertTrue(screen.isFinishing());
+
+        // a space typed after "138 1" is dropped, not read past the end of the number
+        android.widget.EditText phone = host.start(login).findViewById(R.id.field_phone);
+        phone.setText("1381");
+        phone.getText().append(" ");
+        assertEquals("138 1", phone.getText().toString());
     }
 }

@@ -74,4 +74,9 @@ public class PushTapTest {
 
         assertNull("an unknown type only opens the app", tap("somethingNew", null));
     }
+
+    @Test
+    public void aNotificationWithoutAViewTypeOnlyOpensTheApp() {
+        assertNull(tap(null, null));
+    }
 }

@@ -84,6 +84,18 @@ public class StartTest {
     }
 
     @Test
+    public void skippingTheAdOpensTheGuideOnce() throws Exception {
+        AppHost.answer(data, "https://www.app-server.example/7life/index/getAdvertising",
+                "[{\"id\":1,\"code\":\"Ad\",\"paraValue\":\"" + APP + "/img/a.png\",\"remarks\":\"" + APP + "/ad.html\"}]");
+        Activity welcome = host.launch();
+        assertTrue(host.runUntil(() -> welcome.findViewById(R.id.ad_skip).getVisibility() == android.view.View.VISIBLE, 10000));
+        welcome.findViewById(R.id.ad_skip).performClick();
+        assertEquals(GuideActivity.class.getName(), host.nextStarted().getComponent().getClassName());
+        host.run(5000);
+        assertEquals(null, host.nextStarted());
+    }
+
+    @Test
     public void theGuideShowsTheServersPagesAndLeavingTheLastOpensTheMainScreen() throws Exception {
         ExampleData.copyInto(data, "www.service.example/app/img");
         AppHost.answer(data, "https://api.example/app/sys/getLinkpage", "[{\"id\":1,\"paraValue\":\"" + APP

@@ -83,6 +83,8 @@ public class WelOnboardingTest {
         Intent[] next = new Intent[1];
         assertTrue(host.runUntil(() -> (next[0] = host.nextStarted()) != null, 5000));
         assertEquals("1", sent("/usr/saveUserInfo").param("sex"));
+        assertEquals("160", sent("/usr/saveUserInfo").param("height"));
+        assertEquals("50.0", sent("/usr/saveUserInfo").param("weight"));
         assertEquals(WelSevenActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals(2, ((List<?>) next[0].getSerializableExtra("videos")).size());
 

@@ -15,6 +15,8 @@ import com.eldevan.heyqun.BillActivity;
 import com.eldevan.heyqun.MainActivity;
 import com.eldevan.heyqun.R;
 import com.eldevan.heyqun.WebActivity;
+import com.eldevan.heyqun.account.AppHelper;
+import com.eldevan.heyqun.moudle_my.view.activity.LoginNewActivity;
 import com.eldevan.heyqun.view.MallFragment;
 import com.eldevan.heyqun.view.WebView;
 import com.eldevan.heyqun.notification.view.activity.MessageCenterActivity;
@@ -60,6 +62,25 @@ public class WebUrlRouterTest {
         assertTrue("unknown links are swallowed too", client.shouldOverrideUrlLoading(page, "native:Nowhere"));
         assertNull(shadow.getNextStartedActivity());
         assertFalse(client.shouldOverrideUrlLoading(page, "https://www.app-site.example/a.html"));
+    }
+
+    @Test
+    public void growWithNoUserAsksForSignInAndAnHttpsLinkOpensAsGiven() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MallFragment mall = new MallFragment();
+        activity.getFragmentManager().beginTransaction().add(android.R.id.content, mall).commitNow();
+        WebView page = mall.getWebView();
+        WebViewClient client = Shadows.shadowOf(page).getWebViewClient();
+        ShadowActivity shadow = Shadows.shadowOf(activity);
+
+        AppHelper.setCurrentUser(null);
+        assertTrue(client.shouldOverrideUrlLoading(page, "native:Grow"));
+        assertEquals(LoginNewActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+
+        assertTrue(client.shouldOverrideUrlLoading(page, "native:https://www.shop.example/mall-html/cart.html?id=3"));
+        Intent web = shadow.getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://www.shop.example/mall-html/cart.html?id=3", web.getStringExtra("WebUrl"));
     }
 
     @Test

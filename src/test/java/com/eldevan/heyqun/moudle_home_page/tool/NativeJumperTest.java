@@ -160,6 +160,8 @@ public class NativeJumperTest {
         Map<String, Object> query = ((QueryMap) pay.getBundleExtra("bundle").getSerializable("map")).getMap();
         assertEquals("3", query.get("courseId"));
         assertEquals("a b", query.get("note"));
+        Intent bare = jump(from, "coursePayHome?courseId=3&fromApp");
+        assertEquals("3", ((QueryMap) bare.getBundleExtra("bundle").getSerializable("map")).getMap().get("courseId"));
 
         assertEquals("only a lone number is an id", 0L, jump(from, "courseInfo?id=42&x=1").getLongExtra("courseId", -1));
 

@@ -1,6 +1,7 @@
 package com.eldevan.heyqun.module_mine.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -102,5 +103,18 @@ public class MineWalletAndCardOrderTest {
         assertTrue(host.runUntil(() -> sent("/my/courseCard/getOrderDetail") && AppHost.viewWithText(pay, "¥999.0") != null, 60_000));
         assertEquals("31", ExampleData.sent(server, "/getOrderDetail").get(0).param("orderId"));
         assertNotNull(AppHost.viewWithText(pay, "订单号：C31"));
+    }
+
+    @Test
+    public void theChannelTappedIsPaidThoughTheBoxesChangeBeforeTheReply() throws Exception {
+        Activity pay = host.start(intent(PaySetmealActivity.class).putExtra("orderId", 31).putExtra("orderCode", "C31")
+                .putExtra("name", "10次卡").putExtra("courseNum", 10));
+        assertTrue(host.runUntil(() -> pay.findViewById(R.id.payButton).isEnabled(), 60_000));
+        pay.findViewById(R.id.payButton).performClick(); // WeChat is preselected
+        pay.findViewById(R.id.balanceRow).performClick();
+        assertTrue(host.runUntil(() -> sent("/my/pay"), 60_000));
+        host.run(500);
+        assertEquals("3", ExampleData.sent(server, "/my/pay").get(0).param("payType"));
+        assertFalse("a WeChat order is not reported paid", pay.isFinishing());
     }
 }

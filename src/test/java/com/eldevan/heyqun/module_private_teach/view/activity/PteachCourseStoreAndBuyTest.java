@@ -68,6 +68,22 @@ public class PteachCourseStoreAndBuyTest {
     }
 
     @Test
+    public void anotherStoreChosenShowsOnlyItsTeachers() throws Exception {
+        PteachCourseStoreActivity2 page = (PteachCourseStoreActivity2) host.start(new Intent().setClassName("com.eldevan.heyqun",
+                PteachCourseStoreActivity2.class.getName()).putExtra("ptCourseTypeId", 2));
+        assertTrue(host.runUntil(() -> AppHost.viewWithText(page, "Wang") != null, 60_000));
+        android.widget.ListView stores = new android.widget.ListView(page);
+        stores.setAdapter(page.spinnerAdapter);
+        ((com.eldevan.heyqun.module_private_teach.tool.PopListviewSpinner) page.findViewById(R.id.m_pteach_31_spinner_sample))
+                .onItemClick(stores, null, 1, 1);
+        assertTrue(host.runUntil(() -> ExampleData.sent(server, "/getTeachersByCourseAddress").size() == 2, 60_000));
+        host.run(500);
+        StubServer.Request second = ExampleData.sent(server, "/getTeachersByCourseAddress").get(1);
+        assertEquals("6/20", second.param("courseAddressId") + "/" + second.param("size"));
+        assertEquals(2, page.contentAdapter.getCount());
+    }
+
+    @Test
     public void buyScreenPricesTrialAndCountAndOpensThePurchasePanel() throws Exception {
         Activity buy = host.start(new Intent().setClassName("com.eldevan.heyqun", PteachBuyActivity.class.getName()).putExtra("storeTeacherId", 4));
         TextView total = buy.findViewById(R.id.pt_buy_course_total_text);

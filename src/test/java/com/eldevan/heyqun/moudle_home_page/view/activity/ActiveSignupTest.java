@@ -125,6 +125,31 @@ public class ActiveSignupTest {
     }
 
     @Test
+    public void theOrderIsSentOnceThoughPayIsTappedAgainBeforeTheReply() throws Exception {
+        signUp("13800000001");
+        Activity pay = startNext(ActivePayActivity.class.getName());
+        assertTrue(host.runUntil(() -> AppHost.viewWithText(pay, "30.0") != null, 10_000));
+        android.view.View button = pay.findViewById(R.string.amap_navi_broadcast_model_detail);
+        button.performClick();
+        assertTrue("pay stays off until the reply", !button.isEnabled());
+    }
+
+    @Test
+    public void theShareChoiceOpenWhenThePhoneTurnsStillShares() throws Exception {
+        org.robolectric.android.controller.ActivityController<ActiveSignupActivity> screen = org.robolectric.Robolectric.buildActivity(
+                ActiveSignupActivity.class, new Intent().setClassName("com.eldevan.heyqun", ActiveSignupActivity.class.getName())
+                        .putExtra("activeId", 7)).setup();
+        assertTrue(host.runUntil(() -> AppHost.viewWithText(screen.get(), "¥100.0/人") != null, 10_000));
+        screen.get().findViewById(R.id.shareActiveBtn).performClick();
+        host.run(200);
+        screen.recreate();
+        host.run(500);
+        android.app.DialogFragment dialog = (android.app.DialogFragment) screen.get().getFragmentManager().findFragmentByTag("shareDialog");
+        dialog.getDialog().findViewById(R.id.wechat).performClick();
+        assertTrue(screen.get().isFinishing());
+    }
+
+    @Test
     public void aWrongPhoneIsNotSent() throws Exception {
         Activity form = signUp("12345");
         host.run(500);

@@ -102,4 +102,17 @@ public class RankingShareTest {
         assertEquals("分享失败！", ShadowToast.getTextOfLatestToast());
         assertEquals(0, WXAPIFactory.SENT_REQUESTS.size());
     }
+
+    @Test
+    public void myWeekFillsTheWeeksTheServerHasAndAnEmptyTabDoesNotCrash() throws Exception {
+        Activity week = host.start(new Intent(RuntimeEnvironment.getApplication(), ShareWelfareMineWeekActivity.class)
+                .putExtra("view", "friend"));
+        TextView count2 = week.findViewById(R.id.share_welfare_mine_week_count2);
+        assertTrue(host.runUntil(() -> "2节".equals(count2.getText().toString()), 100000));
+        assertEquals("3节", ((TextView) week.findViewById(R.id.share_welfare_mine_week_count1)).getText().toString());
+        assertTrue(host.runUntil(() -> !ExampleData.sent(server, "/getWeekCourses").isEmpty(), 100000));
+        assertEquals("50", ExampleData.sent(server, "/getWeekCourses").get(0).param("weekNum"));
+        week.findViewById(R.id.share_welfare_tab3).performClick();
+        host.run(500);
+    }
 }

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.Spinner;
 
 import com.eldevan.heyqun.ExampleData;
@@ -95,5 +98,20 @@ public class StoreMapTest {
 
         host.start(new Intent(RuntimeEnvironment.getApplication(), MapActivity.class).putExtra("Latitude", 30.27).putExtra("Longitude", 120.12));
         assertTrue(host.runUntil(() -> "亲，没有查询到路径数据！".equals(ShadowToast.getTextOfLatestToast()), 5000));
+    }
+
+    @Test
+    public void aStorePickedOnTheClassesPageOpenedWithoutAStoreClosesThePicker() throws Exception {
+        Activity small = host.start(new Intent(RuntimeEnvironment.getApplication(), SmallCourseActivity.class)
+                .putExtra("cityCode", "0571").putExtra("lnt", 120.1).putExtra("lat", 30.2));
+        assertTrue(host.runUntil(() -> !ExampleData.sent(server, "/index/getAreaStores").isEmpty(), 100000));
+        host.run(1000);
+        small.findViewById(R.id.small_course_store_text).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView stores = popup.getContentView().findViewById(R.id.store_area_list);
+        assertTrue(stores.getAdapter().getCount() > 0);
+        stores.performItemClick(null, 0, 0);
+        host.run(1000);
+        assertTrue(!popup.isShowing());
     }
 }

@@ -87,6 +87,15 @@ public class CouponsActivityTest {
     }
 
     @Test
+    public void anEmptyReplyShowsTheEmptyNote() throws Exception {
+        AppHost.answer(data, LIST, "[]");
+        Activity coupons = host.start(new Intent(RuntimeEnvironment.getApplication(), CouponsActivity.class));
+        host.runUntil(() -> ExampleData.sent(server, "/getUserAllCouponInst").size() == 1, 100000);
+        host.runUntil(() -> coupons.findViewById(R.id.lila_nodetail).getVisibility() == View.VISIBLE, 3000);
+        assertEquals(View.VISIBLE, coupons.findViewById(R.id.lila_nodetail).getVisibility());
+    }
+
+    @Test
     public void withNoCouponsTheEmptyNoteShows() throws Exception {
         AppHost.answer(data, LIST, "[{\"coupon\":[]}]");
         Activity coupons = host.start(new Intent(RuntimeEnvironment.getApplication(), CouponsActivity.class));

@@ -194,6 +194,18 @@ public class MyLessonPteachTest {
         assertFalse(booking.isFinishing());
     }
 
+    @Test
+    public void submitWithNoTimeChosenBooksNothing() throws Exception {
+        Activity booking = host.start(new Intent(RuntimeEnvironment.getApplication(), PteachStuOrderTimeActivity.class)
+                .putExtra("orderId", 9001).putExtra("teacherId", 401).putExtra("storeId", 201));
+        assertTrue(host.runUntil(() -> requests("/getTeacherHourTime").size() == 1, 100000));
+        host.run(300);
+        booking.findViewById(R.id.pteach_order_time_submit_button).performClick();
+        host.runUntil(() -> !requests("/saveAppointmentTime").isEmpty(), 3000);
+        assertTrue(requests("/saveAppointmentTime").isEmpty());
+        assertFalse(booking.isFinishing());
+    }
+
     private List<StubServer.Request> requests(String suffix) {
         List<StubServer.Request> found = new ArrayList<>();
         for (StubServer.Request r : server.requests()) {

@@ -121,6 +121,23 @@ public class MyLessonXBKActivityTest {
     }
 
     @Test
+    public void theGroupButtonOfAnUnpaidGroupOrderOpensOnlyTheGroupPage() throws Exception {
+        AppHost.answer(data, "https://www.service.example/app/my/order/orderList",
+                new String(java.nio.file.Files.readAllBytes(data.resolve("www.service.example/app/my/order/orderList.json")))
+                        .replaceFirst("\"isPlug\":0", "\"isPlug\":1"));
+        Activity orders = openOrders(0);
+        View row = AppHost.viewWithText(orders, "Morning Flow");
+        while (row.findViewById(R.id.groupButton) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.groupButton).performClick();
+        Intent group = host.nextStarted();
+        assertEquals(com.eldevan.heyqun.WebActivity2.class.getName(), group.getComponent().getClassName());
+        assertEquals("https://www.app.example/h5/nomalClassShare.html?courseId=11", group.getStringExtra("WebUrl"));
+        assertEquals(null, host.nextStarted());
+    }
+
+    @Test
     public void eachTabAsksForItsOwnOrdersAndAnEmptyListSaysSo() throws Exception {
         Activity orders = openOrders(0);
         AppHost.answer(data, "https://www.service.example/app/my/order/orderList",
@@ -275,6 +292,30 @@ public class MyLessonXBKActivityTest {
         dialog.findViewById(R.id.button4).performClick();
         assertTrue(org.robolectric.shadows.ShadowToast.showedToast("操作已超时，请联系客服"));
         assertEquals(null, host.nextStarted());
+    }
+
+    @Test
+    public void pullingUpTheFirstTabAsksForTheSecondPage() throws Exception {
+        AppHost.answer(data, "https://www.service.example/app/my/order/orderList",
+                new String(java.nio.file.Files.readAllBytes(data.resolve("www.service.example/app/my/order/orderList.json")))
+                        .replace("\"totalPages\":1", "\"totalPages\":3").replace("\"last\":true", "\"last\":false"));
+        Activity orders = openOrders(0);
+        PullToRefreshListView list = orders.findViewById(R.id.pull_orderlist);
+        list.getRefreshableView().setSelection(list.getRefreshableView().getCount() - 1);
+        host.run(200);
+        long t = android.os.SystemClock.uptimeMillis();
+        float from = list.getHeight() - 10, to = 10;
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, 100, from + (to - from) * i / 10, 0));
+        }
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, 100, to, 0));
+        host.runUntil(() -> requests("/orderList").size() > 1 && !"0".equals(requests("/orderList").get(requests("/orderList").size() - 1).param("page")), 10000);
+        List<String> pages = new ArrayList<>();
+        for (StubServer.Request r : requests("/orderList")) {
+            pages.add(r.param("page"));
+        }
+        assertEquals("1", pages.get(pages.size() - 1));
     }
 
     private static String text(Activity a, int id) {

@@ -179,6 +179,28 @@ public class TeacherCourseRankTest {
         assertEquals(RankCourseSettingActivity.class.getName(), host.nextStarted().getComponent().getClassName());
     }
 
+    @Test
+    public void openingTheSchemesSendsNoOpenOrCloseRequest() throws Exception {
+        Activity setting = open(RankCourseSettingActivity.class, null);
+        assertTrue(host.runUntil(() -> AppHost.viewWithText(setting, "冬季方案") != null, 100000));
+        host.runUntil(() -> !ExampleData.sent(server, "/isShowTime").isEmpty(), 3000);
+        assertTrue(ExampleData.sent(server, "/isShowTime").isEmpty());
+    }
+
+    @Test
+    public void aCheckInReloadsTheChosenDay() throws Exception {
+        Activity rank = open(TeacherMyCourseRankActivity.class, null);
+        assertTrue(host.runUntil(() -> AppHost.viewWithText(rank, "2节课") != null
+                && AppHost.viewWithText(rank, "流瑜伽小班") != null, 100000));
+        GridView days = rank.findViewById(R.id.teacher_my_course_tab_grid);
+        days.performItemClick(days.getChildAt(2), 2, 2);
+        assertTrue(host.runUntil(() -> ExampleData.sent(server, "/ptCourse/getTeacherCourse").size() == 2
+                && AppHost.viewWithText(rank, "签到") != null, 100000));
+        AppHost.viewWithText(rank, "签到").performClick();
+        assertTrue(host.runUntil(() -> ExampleData.sent(server, "/ptCourse/getTeacherCourse").size() == 3, 100000));
+        assertEquals("2026-12-17", ExampleData.sent(server, "/ptCourse/getTeacherCourse").get(2).param("time"));
+    }
+
     private static View find(Dialog dialog, String text) {
         return dialog.getWindow() == null ? null : findIn(dialog.getWindow().getDecorView(), text);
     }

@@ -145,6 +145,14 @@ public class TeacherProfileTest {
     }
 
     @Test
+    public void savingWithTheAlbumUntouchedSendsTheLoadedAlbum() throws Exception {
+        TeacherPersonalInfoActivity info = openLoaded();
+        info.findViewById(R.id.submitButton).performClick();
+        assertTrue(host.runUntil(info::isFinishing, 100000));
+        assertEquals("img/a.png,img/b.png", ExampleData.sent(server, "/info/updateTeacherBaseInfo").get(0).param("imgs"));
+    }
+
+    @Test
     public void aUsedNameAFullAlbumATakenNameAndFailedUploadsAndSaveKeepTheScreen() throws Exception {
         StringBuilder eight = new StringBuilder();
         for (int i = 0; i < 7; i++) {

@@ -129,6 +129,31 @@ public class TeacherSalaryAndEvaluationTest {
         assertEquals("[0, 1, 2, 3, 4]", sentParams("/evaluation/getTeacherEva", "status").toString());
     }
 
+    @Test
+    public void aTabShownAgainPagesOnFromItsFirstPage() throws Exception {
+        AppHost.answer(data, "https://api.example/app/my/evaluation/getTeacherEva",
+                new String(java.nio.file.Files.readAllBytes(data.resolve("api.example/app/my/evaluation/getTeacherEva.json")))
+                        .replace("\"totalPages\":1,\"last\":true", "\"totalPages\":3,\"last\":false"));
+        Activity eva = host.start(new Intent(RuntimeEnvironment.getApplication(), TeacherStuEvaActivity.class));
+        assertTrue(host.runUntil(() -> AppHost.viewWithText(eva, "老师讲解细致") != null, 5000));
+        eva.findViewById(R.id.rl_img_tab).performClick();
+        assertTrue(host.runUntil(() -> sentParams("/evaluation/getTeacherEva", "status").size() == 2, 5000));
+        // the page count comes with the first page's answer, before which a pull asks for nothing
+        assertTrue(host.runUntil(() -> AppHost.viewWithText(eva, "老师讲解细致") != null, 5000));
+        com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<?> photos =
+                (com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<?>) eva.getFragmentManager().findFragmentById(R.id.ll_tab_content);
+        photos.onPullUpToRefresh(null);
+        assertTrue(host.runUntil(() -> sentParams("/evaluation/getTeacherEva", "page").size() == 3, 5000));
+        eva.findViewById(R.id.rl_all_tab).performClick();
+        host.run(300);
+        eva.findViewById(R.id.rl_img_tab).performClick();
+        assertTrue(host.runUntil(() -> sentParams("/evaluation/getTeacherEva", "page").size() == 5, 5000));
+        photos.onPullUpToRefresh(null);
+        assertTrue(host.runUntil(() -> sentParams("/evaluation/getTeacherEva", "page").size() == 6, 5000));
+        List<String> pages = sentParams("/evaluation/getTeacherEva", "page");
+        assertEquals("1", pages.get(5));
+    }
+
     private static android.view.View findIn(android.view.View view, String text) {
         if (view instanceof android.widget.TextView && text.equals(String.valueOf(((android.widget.TextView) view).getText()))) {
             return view;

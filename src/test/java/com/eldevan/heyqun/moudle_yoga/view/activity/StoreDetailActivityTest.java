@@ -151,6 +151,21 @@ public class StoreDetailActivityTest {
     }
 
     @Test
+    public void aTapAtTheCalendarsRightEdgePicksTheLastColumn() throws Exception {
+        WelcomeActivity.serverTime = System.currentTimeMillis();
+        answer("{\"storeName\":\"West Lake Studio\",\"hasCourse\":1}", "[]", "[]", "[]", "[]");
+        StoreDetailActivity page = start();
+        page.findViewById(R.id.date).performClick();
+        host.run(300);
+        DateDialog dialog = (DateDialog) page.getFragmentManager().findFragmentByTag("datedialog");
+        MonthDateView calendar = dialog.getDialog().findViewById(R.id.monthDateView);
+        calendar.draw(new Canvas(Bitmap.createBitmap(calendar.getWidth(), calendar.getHeight(), Bitmap.Config.ARGB_8888)));
+        tap(calendar, calendar.getWidth() - 1, calendar.getHeight() / 8);
+        host.run(300);
+        assertTrue(dialog.isAdded());
+    }
+
+    @Test
     public void aStoreWithoutCoursesCardsOrTeachersShowsOnlyItsInfo() throws Exception {
         answer("{\"storeName\":\"West Lake Studio\",\"hasPtCourse\":0,\"hasEtCourse\":0,\"hasCourse\":0,\"hasCard\":0}", "[]", "[]", "[]", "[]");
         StoreDetailActivity page = start();
