@@ -25,11 +25,11 @@ import java.util.List;
 public class CourseCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private LayoutInflater inflater;
     /**
-     * Static so the static holders can read them. The values set last by any instance apply to
+     * Static so the static holders can read it. The loader set last by any instance applies to
      * all.
      */
     private static ImageLoader imageLoader;
-    private static List<CourseCardType>cards;
+    private List<CourseCardType>cards;
     private CardClickListener listener;
 
     public enum CardType {
@@ -105,13 +105,13 @@ public class CourseCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public void bind(int pos, CourseCardType card, ImageLoader loader) {
             this.position = pos;
 
-            explanationView.setText(cards.get(pos).getExplanation());
-            imageView.setImageUrl(ApiRequests.toAbsoluteUrl(cards.get(pos).getImg()), loader);
-            titleView.setText(cards.get(pos).getName());
-            validityView.setText(cards.get(pos).getValidity());
+            explanationView.setText(card.getExplanation());
+            imageView.setImageUrl(ApiRequests.toAbsoluteUrl(card.getImg()), loader);
+            titleView.setText(card.getName());
+            validityView.setText(card.getValidity());
 
             // Whole amounts drop the decimal: 199.0 shows as "¥199", 199.5 as "¥199.5".
-            double price = cards.get(pos).getOriginalPrice();
+            double price = card.getOriginalPrice();
             if(price == (int)price) {
                 priceView.setText("¥" + (int)price);
             }else {
@@ -159,7 +159,7 @@ public class CourseCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         @SuppressLint("NewApi")
         public void bind(int pos, CourseCardType card) {
             this.position = pos;
-            CourseCardType cardType = cards.get(pos);
+            CourseCardType cardType = card;
 
             // Stored as a fraction, so 0.8 becomes 8 and shows as "8折".
             double discount = cardType.getDiscount() * 10;
@@ -195,7 +195,7 @@ public class CourseCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Requires every card to have a course card limit, as getItemViewType does.
             remainingView.setText("还剩" + cardType.getCourseCardLimit().getActivityBuyableNum() + "份");
 
-            String title = cards.get(pos).getName();
+            String title = cardType.getName();
             titleView.setText(title);
         }
 
