@@ -177,7 +177,7 @@ public class DynamicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public void clearDynamics() {
-        // Does not notify; the change shows up on the next addDynamics.
         dynamics.clear();
+        notifyDataSetChanged();
     }
 }
