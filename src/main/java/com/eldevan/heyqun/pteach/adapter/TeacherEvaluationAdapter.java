@@ -118,6 +118,9 @@ public class TeacherEvaluationAdapter extends BaseAdapter {
 							@Override
 							public void onResult(Object data, int count) {
 								DianzanBean o = (DianzanBean) data;
+								if (holder.likeIcon.getTag() != EvaluationClickListener.this) {
+									return;
+								}
 								// islike comes from the server after the toggle, and 0 means not
 								// liked. For a count of 5: liked then unliked shows 4, unliked
 								// then liked shows 6, any other outcome shows 5.
@@ -251,8 +254,10 @@ public class TeacherEvaluationAdapter extends BaseAdapter {
 
 		// A new listener is set on each bind, so a recycled row acts on the id and count of the
 		// evaluation it currently shows.
-		holder.likeIcon.setOnClickListener(new EvaluationClickListener(id,
-				holder, goods, liked));
+		EvaluationClickListener likeListener = new EvaluationClickListener(id,
+				holder, goods, liked);
+		holder.likeIcon.setOnClickListener(likeListener);
+		holder.likeIcon.setTag(likeListener);
 
 		// Only month and day are shown, e.g. "03-15".
 		String time = DateFormatter.format("MM-dd",
