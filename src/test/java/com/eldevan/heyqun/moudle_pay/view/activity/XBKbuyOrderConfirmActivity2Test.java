@@ -96,6 +96,8 @@ public class XBKbuyOrderConfirmActivity2Test {
         confirm.findViewById(R.id.we_chat_pay).performClick();
         confirm.findViewById(R.id.pay_button).performClick();
         host.runUntil(() -> server.requests().stream().anyMatch(r -> r.path.endsWith("/my/pay")), 100000);
+        // the answer comes a little after the request, on a loaded machine more so
+        host.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 100000);
         Intent weChat = host.nextStarted();
         assertNotNull(weChat);
         host.start(weChat);
