@@ -1842,7 +1842,7 @@ public final class ApiRequests {
                 }, NetworkErrorHandler.getInstance(), tag));
     }
 
-    public static void loadOrderPage(RequestQueue queue, int page, int size, int ptOrderId, DataCallback<?> callback, int tag) {
+    public static void loadOrderPage(RequestQueue queue, int page, int size, int ptOrderId, DataCallback<?> callback, ErrorCallback errorCallback, int tag) {
         Map<String, Object> params = new HashMap<>();
         params.put("page", page);
         params.put("size", size);
@@ -1850,7 +1850,7 @@ public final class ApiRequests {
 
         queue.add(FormStringRequest.get(toAbsoluteUrl("/my/ptOrder/getOrderPage"), params,
                 new JsonCallback<TeacherGrownGetorderMoreBean>(callback) {
-                }, NetworkErrorHandler.getInstance(), tag));
+                }, errorCallback, tag));
     }
 
     public static void submitPteachEvaluate(RequestQueue queue, int courseInfoId, String detail, String evaluationImgs, int grade, int level, DataCallback<?> callback, int tag) {

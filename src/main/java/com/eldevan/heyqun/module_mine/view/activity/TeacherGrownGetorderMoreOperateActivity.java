@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import app.http.callback.DataCallback;
+import app.http.callback.ErrorCallback;
 import com.eldevan.fw.bind.ViewInject;
 import com.eldevan.fw.bind.ViewInjector;
 import com.eldevan.fw.view.PullToRefreshListView;
@@ -24,6 +25,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import java.util.ArrayList;
 import java.util.List;
 import com.eldevan.heyqun.api.ApiRequests;
+import com.eldevan.heyqun.api.NetworkErrorHandler;
 
 /**
  * 更多操作Activity【PullToRefresh】
@@ -31,7 +33,7 @@ import com.eldevan.heyqun.api.ApiRequests;
  *
  */
 public class TeacherGrownGetorderMoreOperateActivity extends BaseActivity2 
-	implements OnClickListener,DataCallback<Object>,OnRefreshListener2<ListView> {
+	implements OnClickListener,DataCallback<Object>,ErrorCallback,OnRefreshListener2<ListView> {
 
 	//返回
 	@ViewInject(id=R.id.header_back_layout)
@@ -89,7 +91,7 @@ public class TeacherGrownGetorderMoreOperateActivity extends BaseActivity2
 		
 		//加载更多内容
 		ApiRequests.loadOrderPage(requestQueue, 
-			0,pageSize, ptOrderId, this, 0);
+			0,pageSize, ptOrderId, this, this, 0);
 	}
 
 	//点击事件
@@ -136,6 +138,16 @@ public class TeacherGrownGetorderMoreOperateActivity extends BaseActivity2
 		loadingDialog.dismiss();
 	}
 
+	//请求失败：上拉的页没有到，下次上拉再请求这一页
+	@Override
+	public void onError(int statusCode, Throwable error, int requestId) {
+		if (isLoading) {
+			isLoading = false;
+			currentPage--;
+		}
+		NetworkErrorHandler.showNetworkError(this, statusCode, error, requestId);
+	}
+
 	/**
 	 * Pull-down does nothing; the list is only extended, never reloaded.
 	 */
@@ -157,7 +169,7 @@ public class TeacherGrownGetorderMoreOperateActivity extends BaseActivity2
 				isLoading = true;
 				//更多操作内容
 				ApiRequests.loadOrderPage(requestQueue, 
-					currentPage,pageSize, ptOrderId, this, 0);
+					currentPage,pageSize, ptOrderId, this, this, 0);
 			} else {
 				Toast.makeText(this, "没有更多了", Toast.LENGTH_SHORT).show();
 			} 
