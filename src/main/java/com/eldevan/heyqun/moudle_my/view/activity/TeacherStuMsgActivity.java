@@ -148,6 +148,9 @@ public class TeacherStuMsgActivity extends LoginRequiredActivity implements OnCl
 		if(view.getId() == R.id.iv_back) {
 			finish();
 		}else if(view.getId() == R.id.ll_phone){
+			if(phone == null) {
+				return;
+			}
 			//call the student
 			Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+
 					phone));
