@@ -434,12 +434,16 @@ public final class ApiRequests {
     }
 
     public static void cancelOrder(RequestQueue queue, long orderId, DataCallback<?> callback, int tag) {
+        cancelOrder(queue, orderId, callback, NetworkErrorHandler.getInstance(), tag);
+    }
+
+    public static void cancelOrder(RequestQueue queue, long orderId, DataCallback<?> callback, ErrorCallback errorCallback, int tag) {
         Map<String, Object> params = new HashMap<>();
         params.put("orderId", orderId);
 
         queue.add(FormStringRequest.post(toAbsoluteUrl("/my/order/cancelOrder"), params,
                 new JsonCallback<Result<Void>>(callback) {
-                }, NetworkErrorHandler.getInstance(), tag));
+                }, errorCallback, tag));
     }
 
     public static void doShiftCourse(RequestQueue queue, long orderId, long ctId, DataCallback<?> callback, int tag) {

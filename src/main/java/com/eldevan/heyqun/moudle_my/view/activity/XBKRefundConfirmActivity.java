@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.eldevan.fw.bind.ViewInject;
 import com.eldevan.fw.bind.ViewInjector;
 import app.http.callback.DataCallback;
+import app.http.callback.ErrorCallback;
 
 import com.android.volley.RequestQueue;
 import com.eldevan.heyqun.R;
@@ -17,6 +18,7 @@ import com.eldevan.heyqun.LoginRequiredActivity;
 import com.eldevan.heyqun.account.AppHelper;
 import com.eldevan.heyqun.api.ApiRequests;
 import com.eldevan.heyqun.api.HeyqunApi;
+import com.eldevan.heyqun.api.NetworkErrorHandler;
 import com.eldevan.heyqun.entity.Result;
 import com.eldevan.heyqun.moudle_pay.view.activity.AdjustCoursePayResultActivity;
 import com.google.gson.JsonObject;
@@ -26,7 +28,7 @@ import com.umeng.analytics.MobclickAgent;
  * Confirms refunding one course order. Two requests share onResult and are told apart by request
  * code: 0 for cancelOrder, 1 for getCancelCourseInfo.
  */
-public class XBKRefundConfirmActivity extends LoginRequiredActivity implements View.OnClickListener, DataCallback<Object> {
+public class XBKRefundConfirmActivity extends LoginRequiredActivity implements View.OnClickListener, DataCallback<Object>, ErrorCallback {
 
     @ViewInject(R.id.backButton)
     private View backButton;
@@ -49,6 +51,7 @@ public class XBKRefundConfirmActivity extends LoginRequiredActivity implements V
     @Override
     public void onResult(Object data, int requestCode) {
         if (requestCode == 0) {
+            refundButton.setEnabled(true);
             Result t = (Result) data;
             // A null Result shows no toast and leaves the screen open.
             String desc = t != null ? t.getResultDesc() : null;
@@ -81,12 +84,20 @@ public class XBKRefundConfirmActivity extends LoginRequiredActivity implements V
     }
 
     @Override
+    public void onError(int what, Throwable error, int requestCode) {
+        // A cancel request that got no answer leaves the button usable for another try.
+        refundButton.setEnabled(true);
+        NetworkErrorHandler.showNetworkError(this, what, error, requestCode);
+    }
+
+    @Override
     public void onClick(View v) {
         if (v.equals(backButton)) {
             finish();
         } else{
+            refundButton.setEnabled(false);
             MobclickAgent.onEvent(XBKRefundConfirmActivity.this,"refund_course");
-            ApiRequests.cancelOrder(requestQueue, orderId, this, 0);
+            ApiRequests.cancelOrder(requestQueue, orderId, this, this, 0);
         }
 
     }
