@@ -122,6 +122,7 @@ public class PayTypeDialog extends DialogFragment implements RadioGroup.OnChecke
             }
         }else if(action==2){
             PayResponse payResponse = (PayResponse) o;
+            if (null == payResponse) return;
             if (2 == payType) {
                 //获取微信支付相关载体
                 WeChatPay weChatPay = new WeChatPay(context, AppConfig.INSTANCE, this, 0);
@@ -140,6 +141,10 @@ public class PayTypeDialog extends DialogFragment implements RadioGroup.OnChecke
             // The private-lesson order id is kept so onFailure can cancel that order later; it is
             // 0 when the response has no ptorders, and the long id is narrowed to int.
             orderId=(null!=pay.getPtorders())? (int) pay.getPtorders().getId().longValue():0;
+            if (!"4".equals(pay.getCode())) {//4代表需要支付
+                handlePayResponse(pay);
+                return;
+            }
             if (2 == payType) {
                 //获取微信支付相关载体
                 WeChatPay weChatPay = new WeChatPay(context, AppConfig.INSTANCE, this, 0);
@@ -175,7 +180,7 @@ public class PayTypeDialog extends DialogFragment implements RadioGroup.OnChecke
     }
 
     /**
-     * Only buyType 0 to 2 open a result screen; any other value returns after the toast.
+     * Only buyType 0, 1 and 3 open a result screen; any other value returns after the toast.
      */
     @Override
     public void onSuccess(int action) {
@@ -186,7 +191,7 @@ public class PayTypeDialog extends DialogFragment implements RadioGroup.OnChecke
                 break;
             case 1:intent=new Intent(context, CardPayResultActivity.class);
                 break;
-            case 2:intent=new Intent(context, PteachPayResultActivity.class);
+            case 3:intent=new Intent(context, PteachPayResultActivity.class);
                 intent.putExtra("orderId", (int) orderId);
                 break;
             default:
