@@ -796,6 +796,10 @@ public final class ApiRequests {
      * is no check.
      */
     public static void createCardOrder(RequestQueue queue, int payType, int couponInstId, long limitId, String cityCode, String token, DataCallback<Object> callback, int tag) {
+        createCardOrder(queue, payType, couponInstId, limitId, cityCode, token, callback, NetworkErrorHandler.getInstance(), tag);
+    }
+
+    public static void createCardOrder(RequestQueue queue, int payType, int couponInstId, long limitId, String cityCode, String token, DataCallback<Object> callback, ErrorCallback errorCallback, int tag) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("inSource", 3);
         params.put("payType", payType);
@@ -806,7 +810,7 @@ public final class ApiRequests {
 
         queue.add(FormStringRequest.post(toAbsoluteUrl("/my/courseCard/createCardOrder"), params,
                 new JsonCallback<PayResponse>(callback) {
-                }, NetworkErrorHandler.getInstance(), tag));
+                }, errorCallback, tag));
     }
 
     public static void getAnnouncementContent(RequestQueue queue, String udid, String cityCode, DataCallback<Object> callback, int tag) {

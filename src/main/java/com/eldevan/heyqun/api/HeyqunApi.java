@@ -335,6 +335,10 @@ public class HeyqunApi {
      * courseAddressActiveId.
      */
     public static void createCouponPackageOrder(RequestQueue requestQueue, int addressAcitiveId, int payType, DataCallback<Object> callback, int requestAction) {
+        createCouponPackageOrder(requestQueue, addressAcitiveId, payType, callback, NetworkErrorHandler.getInstance(), requestAction);
+    }
+
+    public static void createCouponPackageOrder(RequestQueue requestQueue, int addressAcitiveId, int payType, DataCallback<Object> callback, ErrorCallback errorCallback, int requestAction) {
         String url = "https://api.example/app/my/couponPackageOrder/createCouponOrder";
         HashMap<String, Object> params = new HashMap<>();
         params.put("courseAddressActiveId", addressAcitiveId);
@@ -343,7 +347,7 @@ public class HeyqunApi {
         FormStringRequest post = FormStringRequest.post(url,
                 params,
                 new JsonCallback<PayResponse>(callback) {
-                }, NetworkErrorHandler.getInstance(),
+                }, errorCallback,
                 requestAction);
         requestQueue.add(post);
     }

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.eldevan.fw.bind.ViewInject;
 import com.eldevan.fw.bind.ViewInjector;
 import app.http.callback.DataCallback;
+import app.http.callback.ErrorCallback;
 import payment.alipay.AlipayPayment;
 import app.pay.wechat.WeChatPay;
 import app.util2.BitmapCache;
@@ -31,6 +32,7 @@ import com.eldevan.heyqun.account.ShareHelper;
 import com.eldevan.heyqun.api.ApiRequests;
 import com.eldevan.heyqun.api.ApiRequests2;
 import com.eldevan.heyqun.api.HeyqunApi;
+import com.eldevan.heyqun.api.NetworkErrorHandler;
 import com.eldevan.heyqun.config.AppConfig;
 import com.eldevan.heyqun.entity.Identity;
 import com.eldevan.heyqun.entity.PayResponse;
@@ -56,7 +58,7 @@ import java.util.List;
  */
 public class CardBuyOrderConfirmActivity3 extends LoginRequiredActivity
 	implements View.OnClickListener, DataCallback<Object>, RadioGroup.OnCheckedChangeListener, PayCallback,
-	ShareChoiceDialog.ShareMarker {
+	ShareChoiceDialog.ShareMarker, ErrorCallback {
 
     
 	@ViewInject(R.id.back_button) private View backButton;
@@ -97,6 +99,7 @@ public class CardBuyOrderConfirmActivity3 extends LoginRequiredActivity
     private String userName;
     private double basePrice;// 无优惠券时应付金额
     private int payType = 1;// 支付类型，默认支付宝
+    private int orderPayType = 1;// pay type the last order was sent with
     private double payPrice;// 应付金额
     
     private long limitedId;// 卡id
@@ -236,7 +239,7 @@ public class CardBuyOrderConfirmActivity3 extends LoginRequiredActivity
 			if (status == 2) {
 				priceText.setText("¥" + price);
 				originalPriceText.setText("¥" + originalPrice);
-				originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				originalPriceText.getPaint().setFlags(originalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 				basePrice = price;// 无优惠券时支付金额，默认不限时价格
 			} else {
 				priceText.setText("¥" + originalPrice);
@@ -254,7 +257,7 @@ public class CardBuyOrderConfirmActivity3 extends LoginRequiredActivity
 				} else if ("3".equals(code)) {
 					onPending(0);
 				} else if ("4".equals(code)) {
-					if (2 == payType) {
+					if (2 == orderPayType) {
 						WeChatPay weChatPay = new WeChatPay(this, AppConfig.INSTANCE, this, 0);
 						weChatPay.pay(payResponse.getResponseMap());
 					} else {
@@ -270,7 +273,7 @@ public class CardBuyOrderConfirmActivity3 extends LoginRequiredActivity
 			}
 
 			// The pay button was disabled in onClick to block a second order. Every id 1 response
-			// enables it again, whatever the outcome.
+			// or network error enables it again, whatever the outcome.
 			payButton.setClickable(true);
 		} else if (id == 4) {// 卡片优惠券 cardCoupon
             cardCoupon = (PayCardCouponBean) data;
@@ -295,10 +298,10 @@ public class CardBuyOrderConfirmActivity3 extends LoginRequiredActivity
 				String code = payResponse.getCode();
                 if ("4".equals(code)) {
 					// 2 is WeChat. Any other value except 3 goes to Alipay.
-					if (2 == payType) {// 微信
+					if (2 == orderPayType) {// 微信
 						WeChatPay weChatPay = new WeChatPay(this, AppConfig.INSTANCE, this, 0);
 						weChatPay.pay(payResponse.getResponseMap());
-					} else if (3 != payType) {// 默认支付宝
+					} else if (3 != orderPayType) {// 默认支付宝
 						AlipayPayment payment = new AlipayPayment(this, AppConfig.INSTANCE, this, 0);
 						payment.pay(payResponse.getResponseMap());
 					}
@@ -321,6 +324,15 @@ public class CardBuyOrderConfirmActivity3 extends LoginRequiredActivity
     @Override
     public void onFailure(int id) {
         Toast.makeText(this, "创建订单失败，请重新提交", Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * A network failure of order creation lets the user pay again.
+     */
+    @Override
+    public void onError(int errorCode, Throwable error, int id) {
+        NetworkErrorHandler.showNetworkError(this, errorCode, error, id);
+        payButton.setClickable(true);
     }
 
     @Override
@@ -411,11 +423,12 @@ public class CardBuyOrderConfirmActivity3 extends LoginRequiredActivity
         } else if (v.getId() == R.id.pay_button) {
             MobclickAgent.onEvent(CardBuyOrderConfirmActivity3.this, "card_pay");
             payButton.setClickable(false);
+            orderPayType = payType;
             if (isH5) {
-                HeyqunApi.createCouponPackageOrder(requestQueue, activeStoreId, payType, this, 1);
+                HeyqunApi.createCouponPackageOrder(requestQueue, activeStoreId, payType, this, this, 1);
             } else {
                 ApiRequests.createCardOrder(requestQueue, payType, couponId, limitedId, accountHelper.getCityCode(), userName,
-                    this, 2);
+                    this, this, 2);
             }
         } else if (v.getId() == R.id.share_button) {
 			String tag = "cardShare";
