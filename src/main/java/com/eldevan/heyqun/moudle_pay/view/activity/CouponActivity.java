@@ -153,16 +153,19 @@ public class CouponActivity extends BaseActivity2 implements OnClickListener, On
             // Picking a list item clears the separate checkbox.
             couponCheckBox.setChecked(false);
             Object item = adapter.getItem(position);
-            // A coupon sets type, id and price. A once card sets only onceCardId and price and
-            // leaves the coupon fields as they were.
+            // A coupon sets type, id and price and clears onceCardId. A once card sets onceCardId
+            // and price and clears the coupon fields.
             if (item instanceof CouponsBean)
             {
+                onceCardId = defaultValue;
                 couponType = ((CouponsBean)item).getType();
                 couponId = ((CouponsBean)item).getId();
                 couponPrice = ((CouponsBean)item).getPreferential();
             }
             else
             {
+                couponType = defaultValue;
+                couponId = defaultValue;
                 onceCardId = ((OnceCardBean)item).getUserCardId();
                 couponPrice = ((OnceCardBean)item).getCourseSalePrice();
             }
