@@ -55,8 +55,8 @@ public class CouponActivity2 extends LoginRequiredActivity implements View.OnCli
         // the Excellent one.
         if (!isFromPteachConfirmPage && !isExcelentConfirmPage) {
              CouponNewBean.AllCouponsBean allCoupons = XBKbuyOrderConfirmActivity2.allCoupons;
-             // This is the only source with a null check. Returning here leaves both list views
-             // without adapters.
+             // This source and the Excellent one have a null check. Returning here leaves both
+             // list views without adapters.
              if (allCoupons == null) return;
 
              // 可用优惠券
@@ -77,6 +77,7 @@ public class CouponActivity2 extends LoginRequiredActivity implements View.OnCli
         } else {
             // Excellent 优惠券
             CouponNewBean.AllCouponsBean allCoupons = ExceCourseOrderConfirmActivity.allCoupons;
+            if (allCoupons == null) return;
             usableCoupons = allCoupons.getUsableCoupon();
             usableAdapter = new CouponAdapter2(this, usableCoupons, true);
 
@@ -109,7 +110,7 @@ public class CouponActivity2 extends LoginRequiredActivity implements View.OnCli
             break;
         case R.id.default_coupon_button: {
             Toast.makeText(this, "不使用", Toast.LENGTH_LONG).show();
-            usableAdapter.setSelectedCoupon(true, -1);
+            if (usableAdapter != null) usableAdapter.setSelectedCoupon(true, -1);
             // "Not using a coupon" is returned as RESULT_OK with coupon id -1 and discount 0.
             selectedCouponId = -1;
             selectedDiscount = 0;
