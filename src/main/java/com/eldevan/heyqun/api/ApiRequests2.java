@@ -89,7 +89,7 @@ public class ApiRequests2 {
     /**
      * 创建优课支付订单
      */
-    public static void createEtOrder(RequestQueue queue, int etCourseInstId, int isCoin, int couponId, int payType, String token, DataCallback<Object> callback, int requestType) {
+    public static void createEtOrder(RequestQueue queue, int etCourseInstId, int isCoin, int couponId, int payType, String token, DataCallback<Object> callback, ErrorCallback errorCallback, int requestType) {
         Map<String, Object> parameters = new HashMap<>();
         parameters.put("etCourseInstId", etCourseInstId);
         parameters.put("isCoin", isCoin);
@@ -103,7 +103,7 @@ public class ApiRequests2 {
         parameters.put("token", token);
         queue.add(FormStringRequest.post("https://www.app-server.example/7life/my/etOrder/createEtOrder", parameters,
                 new JsonCallback<PayResponse>(callback) {
-                }, NetworkErrorHandler.getInstance(), requestType));
+                }, errorCallback, requestType));
     }
 
     /**

@@ -13,6 +13,7 @@ import payment.alipay.AlipayPayment;
 import app.pay.wechat.WeChatPay;
 import app.util2.BitmapCache;
 import app.http.callback.DataCallback;
+import app.http.callback.ErrorCallback;
 import app.pay.base.PayCallback;
 
 import com.android.volley.RequestQueue;
@@ -23,6 +24,7 @@ import com.eldevan.heyqun.LoginRequiredActivity;
 import com.eldevan.heyqun.account.AppHelper;
 import com.eldevan.heyqun.api.ApiRequests;
 import com.eldevan.heyqun.api.ApiRequests2;
+import com.eldevan.heyqun.api.NetworkErrorHandler;
 import com.eldevan.heyqun.config.AppConfig;
 import com.eldevan.heyqun.entity.PayResponse;
 import com.eldevan.heyqun.moudle_home_page.tool.DateFormatter;
@@ -40,7 +42,7 @@ import java.util.List;
  * 1 creates the order. PayCallback reports the outcome of the Alipay or WeChat payment.
  */
 public class ExceCourseOrderConfirmActivity extends LoginRequiredActivity
-        implements View.OnClickListener, DataCallback<Object>, RadioGroup.OnCheckedChangeListener, PayCallback {
+        implements View.OnClickListener, DataCallback<Object>, RadioGroup.OnCheckedChangeListener, PayCallback, ErrorCallback {
 
     @ViewInject(R.id.back_button)
     private View backButton;
@@ -91,6 +93,7 @@ public class ExceCourseOrderConfirmActivity extends LoginRequiredActivity
     private double couponDiscount; //优惠额
     private double payableAmount;  //支付金额
     private int payType = 1;
+    private int orderPayType = 1; // pay type the last order was sent with
     private int useAccount = 0;
 
     private List<EsceOrderConfirmBean.CouponsBean> coupons = new ArrayList<EsceOrderConfirmBean.CouponsBean>();
@@ -195,6 +198,15 @@ public class ExceCourseOrderConfirmActivity extends LoginRequiredActivity
         finish();
     }
 
+    /**
+     * A network failure of order creation lets the user pay again.
+     */
+    @Override
+    public void onError(int errorCode, Throwable error, int tag) {
+        NetworkErrorHandler.showNetworkError(this, errorCode, error, tag);
+        payButton.setClickable(true);
+    }
+
     @Override
     public void onSuccess(int tag) {
         MobclickAgent.onEvent(this,"pay_result_excelent");
@@ -217,8 +229,8 @@ public class ExceCourseOrderConfirmActivity extends LoginRequiredActivity
 
     /**
      * Response codes: "2" is handled like a completed payment, "3" closes the screen, "4" starts
-     * the payment SDK chosen by payType, and "1" shows the server message. Any other code does
-     * nothing.
+     * the payment SDK chosen by orderPayType, and "1" shows the server message. Any other code
+     * does nothing.
      */
     private void handlePayResponse(PayResponse response) {
         if (response != null) {
@@ -233,10 +245,10 @@ public class ExceCourseOrderConfirmActivity extends LoginRequiredActivity
             } else if ("4".equals(response.getCode())) {
                 // payType 3 starts no payment. Any value other than 2 or 3 goes to Alipay.
                 // onCheckedChanged only ever sets 1 or 2.
-                if (2 == payType) {
+                if (2 == orderPayType) {
                     WeChatPay pay = new WeChatPay(this, AppConfig.INSTANCE, this, 0);
                     pay.pay(response.getResponseMap());
-                }else if(3==payType){
+                }else if(3==orderPayType){
                     // 类型 3 不发起支付
                 }else {
                     AlipayPayment pay = new AlipayPayment(this, AppConfig.INSTANCE, this, 0);
@@ -260,6 +272,10 @@ public class ExceCourseOrderConfirmActivity extends LoginRequiredActivity
         if (1 == requestCode && resultCode == RESULT_OK) {
             couponId = data.getIntExtra("couponId", 0);
             couponDiscount = data.getDoubleExtra("couponPrice", 0);
+            if (couponId == -1) {
+                couponId = 0;
+                couponDiscount = 0;
+            }
             if (couponId != 0) {
                 if (couponDiscount > coursePrice)
                     couponText.setText("-¥" + coursePrice);
@@ -314,11 +330,13 @@ public class ExceCourseOrderConfirmActivity extends LoginRequiredActivity
             finish();
         } else if (v.getId() == R.id.pay_button) {
             MobclickAgent.onEvent(this,"exce_confirm_pay");
-            // Blocks repeated taps until the tag 1 response arrives and re-enables the button.
+            // Blocks repeated taps until the tag 1 response or a network error re-enables the
+            // button.
             payButton.setClickable(false);
+            orderPayType = payType;
             // token and couponId keep their defaults (null and 0) until the tag 0 response has
             // arrived.
-            ApiRequests2.createEtOrder(requestQueue, courseId, useAccount,couponId, payType, token, this, 1);
+            ApiRequests2.createEtOrder(requestQueue, courseId, useAccount,couponId, payType, token, this, this, 1);
         } else if (v.getId() == R.id.coupon_layout) {
             MobclickAgent.onEvent(this,"exce_confirm_coupon");
             Intent intent = new Intent(this, CouponActivity2.class);
