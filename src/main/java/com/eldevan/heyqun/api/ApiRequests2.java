@@ -187,13 +187,13 @@ public class ApiRequests2 {
     }
 
     // 支付优课订单
-    public static void payEtCourse(RequestQueue queue, int payType, String orderNum, DataCallback<Object> callback, int requestType) {
+    public static void payEtCourse(RequestQueue queue, int payType, String orderNum, DataCallback<Object> callback, ErrorCallback errorCallback, int requestType) {
         Map<String, Object> parameters = new HashMap<>();
         parameters.put("payType", payType);
         parameters.put("orderNum", orderNum);
         queue.add(FormStringRequest.post("https://www.app-server.example/7life/my/payEtCourse/pay", parameters,
                 new JsonCallback<PayResponse>(callback) {
-                }, NetworkErrorHandler.getInstance(), requestType));
+                }, errorCallback, requestType));
     }
 
     /**

@@ -14,6 +14,7 @@ import com.eldevan.fw.bind.ViewInjector;
 import payment.alipay.AlipayPayment;
 import app.pay.wechat.WeChatPay;
 import app.http.callback.DataCallback;
+import app.http.callback.ErrorCallback;
 import app.pay.base.PayCallback;
 
 import com.android.volley.RequestQueue;
@@ -21,6 +22,7 @@ import com.eldevan.heyqun.R;
 import com.eldevan.heyqun.LoginRequiredActivity;
 import com.eldevan.heyqun.account.AppHelper;
 import com.eldevan.heyqun.api.ApiRequests2;
+import com.eldevan.heyqun.api.NetworkErrorHandler;
 import com.eldevan.heyqun.config.AppConfig;
 import com.eldevan.heyqun.entity.PayResponse;
 import com.eldevan.heyqun.entity.Result;
@@ -32,7 +34,7 @@ import com.eldevan.heyqun.moudle_my.entity.ExcelentCourseDetailBean;
  * details, tag 0 requests payment parameters and tag 1 cancels the order.
  */
 public class ExcelentPayOrderActivity extends LoginRequiredActivity
-        implements DataCallback<Object>, View.OnClickListener, RadioGroup.OnCheckedChangeListener, PayCallback {
+        implements DataCallback<Object>, View.OnClickListener, RadioGroup.OnCheckedChangeListener, PayCallback, ErrorCallback {
 
     @ViewInject(R.id.back_button)
     private View backButton;
@@ -71,8 +73,10 @@ public class ExcelentPayOrderActivity extends LoginRequiredActivity
     private String orderCode;// 订单编号
 
     private CountDownTimer countDownTimer;
+    private boolean expired;
 
     private int payType = 1;
+    private int orderPayType = 1; // pay type the last pay request was sent with
 
     @Override
     public void onResult(Object obj, int tag) {
@@ -98,14 +102,14 @@ public class ExcelentPayOrderActivity extends LoginRequiredActivity
             orderCode = ((ExcelentCourseDetailBean)result.getEntity()).code;
 
         }else if(tag == 0){
-            payButton.setClickable(true);
+            payButton.setClickable(!expired);
 
             PayResponse response = (PayResponse) obj;
 
             // The SDK is started only when the call succeeded and an order number came back.
             // Otherwise the server message is shown.
             if (response.isSuccess() && !TextUtils.isEmpty(response.getOrder_num())) {
-                if (2 == payType) {
+                if (2 == orderPayType) {
                     WeChatPay pay = new WeChatPay(this, AppConfig.INSTANCE, this, 0);
                     pay.pay(response.getResponseMap());
 
@@ -134,6 +138,15 @@ public class ExcelentPayOrderActivity extends LoginRequiredActivity
     public void onFailure(int tag) {
         Toast.makeText(this, "支付失败", Toast.LENGTH_LONG).show();
         finish();
+    }
+
+    /**
+     * A network failure of the pay request lets the user pay again until the countdown expires.
+     */
+    @Override
+    public void onError(int errorCode, Throwable error, int tag) {
+        NetworkErrorHandler.showNetworkError(this, errorCode, error, tag);
+        payButton.setClickable(!expired);
     }
 
     @Override
@@ -173,8 +186,9 @@ public class ExcelentPayOrderActivity extends LoginRequiredActivity
 
         } else if (v.getId() == R.id.pay_order_button) {
             payButton.setClickable(false);
+            orderPayType = payType;
 
-            ApiRequests2.payEtCourse(requestQueue,payType,orderCode,this,0);
+            ApiRequests2.payEtCourse(requestQueue,payType,orderCode,this,this,0);
 
         }
     }
@@ -213,6 +227,7 @@ public class ExcelentPayOrderActivity extends LoginRequiredActivity
                         countdownText.setText("00:00");
                         payButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.button_short_bg2));
                         payButton.setClickable(false);
+                        expired = true;
                     }
                 };
                 countDownTimer.start();
@@ -243,5 +258,8 @@ public class ExcelentPayOrderActivity extends LoginRequiredActivity
         deleteButton.setOnClickListener(this);
         payGroup.setOnCheckedChangeListener(this);
         payButton.setOnClickListener(this);
+        if (expired) {
+            payButton.setClickable(false);
+        }
     }
 }
