@@ -186,6 +186,10 @@ public class PteachBuyOrderChoiceActivity extends LoginRequiredActivity implemen
      * opening the next page.
      */
     private boolean canSubmit = false;
+    /**
+     * Set when request 3 returns prices for the chosen store and teacher, and cleared by resetSelection.
+     */
+    private boolean coursePricesLoaded = false;
 
 
     private String picUrl;
@@ -263,9 +267,10 @@ public class PteachBuyOrderChoiceActivity extends LoginRequiredActivity implemen
         priceView.setText("¥" + price);
         quantityView.setText("x" + quantity);
         confirmButton.setText("¥" + calcTotalPrice(price, quantity) + "确认");
-        // Submission is allowed only while one of the four tabs is activated. Callers must call
+        // Submission is allowed only after request 3 has returned prices and while one of the
+        // four tabs is activated. Callers must call
         // setActivated before this method, and selectTab does so in each branch.
-        if (expTab.isActivated() || oneOnOneTab.isActivated() || activeTab1.isActivated() || activeTab2.isActivated()) {
+        if (coursePricesLoaded && (expTab.isActivated() || oneOnOneTab.isActivated() || activeTab1.isActivated() || activeTab2.isActivated())) {
             canSubmit = true;
             confirmButton.setBackground(getResources().getDrawable(R.drawable.bg_btn_order_enabled));
         } else {
@@ -439,6 +444,7 @@ public class PteachBuyOrderChoiceActivity extends LoginRequiredActivity implemen
         detailLayout.setVisibility(View.INVISIBLE);
         confirmButton.setBackground(getResources().getDrawable(R.drawable.bg_btn_disabled));
         canSubmit = false;
+        coursePricesLoaded = false;
     }
 
     /**
@@ -494,6 +500,8 @@ public class PteachBuyOrderChoiceActivity extends LoginRequiredActivity implemen
             expPrice = nPTeacherPtStyle.getPtCourseTypeInfo().expPrice;
             oneOnOnePrice = nPTeacherPtStyle.getPtCourseTypeInfo().price;
             minCourseNum = nPTeacherPtStyle.getPtCourseTypeInfo().courseNumMin;
+            coursePricesLoaded = true;
+            loadingView.setVisibility(View.INVISIBLE);
 
             // Both activity tabs are hidden first so that a teacher with fewer activities does not
             // keep tabs left from the previous one. Only the first two activities get a tab, and
@@ -631,6 +639,7 @@ public class PteachBuyOrderChoiceActivity extends LoginRequiredActivity implemen
                 // An isExpType of 0 marks an experience purchase, and the other three tabs set it
                 // to 1.
                 isExpType = 0;
+                activeId = -1;
 
                 if (detailLayout.getVisibility() != View.VISIBLE) {
                     detailLayout.setVisibility(View.VISIBLE);
@@ -647,6 +656,7 @@ public class PteachBuyOrderChoiceActivity extends LoginRequiredActivity implemen
         } else if (view.getId() == R.id.tv_one_to_one) {
 
             isExpType = 1;
+            activeId = -1;
 
             if (detailLayout.getVisibility() != View.VISIBLE) {
                 detailLayout.setVisibility(View.VISIBLE);
