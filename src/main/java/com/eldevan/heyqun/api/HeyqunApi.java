@@ -243,7 +243,7 @@ public class HeyqunApi {
      * num 5 sends 5. isCoin is always 1 and inSource is always 3. The token travels with the other
      * parameters in this GET request.
      */
-    public static void createPtOrder(RequestQueue requestQueue,int st_id,int couponId,int num,int code,int activeId,String token, DataCallback<Object> callback, int requestAction) {
+    public static void createPtOrder(RequestQueue requestQueue,int st_id,int couponId,int num,int code,int activeId,String token, DataCallback<Object> callback, ErrorCallback errorCallback, int requestAction) {
         String url = "https://api.example/app/my/ptOrder/createOrder";
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("storeTeacherId", st_id);
@@ -263,7 +263,7 @@ public class HeyqunApi {
                 params,
                 new JsonCallback<PayResponse>(callback) {
                 },
-                NetworkErrorHandler.getInstance(), requestAction);
+                errorCallback, requestAction);
         requestQueue.add(request);
     }
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.http.callback.DataCallback;
+import app.http.callback.ErrorCallback;
 import app.util2.BitmapCache;
 import com.eldevan.fw.bind.ViewInject;
 import com.eldevan.fw.bind.ViewInjector;
@@ -23,6 +24,7 @@ import com.eldevan.heyqun.R;
 import com.eldevan.heyqun.WebActivity;
 import com.eldevan.heyqun.account.AppHelper;
 import com.eldevan.heyqun.api.ApiRequests;
+import com.eldevan.heyqun.api.NetworkErrorHandler;
 import com.eldevan.heyqun.config.AppConfig;
 import com.eldevan.heyqun.entity.PayResponse;
 import com.eldevan.heyqun.moudle_pay.entity.CouponNewBean;
@@ -38,7 +40,7 @@ import com.eldevan.heyqun.api.HeyqunApi;
  * 0 loads coupons and coins, 2 creates the order, 3 fetches payment parameters, and 4 cancels the
  * order.
  */
-public class PteachBuyOrderConfirmActivity extends LoginRequiredActivity implements View.OnClickListener, DataCallback<Object>, RadioGroup.OnCheckedChangeListener, PayCallback {
+public class PteachBuyOrderConfirmActivity extends LoginRequiredActivity implements View.OnClickListener, DataCallback<Object>, RadioGroup.OnCheckedChangeListener, PayCallback, ErrorCallback {
 
     @ViewInject(R.id.back_button)
     private View backButton;
@@ -94,6 +96,11 @@ public class PteachBuyOrderConfirmActivity extends LoginRequiredActivity impleme
      * 1 is Alipay and 2 is WeChat. Code 3 leads to no payment SDK call on this page.
      */
     private int payType = 1;  //默认为支付宝支付
+
+    /**
+     * Pay type the last order was submitted with.
+     */
+    private int orderPayType = 1;
 
     /**
      * Static, so the value stays after this activity finishes until the next code-0 result
@@ -170,6 +177,9 @@ public class PteachBuyOrderConfirmActivity extends LoginRequiredActivity impleme
 
         if (requestCode == 0) {
             NPuserInfoBean bean = (NPuserInfoBean) result;
+            if (bean == null) {
+                return;
+            }
             selectedCoupon = bean.getAllAccount();
             token = bean.getToken();
             if (bean != null && bean.getAllAccount() != null) {
@@ -214,14 +224,14 @@ public class PteachBuyOrderConfirmActivity extends LoginRequiredActivity impleme
             PayResponse pre = (PayResponse) result;
 
             if (pre != null) {
-                // The long id is narrowed to int, and it stays 0 when the response has no order.
-                // onSuccess and the cancel call use this field.
-                orderId = pre.getPtorders() != null ? (int) pre.getPtorders().getId().longValue() : 0;
+                // The long id is narrowed to int, and it keeps the created order's id when the
+                // response has no order. onSuccess and the cancel call use this field.
+                orderId = pre.getPtorders() != null ? (int) pre.getPtorders().getId().longValue() : orderId;
                 // 2 goes to WeChat, 3 starts nothing, and every other value goes to Alipay.
-                if (2 == payType) {
+                if (2 == orderPayType) {
                     new WeChatPay(this, AppConfig.INSTANCE, this, 0)
                             .pay(pre.getResponseMap());
-                } else if (3 != payType) {
+                } else if (3 != orderPayType) {
                     new AlipayPayment(this, AppConfig.INSTANCE, this, 0)
                             .pay(pre.getResponseMap());
                 }
@@ -230,7 +240,7 @@ public class PteachBuyOrderConfirmActivity extends LoginRequiredActivity impleme
     }
 
     /**
-     * Runs for any failed request code, not only payment. orderId is still 0 until a code-3
+     * Runs for any failed request code, not only payment. orderId is still 0 until an order
      * response sets it.
      */
     @Override
@@ -238,6 +248,15 @@ public class PteachBuyOrderConfirmActivity extends LoginRequiredActivity impleme
         Toast.makeText(this, "创建订单失败，请重新提交", Toast.LENGTH_SHORT).show();
         // The cancel reply returns with code 4, which onResult ignores.
         ApiRequests.cancelPtOrder(requestQueue, orderId, this, 4);
+    }
+
+    /**
+     * A network failure of order creation lets the user pay again.
+     */
+    @Override
+    public void onError(int statusCode, Throwable error, int requestCode) {
+        NetworkErrorHandler.showNetworkError(this, statusCode, error, requestCode);
+        payButton.setClickable(true);
     }
 
     @Override
@@ -324,9 +343,9 @@ public class PteachBuyOrderConfirmActivity extends LoginRequiredActivity impleme
                 } else if ("3".equals(pay.getCode())) {
                     message = "网络异常，创建支付失败，请重新提交";
                 } else if ("4".equals(pay.getCode())) {
-                    pay.getPtorders().getId().longValue();
+                    orderId = (int) pay.getPtorders().getId().longValue();
                     orderNum = pay.getOrder_num();
-                    ApiRequests.payPtCourse(requestQueue, payType, orderNum,
+                    ApiRequests.payPtCourse(requestQueue, orderPayType, orderNum,
                             PteachBuyOrderConfirmActivity.this, 3);
                     return;
                 } else {
@@ -410,10 +429,11 @@ public class PteachBuyOrderConfirmActivity extends LoginRequiredActivity impleme
             // 点击支付
             if (!ClickGuard.isRepeatClick()) {
                 MobclickAgent.onEvent(this, "pteach_pay");  //渠道统计
+                orderPayType = payType;
 
-                // The button stays unclickable until the code-2 result re-enables it. ClickGuard
-                // screens out rapid repeats before this point.
-                HeyqunApi.createPtOrder(requestQueue, storeTeacherId, couponId, courseNum, isExpType, activeId, token, this, 2);
+                // The button stays unclickable until the code-2 result or a network error
+                // re-enables it. ClickGuard screens out rapid repeats before this point.
+                HeyqunApi.createPtOrder(requestQueue, storeTeacherId, couponId, courseNum, isExpType, activeId, token, this, this, 2);
                 payButton.setClickable(false);
             } else {
                 Toast.makeText(this, "操作太快了，请勿重复提交", Toast.LENGTH_SHORT).show();
