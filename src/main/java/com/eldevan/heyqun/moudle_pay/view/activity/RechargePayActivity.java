@@ -75,6 +75,11 @@ public class RechargePayActivity extends LoginRequiredActivity implements View.O
      */
     private int payType = 1;  //默认支付宝支付
 
+    /**
+     * Pay type the last order was requested with.
+     */
+    private int orderPayType = 1;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -170,10 +175,10 @@ public class RechargePayActivity extends LoginRequiredActivity implements View.O
             // Only code "4" starts a payment SDK. Other codes and a null response end without a
             // message.
             if (pay != null && "4".equals(pay.getCode())) {
-                if (2 == payType) {
+                if (2 == orderPayType) {
                     new WeChatPay(this, AppConfig.INSTANCE, this, 0)
                             .pay(pay.getResponseMap());
-                } else if (3 == payType) {
+                } else if (3 == orderPayType) {
                     // 招商银行
                     new CmbPayment(this, this, 0, "2")
                             .pay(pay.getResponseMap());
@@ -270,6 +275,7 @@ public class RechargePayActivity extends LoginRequiredActivity implements View.O
         } else if (v.getId() == R.id.confirm) {
             // Needs at least one option loaded.
             if (rechargeAdapter != null && rechargeAdapter.getCount() > 0) {
+                orderPayType = payType;
                 // Without a pick, the order uses the first option, matching what the summary
                 // shows.
                 if (!hasUserSelection) {
