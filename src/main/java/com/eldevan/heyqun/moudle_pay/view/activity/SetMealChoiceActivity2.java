@@ -61,7 +61,9 @@ public class SetMealChoiceActivity2 extends LoginRequiredActivity implements Vie
             intent.putExtra("cardType", -1);
             intent.putExtra("price",0);
             // Clears the highlighted card in the usable list before the activity closes.
-            usableCardAdapter.selectCard(-1);
+            if (usableCardAdapter != null) {
+                usableCardAdapter.selectCard(-1);
+            }
         } else {
             return;
         }
