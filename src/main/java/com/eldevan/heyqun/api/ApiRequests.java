@@ -1750,7 +1750,7 @@ public final class ApiRequests {
                 }, NetworkErrorHandler.getInstance(), tag));
     }
 
-    public static void submitXbkOrder(RequestQueue queue, long courseId, int payMode, int packCardId, int couponId, int onceCardId, String token, DataCallback<?> callback, int tag) {
+    public static void submitXbkOrder(RequestQueue queue, long courseId, int payMode, int packCardId, int couponId, int onceCardId, String token, DataCallback<?> callback, ErrorCallback errorCallback, int tag) {
         Map<String, Object> params = new HashMap<>();
         params.put("courseId", courseId);
         params.put("payMode", payMode);
@@ -1761,7 +1761,7 @@ public final class ApiRequests {
 
         queue.add(FormStringRequest.post(toAbsoluteUrl("/my/order/submitXbkOrder"), params,
                 new JsonCallback<PayResponse>(callback) {
-                }, NetworkErrorHandler.getInstance(), tag));
+                }, errorCallback, tag));
     }
 
     public static void getCoupons(RequestQueue queue, long courseId, DataCallback<?> callback, int tag) {

@@ -2,6 +2,7 @@ package com.eldevan.heyqun.moudle_pay.view.activity;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -17,11 +18,13 @@ import com.eldevan.fw.bind.ViewInject;
 import com.eldevan.fw.bind.ViewInjector;
 import app.pay.base.PayCallback;
 import app.http.callback.DataCallback;
+import app.http.callback.ErrorCallback;
 import com.eldevan.heyqun.BaseActivity2;
 import com.eldevan.heyqun.LessonActivity;
 import com.eldevan.heyqun.R;
 import com.eldevan.heyqun.WebActivity;
 import com.eldevan.heyqun.account.AppHelper;
+import com.eldevan.heyqun.api.NetworkErrorHandler;
 import com.eldevan.heyqun.entity.PayResponse;
 import com.eldevan.heyqun.moudle_home_page.tool.AnalyticsEvents;
 import com.eldevan.heyqun.moudle_home_page.tool.DateFormatter;
@@ -38,7 +41,7 @@ import com.eldevan.heyqun.api.ApiRequests;
  * the balance and a coupon, then submits the order. Request code 0 serves both the confirm data
  * load and the CouponActivity result; 1 is the order submit.
  */
-public class XBKOrderConfirmActivity extends BaseActivity2 implements OnClickListener, DataCallback<Object>, PayCallback
+public class XBKOrderConfirmActivity extends BaseActivity2 implements OnClickListener, DataCallback<Object>, PayCallback, ErrorCallback
 {
     @ViewInject(id = R.id.order_confirm_back_button)
     private View backButton;
@@ -141,6 +144,8 @@ public class XBKOrderConfirmActivity extends BaseActivity2 implements OnClickLis
      * 1 when the balance is used for this order, otherwise 0. Sent along with the order.
      */
     private int payMode = 0;
+
+    private Drawable submitBackground;
     
     private final int firstType = 0;
     
@@ -280,12 +285,26 @@ public class XBKOrderConfirmActivity extends BaseActivity2 implements OnClickLis
         {
             PayResponse payResponse = (PayResponse)o;
             handlePayResponse(payResponse);
+            // Codes 2 to 4 close this screen; any other reply lets the order be sent again.
+            submitButton.setBackgroundDrawable(submitBackground);
+            submitButton.setClickable(true);
         }
     }
 
     @Override
     public void onFailure(int requestCode)
     {
+    }
+
+    /**
+     * A network failure of the order submit lets the user submit again.
+     */
+    @Override
+    public void onError(int statusCode, Throwable error, int requestCode)
+    {
+        NetworkErrorHandler.showNetworkError(this, statusCode, error, requestCode);
+        submitButton.setBackgroundDrawable(submitBackground);
+        submitButton.setClickable(true);
     }
 
     @Override
@@ -309,7 +328,7 @@ public class XBKOrderConfirmActivity extends BaseActivity2 implements OnClickLis
             // price for the pack card and balance. Example: price 50 gives couponPrice 40.1.
             if (couponType == 6)
             {
-                couponPrice = new BigDecimal(price - 9.9).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                couponPrice = new BigDecimal(Math.max(price - 9.9, 0)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                 couponText.setText("-¥" + couponPrice);
                 couponText.setTextColor(getResources().getColor(R.color.red));
                 if (totalAccount > 0)
@@ -477,9 +496,10 @@ public class XBKOrderConfirmActivity extends BaseActivity2 implements OnClickLis
             Toast.makeText(this, "订单已提交", Toast.LENGTH_SHORT).show();
             // Sends the chosen ids, 0 where none was chosen, together with the token from the
             // confirm data.
-            ApiRequests.submitXbkOrder(requestQueue, courseId, payMode, packCardId, couponId, onceCardId, token, this, 1);
+            ApiRequests.submitXbkOrder(requestQueue, courseId, payMode, packCardId, couponId, onceCardId, token, this, this, 1);
             // Greyed out and made unclickable right after sending, so a second tap cannot submit
-            // the order again.
+            // the order again until the reply or a network error.
+            submitBackground = submitButton.getBackground();
             submitButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_gray_radius_22_678));
             submitButton.setClickable(false);
         }
@@ -491,6 +511,7 @@ public class XBKOrderConfirmActivity extends BaseActivity2 implements OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_xbk_order_confirm);
         ViewInjector.inject(this, R.id.class);
+        submitButton.setOnClickListener(this);
         progressDialog = new ProgressDialog(this);
         requestQueue = AppHelper.getRequestQueue(this);
         // 图片缓存
@@ -533,13 +554,12 @@ public class XBKOrderConfirmActivity extends BaseActivity2 implements OnClickLis
     protected void onStart()
     {
         super.onStart();
-        // Listeners are attached in onStart, after the injection in onCreate has filled the view
-        // fields.
+        // These listeners are attached in onStart, after the injection in onCreate has filled the
+        // view fields. The submit listener is attached once in onCreate.
         backButton.setOnClickListener(this);
         serviceLinkText.setOnClickListener(this);
         serviceLink.setOnClickListener(this);
         couponText.setOnClickListener(this);
-        submitButton.setOnClickListener(this);
     }
 
     private void handlePayResponse(PayResponse payResponse)
