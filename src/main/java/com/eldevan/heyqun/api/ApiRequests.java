@@ -383,7 +383,7 @@ public final class ApiRequests {
      * userCardId and couponInst must not be null, because comparing them with -1 unboxes them. -1
      * means "none", and the key is still sent, but with a null value, instead of being left out.
      */
-    public static void createCourseOrder(RequestQueue queue, long courseId, int isCoin, Integer userCardId, Integer couponInst, String cityCode, DataCallback<Object> callback, int tag) {
+    public static void createCourseOrder(RequestQueue queue, long courseId, int isCoin, Integer userCardId, Integer couponInst, String cityCode, DataCallback<Object> callback, ErrorCallback errorCallback, int tag) {
         Map<String, Object> params = new HashMap<>();
         // inSource is fixed at 3 here, as it is in payOrder, createCoinOrder, createCardOrder and
         // payPtCourse.
@@ -405,7 +405,7 @@ public final class ApiRequests {
 
         queue.add(FormStringRequest.post(toAbsoluteUrl("/my/order/createCourseOrder"), params,
                 new JsonCallback<PayResponse>(callback) {
-                }, NetworkErrorHandler.getInstance(), tag));
+                }, errorCallback, tag));
     }
 
     /**

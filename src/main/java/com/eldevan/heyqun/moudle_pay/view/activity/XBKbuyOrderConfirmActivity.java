@@ -25,6 +25,7 @@ import com.eldevan.heyqun.R;
 import com.eldevan.heyqun.WebActivity;
 import com.eldevan.heyqun.account.AppHelper;
 import com.eldevan.heyqun.api.ApiRequests;
+import com.eldevan.heyqun.api.NetworkErrorHandler;
 import com.eldevan.heyqun.config.AppConfig;
 import com.eldevan.heyqun.entity.PayResponse;
 import com.eldevan.heyqun.moudle_home_page.tool.DateFormatter;
@@ -469,7 +470,7 @@ public class XBKbuyOrderConfirmActivity extends LoginRequiredActivity implements
         }else if (view.getId()==R.id.activity_buy_course_submit){
             //点击实现提交订单
             ApiRequests.createCourseOrder(requestQueue, courseId, useBalance,
-                    packCardId, couponId, token, this,1);
+                    packCardId, couponId, token, this, NetworkErrorHandler.getInstance(), 1);
         }
     }
 

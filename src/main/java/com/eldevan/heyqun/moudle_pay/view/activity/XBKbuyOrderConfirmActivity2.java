@@ -13,6 +13,7 @@ import app.util2.BitmapCache;
 import com.eldevan.fw.bind.ViewInject;
 import com.eldevan.fw.bind.ViewInjector;
 import app.http.callback.DataCallback;
+import app.http.callback.ErrorCallback;
 import app.pay.base.PayCallback;
 import payment.alipay.AlipayPayment;
 import app.pay.wechat.WeChatPay;
@@ -26,6 +27,7 @@ import com.eldevan.heyqun.WebActivity;
 import com.eldevan.heyqun.WebActivity2;
 import com.eldevan.heyqun.account.AppHelper;
 import com.eldevan.heyqun.api.ApiRequests;
+import com.eldevan.heyqun.api.NetworkErrorHandler;
 import com.eldevan.heyqun.config.AppConfig;
 import com.eldevan.heyqun.entity.PayResponse;
 import com.eldevan.heyqun.moudle_home_page.tool.DateFormatter;
@@ -42,7 +44,7 @@ import java.math.BigDecimal;
  * account balance (including bounty). Whatever remains is paid through WeChat or Alipay. The
  * request tag passed to every ApiRequests call comes back as `reason` in onResult.
  */
-public class XBKbuyOrderConfirmActivity2 extends LoginRequiredActivity implements View.OnClickListener, DataCallback<Object>, RadioGroup.OnCheckedChangeListener, PayCallback {
+public class XBKbuyOrderConfirmActivity2 extends LoginRequiredActivity implements View.OnClickListener, DataCallback<Object>, RadioGroup.OnCheckedChangeListener, PayCallback, ErrorCallback {
 
     @ViewInject(R.id.back_button)
     private View backButton;
@@ -102,6 +104,11 @@ public class XBKbuyOrderConfirmActivity2 extends LoginRequiredActivity implement
     private RequestQueue requestQueue;
 
     private int payType = 1;
+
+    /**
+     * Pay type the last order was submitted with.
+     */
+    private int orderPayType = 1;
 
     private boolean couponApplied = false;
 
@@ -219,7 +226,7 @@ public class XBKbuyOrderConfirmActivity2 extends LoginRequiredActivity implement
             totalPriceText.setText("¥" + payableAmount);
 
             CouponNewBean.CardsBean cards = couponNewBean.getCards();
-            CouponNewBean.CardsBean.DefaultCardBean defaultCard = couponNewBean.getCards().getDefaultCard();
+            CouponNewBean.CardsBean.DefaultCardBean defaultCard = cards != null ? cards.getDefaultCard() : null;
 
             // userCardId -1 means no card. It is sent as-is to createCourseOrder.
             if (cards != null && defaultCard != null) {
@@ -234,9 +241,10 @@ public class XBKbuyOrderConfirmActivity2 extends LoginRequiredActivity implement
             }
 
             if (cards != null && defaultCard != null) {
-                // A non-zero card type displays the whole course price as the deduction. Type 0
-                // displays the smaller of the price and the card's sale price.
+                // A non-zero card type covers and displays the whole course price as the deduction.
+                // Type 0 displays the smaller of the price and the card's sale price.
                 if (cardType != 0) {
+                    cardSalePrice = coursePrice;
                     cardDeductText.setText("-¥" + coursePrice);
                 } else {
                     if (coursePrice > defaultCard.courseSalePrice) {
@@ -348,10 +356,10 @@ public class XBKbuyOrderConfirmActivity2 extends LoginRequiredActivity implement
             PayResponse payResponse = (PayResponse) result;
             // payType 2 starts WeChat, 3 starts nothing, and any other value starts Alipay. The
             // SDK reports back through onSuccess, onFailure or onPending.
-            if (2 == payType) {
+            if (2 == orderPayType) {
                 WeChatPay weChatPay = new WeChatPay(this, AppConfig.INSTANCE, this, 0);
                 weChatPay.pay(payResponse.getResponseMap());
-            } else if (3 == payType) {
+            } else if (3 == orderPayType) {
                 // pay type 3 starts no payment here
             } else {
                 AlipayPayment alipayPayment = new AlipayPayment(this, AppConfig.INSTANCE, this, 0);
@@ -403,7 +411,7 @@ public class XBKbuyOrderConfirmActivity2 extends LoginRequiredActivity implement
                 orderId =Long.valueOf(payResponse.getOrder().getId()).intValue();
                 // Tag 2 routes the payment parameters back to onResult, which hands them to the
                 // chosen SDK.
-                ApiRequests.payOrder(requestQueue, orderCode, payType, this, 2);
+                ApiRequests.payOrder(requestQueue, orderCode, orderPayType, this, 2);
                 return;
             } else if ("1".equals(payResponse.getCode())) {
                 message = payResponse.getMessage();
@@ -450,6 +458,15 @@ public class XBKbuyOrderConfirmActivity2 extends LoginRequiredActivity implement
             startActivity(intent);
         }
         finish();
+    }
+
+    /**
+     * A network failure of order creation lets the user pay again.
+     */
+    @Override
+    public void onError(int statusCode, Throwable error, int reason) {
+        NetworkErrorHandler.showNetworkError(this, statusCode, error, reason);
+        payButton.setClickable(true);
     }
 
     /**
@@ -727,14 +744,15 @@ public class XBKbuyOrderConfirmActivity2 extends LoginRequiredActivity implement
                 Toast.makeText(XBKbuyOrderConfirmActivity2.this,"请先同意购课须知", Toast.LENGTH_LONG).show();
             } else {
                 if (!ClickGuard.isRepeatClick()) {
-                    // Disabled until the createCourseOrder reply arrives in onResult, on top of
-                    // the repeat-click check.
+                    // Disabled until the createCourseOrder reply or a network error arrives, on
+                    // top of the repeat-click check.
                     payButton.setClickable(false);
+                    orderPayType = payType;
                     MobclickAgent.onEvent(this, "xbk_pay");
                     // Sends the values worked out by the last price calculation. -1 ids mean no
                     // card or no coupon.
                     ApiRequests.createCourseOrder(requestQueue, courseId, payFlag, userCardId,
-                            couponInstId, token, this, 1);
+                            couponInstId, token, this, this, 1);
                 } else {
                     Toast.makeText(XBKbuyOrderConfirmActivity2.this, "操作太快了，请勿重复提交", Toast.LENGTH_SHORT).show();
                 }
