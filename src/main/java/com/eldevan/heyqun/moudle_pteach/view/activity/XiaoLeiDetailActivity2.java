@@ -118,6 +118,8 @@ public class XiaoLeiDetailActivity2 extends BaseActivity implements View.OnClick
 
     private String cityCode;
 
+    private boolean courseLoaded;        // 课程信息是否已加载
+
     /**
      * Lays the grid out as a single row. Each column is 260 dp and the grid is made wide enough
      * for all of them, e.g. 3 columns at density 2.0 give 520 px columns and a 1560 px grid.
@@ -154,6 +156,7 @@ public class XiaoLeiDetailActivity2 extends BaseActivity implements View.OnClick
 
                 // The buy button stays unclickable from onCreate until course info arrives, so an
                 // order cannot start before the course is loaded.
+                courseLoaded = true;
                 buyButton.setClickable(true);
             }
         } else if(callbackId == 1) {
@@ -175,9 +178,11 @@ public class XiaoLeiDetailActivity2 extends BaseActivity implements View.OnClick
             // The list is cleared and refilled in place, since the adapter holds this same list
             // instance.
             recTeachers.clear();
-            recTeachers.addAll(beans);
+            if (beans != null) {
+                recTeachers.addAll(beans);
+            }
             // One column per teacher, so all recommended teachers sit in one row.
-            int columns = beans.size();
+            int columns = recTeachers.size();
             setupGridColumns(columns, teacherGrid);
             teacherGrid.setAdapter(recTeacherAdapter);
             // The section is shown only when at least one teacher came back.
@@ -288,6 +293,7 @@ public class XiaoLeiDetailActivity2 extends BaseActivity implements View.OnClick
         super.onStart();
         backView.setOnClickListener(this);
         buyButton.setOnClickListener(this);
+        buyButton.setClickable(courseLoaded);
         teacherGrid.setOnItemClickListener(this);
     }
 
