@@ -203,7 +203,8 @@ public class XiaoLeiListActivity2 extends BaseActivity implements View.OnClickLi
             // count exceeds the current page. Otherwise no reply will come, so the spinner is
             // closed here.
             if(!isLast && (totalPages > currentPage)) {
-                HeyqunApi.getPtCoursesByStore(requestQueue, typeId, 0, storeId, this, 1);
+                currentPage ++;
+                HeyqunApi.getPtCoursesByStore(requestQueue, typeId, currentPage, storeId, this, 1);
             } else {
                 Toast.makeText(this, "没有更多了", Toast.LENGTH_SHORT).show();
                 listView.onRefreshComplete();
