@@ -61,6 +61,9 @@ public class StoreAreaDialog extends DialogFragment implements DataCallback<Obje
 	@SuppressWarnings("unchecked")
 	@Override
 	public void onResult(Object data, int requestCode) {
+		if (getActivity() == null) {
+			return;
+		}
 		areaGrid.setAdapter(new ArrayAdapter<StoreAreaBean>(getActivity(), R.layout.yoga_dialog_gridview_item, (List<StoreAreaBean>) data) {
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
