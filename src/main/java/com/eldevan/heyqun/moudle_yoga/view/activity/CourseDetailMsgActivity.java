@@ -145,6 +145,7 @@ public class CourseDetailMsgActivity extends BaseActivity implements View.OnClic
     private int storeId;
     private ArrayList<String> albumImages;
     private boolean fromCourseList = true;
+    private boolean buyable = true;
 
     //分享相关
     private IWXAPI wxApi;
@@ -254,6 +255,7 @@ public class CourseDetailMsgActivity extends BaseActivity implements View.OnClic
 
                 // Only status 1 allows buying. Any other status leaves the button grey and
                 // unclickable.
+                buyable = cdbn.getStatus() == 1;
                 if (cdbn.getStatus() == 1) {
                     buyButton.setClickable(true);
                     buyButton.setBackground(getResources().getDrawable(R.drawable.yellow_gradient_corner_btn_35px));
@@ -338,6 +340,9 @@ public class CourseDetailMsgActivity extends BaseActivity implements View.OnClic
                 finish();
                 break;
             case R.id.course_detail_buy://立即购买
+                if (!buyable) {
+                    break;
+                }
                 MobclickAgent.onEvent(this, "store_xbkdetail_buy_now");
                 Identity user = AppHelper.getCurrentUser();
 
