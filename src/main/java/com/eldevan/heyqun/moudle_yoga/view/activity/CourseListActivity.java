@@ -110,6 +110,20 @@ public class CourseListActivity extends BaseActivity implements OnClickListener,
 	private int secondActiveType = 1;
 	private int thirdActiveType = 1;
 	private boolean fromCourseList;		//标记是从课程列表页面跳到课程详情页面
+	private int dayRequestSeq;			//最近一次每天课程列表请求的序号
+
+	/**
+	 * 加载某天课程列表，只处理最近一次请求的结果
+	 */
+	private void loadDay(String date) {
+		final int seq = ++dayRequestSeq;
+		ApiRequests.getCourseByTimeAndStore(requestQueue, date, storeId, new DataCallback<Object>() {
+			public void onResult(Object result, int id) {
+				if (seq == dayRequestSeq)
+					CourseListActivity.this.onResult(result, id);
+			}
+		}, dayLoadType);
+	}
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -127,7 +141,7 @@ public class CourseListActivity extends BaseActivity implements OnClickListener,
 		// zero-padded, so the fifth of March gives "year-3-5".
 		java.util.Calendar ca=Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"));
 		today = ca.get(java.util.Calendar.YEAR) + "-" + (ca.get(java.util.Calendar.MONTH)+1) + "-" + ca.get(java.util.Calendar.DATE);
-		ApiRequests.getCourseByTimeAndStore(requestQueue, today, storeId, this, dayLoadType);
+		loadDay(today);
 		// The dayLoadType result clears and fills courseBeans, so the list and adapter must exist
 		// before that result is delivered.
 		courseBeans = new ArrayList<CourseListBean>();
@@ -293,7 +307,7 @@ public class CourseListActivity extends BaseActivity implements OnClickListener,
 				courseBeans.clear();
 				courseAdapter.notifyDataSetChanged();
 				String date = ((DayCell)dateAdapter.getItem(position)).getDateText();
-				ApiRequests.getCourseByTimeAndStore(requestQueue, date, storeId, this, dayLoadType);
+				loadDay(date);
 				dateAdapter.setSelectedPosition(position);
 				dateAdapter.notifyDataSetChanged();
 			}
@@ -322,7 +336,7 @@ public class CourseListActivity extends BaseActivity implements OnClickListener,
 			// does not clear the current courses before loading.
 			dateScroll.post(new DateScrollTask(this, position));
 			String date = ((DayCell)dateAdapter.getItem(position)).getDateText();
-			ApiRequests.getCourseByTimeAndStore(requestQueue, date, storeId, this, dayLoadType);
+			loadDay(date);
 			dateAdapter.setSelectedPosition(position);
 			dateAdapter.notifyDataSetChanged();
 		}
