@@ -142,6 +142,23 @@ public class StoreDetailActivity extends BaseActivity implements DataCallback<Ob
     private DateDialog dateDialog;
     private String storeName;
     private String cityCode = "0571";
+    private int dayRequestSeq;
+
+    /**
+     * Loads one day's courses with tag 2. Only the answer to the latest request is used, so an
+     * earlier day's late answer does not replace the chosen day's courses.
+     */
+    private void loadDay(String date) {
+        final int seq = ++dayRequestSeq;
+        ApiRequests.getCourseByTimeAndStore(requestQueue, date, storeId, new DataCallback<Object>() {
+            @Override
+            public void onResult(Object data, int statusCode) {
+                if (seq == dayRequestSeq) {
+                    StoreDetailActivity.this.onResult(data, statusCode);
+                }
+            }
+        }, 2);
+    }
 
     /**
      * Copies the fields the detail screen needs. Distance is always 0.0, and a null course gives
@@ -465,7 +482,7 @@ public class StoreDetailActivity extends BaseActivity implements DataCallback<Ob
             // Picking a day in the dialog loads that day's courses with tag 2 and marks the same
             // cell in the date strip.
             String date = ((DayCell) tabAdapter.getItem(position)).getDateText();
-            ApiRequests.getCourseByTimeAndStore(requestQueue, date, storeId, this, 2);
+            loadDay(date);
             tabAdapter.setSelectedPosition(position);
             tabAdapter.notifyDataSetChanged();
         }
@@ -489,6 +506,10 @@ public class StoreDetailActivity extends BaseActivity implements DataCallback<Ob
                 String text = ((RadioButton) group.getChildAt(checkedId)).getText().toString();
                 if ("小班课".equals(text)) {
                     scrollView.smoothScrollTo(0, sectionTopOffset);
+                } else if ("精品课".equals(text)) {
+                    scrollView.smoothScrollTo(0, eliteCourseOffset);
+                } else if ("私教课".equals(text)) {
+                    scrollView.smoothScrollTo(0, privateCourseOffset);
                 }
             }
             break;
@@ -609,11 +630,11 @@ public class StoreDetailActivity extends BaseActivity implements DataCallback<Ob
             case R.id.secondNotifyLayout: {
                 Intent intent;
                 // Type 2 opens BalanceActThemeActivity. Any other type opens WebActivity with the
-                // kept secondNotifyUrl.
+                // kept secondNotifyUrl, only when a url was kept.
                 if (2 == secondNotifyType) {
                     intent = new Intent(this, BalanceActThemeActivity.class);
                     startActivity(intent);
-                } else {
+                } else if (!TextUtils.isEmpty(secondNotifyUrl)) {
                     intent = new Intent(view.getContext(), WebActivity.class);
                     intent.putExtra("WebTitle", "通知");
                     intent.putExtra("WebUrl", secondNotifyUrl);
@@ -648,7 +669,7 @@ public class StoreDetailActivity extends BaseActivity implements DataCallback<Ob
         selectedDate = calendar.get(Calendar.YEAR) + "-" + (1 + calendar.get(Calendar.MONTH)) + "-" + calendar.get(Calendar.DAY_OF_MONTH);
         // This request is sent before courseList and courseAdapter exist. Volley delivers the
         // response on the main thread after onCreate returns, and by then both are set.
-        ApiRequests.getCourseByTimeAndStore(requestQueue, selectedDate, storeId, this, 2);
+        loadDay(selectedDate);
         courseList = new ArrayList<>();
         courseAdapter = new CourseListAdapter(this, courseList, imageLoader);
         courseListView.setAdapter(courseAdapter);
@@ -772,7 +793,7 @@ public class StoreDetailActivity extends BaseActivity implements DataCallback<Ob
                 courseList.clear();
                 courseAdapter.notifyDataSetChanged();
                 String date = ((DayCell) tabAdapter.getItem(position)).getDateText();
-                ApiRequests.getCourseByTimeAndStore(requestQueue, date, storeId, this, 2);
+                loadDay(date);
                 tabAdapter.setSelectedPosition(position);
                 tabAdapter.notifyDataSetChanged();
             }
