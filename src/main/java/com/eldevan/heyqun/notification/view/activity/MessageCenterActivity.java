@@ -52,8 +52,8 @@ public class MessageCenterActivity
         // Only tag 0 is ever requested here, so any other tag is ignored.
         if(0 == tag){
             List<MessageCenterBean> list = (List<MessageCenterBean>) result;
-            // A non-empty list is read at index 0 and index 1, so the reply must hold at least two
-            // entries.
+            // A non-empty list is read at index 0, and at index 1 only when a second entry is
+            // present.
             if(list.size()>0){
                 
                 int firstmessageNum= list.get(0).getMessageNum();
@@ -62,8 +62,8 @@ public class MessageCenterActivity
                 if(firstmessageInfo.length()<=0){
                     firstmessageInfo="暂无新消息通知";
                 }
-                int secondmessageNum = list.get(1).getMessageNum();
-                String secondmessageInfo = list.get(1).getMessageInfo();
+                int secondmessageNum = list.size()>1 ? list.get(1).getMessageNum() : 0;
+                String secondmessageInfo = list.size()>1 ? list.get(1).getMessageInfo() : "";
                 if(secondmessageInfo.length()<=0){
                     secondmessageInfo="暂无新消息通知";
                 }
@@ -87,7 +87,7 @@ public class MessageCenterActivity
                 }
                 // Entry 1 with typeId 2 fills the second row. Otherwise the first row's text is
                 // set, and the second icon takes the other pair, chosen by entry 1's count.
-                if(list.get(1).getTypeId()==2){
+                if(list.size()>1 && list.get(1).getTypeId()==2){
                     secondText.setText(secondmessageInfo);
                     if(secondmessageNum>0){
                         secondIcon.setBackgroundResource(2131165746);
@@ -95,7 +95,7 @@ public class MessageCenterActivity
                         secondIcon.setBackgroundResource(2131165745);
                     }
                     
-                }else{
+                }else if(list.size()>1){
                     firstText.setText(firstmessageInfo);
                     if(secondmessageNum>0){
                         secondIcon.setBackgroundResource(2131165744);
