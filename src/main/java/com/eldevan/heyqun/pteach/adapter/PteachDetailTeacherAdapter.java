@@ -66,9 +66,11 @@ public class PteachDetailTeacherAdapter extends BaseAdapter {
 				// The response is expected to be a JsonObject carrying a "paraValue" string.
 				JsonObject jo = (JsonObject) data;
 				
-				// The value is only stored and no refresh is triggered, so the image appears only
-				// on rows bound after this point.
+				// The value is stored and the rows are refreshed, so rows already bound pick up
+				// the image too.
 				PteachDetailTeacherAdapter.this.paraValue = jo.get("paraValue").getAsString();
+				
+				PteachDetailTeacherAdapter.this.notifyDataSetChanged();
 			}
 			
 		}, 0);
