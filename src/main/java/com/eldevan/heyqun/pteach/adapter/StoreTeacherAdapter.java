@@ -14,6 +14,7 @@ import com.eldevan.heyqun.api.ApiRequests;
 import com.eldevan.heyqun.moudle_pteach.entity.NearStoreAndTeachers;
 import com.eldevan.heyqun.moudle_pteach.entity.StoreTeachersBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -25,7 +26,7 @@ public class StoreTeacherAdapter extends BaseAdapter {
 
     private List<StoreTeachersBean> teacherBeans;
 
-    private List<NearStoreAndTeachers.UserBean> userBeans;
+    private List<NearStoreAndTeachers.UserBean> userBeans = new ArrayList<>();
 
     private ImageLoader imageLoader;
 
