@@ -74,7 +74,9 @@ public class StoresByTeacherAdapter extends BaseAdapter {
 		}
 		
 		// A null or empty juli counts as a distance of 0.
-		double juli = TextUtils.isEmpty((String) this.stores.get(position).juli) ? 0.0 : (Double) this.stores.get(position).juli;
+		Object juliValue = this.stores.get(position).juli;
+		String juliText = juliValue == null ? null : juliValue.toString();
+		double juli = TextUtils.isEmpty(juliText) ? 0.0 : Double.parseDouble(juliText);
 		
 		// A zero distance shows the bare name. Otherwise the row reads "<storeName> ·" followed by
 		// the formatted distance.
