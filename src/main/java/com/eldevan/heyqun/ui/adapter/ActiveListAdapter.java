@@ -102,6 +102,8 @@ public class ActiveListAdapter extends BaseAdapter {
                 statusLabel = "已评论";
             }
             textView.setText(statusLabel);
+        } else {
+            viewHolder.statusText.setText("");
         }
         viewHolder.image.setImageUrl(ApiRequests.toAbsoluteUrl(this.actives.get(i).getActive().getActiveImg()), this.imageLoader);
         // A new listener is set on every bind and replaces the one left on the recycled row.
