@@ -75,6 +75,12 @@ public class CircleFragment extends MainFragment
 		this.onPullDownToRefresh(this.listView);
 		return view;
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		this.rQueue.stop();
+	}
 	
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(getActivity(), CircleActivity.class);
@@ -124,7 +130,7 @@ public class CircleFragment extends MainFragment
 		// With totalPages 3, pages 0 and 1 can still fetch the next page. At page 2 the spinner is
 		// stopped here, because no request will end it.
 		if (this.lastPage < this.totalPages - 1)
-			HttpUtils.pageSysAnnList(this.rQueue, ++this.lastPage, size, this, this, CODE_MORE);
+			HttpUtils.pageSysAnnList(this.rQueue, this.lastPage + 1, size, this, this, CODE_MORE);
 		else {
         	Toast.makeText(getActivity(), "没有更多了", Toast.LENGTH_SHORT).show();
 			refreshView.onRefreshComplete();
