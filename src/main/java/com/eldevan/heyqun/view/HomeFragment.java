@@ -75,9 +75,15 @@ public class HomeFragment extends MainFragment implements Locator.Listener, Grou
 		// initPosition holds a page chosen through selectPager before the view existed.
 		if (this.initPosition != this.pager.getCurrentItem())
 			this.pager.setCurrentItem(this.initPosition);
-		// A new locator is made with each view and destroyed in onStop.
+		// A new locator is made with each view, destroyed in onStop and rebuilt in onStart.
 		this.locator = LocatorBuilder.buildLocator(Locator.Type.NETWORK, getActivity() , this);
 		return view;
+	}
+
+	public void onStart() {
+		super.onStart();
+		if (this.locator == null)
+			this.locator = LocatorBuilder.buildLocator(Locator.Type.NETWORK, getActivity() , this);
 	}
 
 	public void onStop() {
@@ -85,6 +91,13 @@ public class HomeFragment extends MainFragment implements Locator.Listener, Grou
 		// Cancels the Volley requests tagged with this fragment.
 		this.rQueue.cancelAll(this);
 		locator.destroy();
+		this.locator = null;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		this.rQueue.stop();
 	}
 	
 	/**
