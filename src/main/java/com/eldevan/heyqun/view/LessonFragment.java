@@ -77,6 +77,12 @@ public class LessonFragment extends MainFragment
 		this.rQueue.cancelAll(this);
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		this.rQueue.stop();
+	}
+
 	public void onClick(View v) {
 		if (lessonable.equals(v)) 
 			this.pager.setCurrentItem(0);
