@@ -87,11 +87,14 @@ public class MineFragment extends MainFragment implements ResponseListener<UserI
 		html.append(userIndex.getFormatCouponCount()).append("张优惠券   ");
 		html.append(userIndex.getFormatScore()).append("个小黑裙币");
 		htmlAccount.setText(html.toString());
-		// A null or zero count leaves the badge and dot untouched; nothing here hides them again.
+		// A null or zero count hides the badge and dot.
 		if(userIndex.getMessageNum()!=null && userIndex.getMessageNum()>0L){
 			msgCount.setText(String.valueOf(userIndex.getMessageNum()));
 			msgCount.setVisibility(View.VISIBLE);
 			dot.setVisibility(View.VISIBLE);
+		}else{
+			msgCount.setVisibility(View.GONE);
+			dot.setVisibility(View.GONE);
 		}
 	}
 
@@ -101,6 +104,12 @@ public class MineFragment extends MainFragment implements ResponseListener<UserI
 		// Cancels only pending requests tagged with this fragment, so a late onResponse should not
 		// write to views after the fragment stops.
 		rQueue.cancelAll(this);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		rQueue.stop();
 	}
 
 	@Override
