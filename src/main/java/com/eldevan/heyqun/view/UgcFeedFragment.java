@@ -113,7 +113,7 @@ public class UgcFeedFragment extends TrackedFragment implements DataCallback<Obj
 				outRect.left = spacing;
 			}
 
-			if (parent.getChildAdapterPosition(view) != 0 || parent.getChildAdapterPosition(view) != 1) {
+			if (parent.getChildAdapterPosition(view) != 0 && parent.getChildAdapterPosition(view) != 1) {
 				outRect.top = spacing;
 			}
 
