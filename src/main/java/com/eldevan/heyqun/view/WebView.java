@@ -1,6 +1,7 @@
 package com.eldevan.heyqun.view;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -283,11 +284,9 @@ public class WebView extends android.webkit.WebView {
 		@Override
 		public void onReceivedError(android.webkit.WebView view, int errorCode, String description, String failingUrl) {
 			view.stopLoading();
-			// The failing URL is HTML-encoded into the page. The quote escaping that follows
-			// covers the whole page, including the inserted URL.
+			// The failing URL is HTML-encoded into the page.
 			String html404 = AppHelper.read404Html(view.getContext());
 			html404 = html404.replace("${url}", failingUrl == null ? "" : TextUtils.htmlEncode(failingUrl));
-			html404 = html404.replace("'", "\\'");
 			view.loadDataWithBaseURL("https://www.app-site.example/", html404, null, "UTF-8", null);
 		}
 
@@ -320,7 +319,11 @@ public class WebView extends android.webkit.WebView {
 
 			if (lowerUrl.startsWith("tel:") || lowerUrl.startsWith("mailto:")) {
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-				view.getContext().startActivity(intent);
+				try {
+					view.getContext().startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					Log.w("WebView", "No activity for " + url, e);
+				}
 				return true;
 			}
 
