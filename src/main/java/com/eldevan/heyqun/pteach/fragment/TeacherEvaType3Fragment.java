@@ -81,6 +81,7 @@ public class TeacherEvaType3Fragment extends Fragment implements DataCallback<Ob
         imageLoader = new ImageLoader(requestQueue, new BitmapCache());
         contentList = new ArrayList<>();
         currentPage = 0;
+        lastPage = false;
         adapter = new TeacherEvaluationAdapter(getActivity(), contentList, requestQueue, imageLoader);
         refreshListView.setAdapter(adapter);
         // A missing argument gives teacherId 0. getArguments() must not be null here.
