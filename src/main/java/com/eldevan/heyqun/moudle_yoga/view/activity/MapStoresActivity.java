@@ -70,6 +70,7 @@ public class MapStoresActivity extends BaseActivity implements View.OnClickListe
     private RequestQueue requestQueue;
 
     private List<MarkerOptions> markerOptionsList = new ArrayList<>();
+    private List<Marker> markerList = new ArrayList<>();
     private Location2 locationInfo;
     private RouteSearch.FromAndTo routeFromTo;
 
@@ -85,7 +86,7 @@ public class MapStoresActivity extends BaseActivity implements View.OnClickListe
         markerOptionsList.add(markerOptions);
 
         // 在地图中添加Marker，并显示
-        aMap.addMarker(markerOptions);
+        markerList.add(aMap.addMarker(markerOptions));
 
         // Setting the same listener for every marker is harmless, since the map holds a single
         // marker-click listener.
@@ -180,6 +181,10 @@ public class MapStoresActivity extends BaseActivity implements View.OnClickListe
                 storeAdapter.notifyDataSetChanged();
                 // 标记与门店列表按下标对应，重新加载时需同步清空
                 markerOptionsList.clear();
+                for (Marker oldMarker : markerList) {
+                    oldMarker.remove();
+                }
+                markerList.clear();
 
                 // Markers are added in list order, so marker index i matches storeList index i.
                 for(int i=0;i<storeBeans.size();i++) {
