@@ -3,6 +3,7 @@ package com.eldevan.heyqun;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.DialogFragment;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -256,7 +257,10 @@ public class WebActivity extends Activity implements View.OnClickListener,
 							|| lowerCaseUrl.startsWith("mailto:")) {
 						Intent intent = new Intent(Intent.ACTION_VIEW,
 								Uri.parse(urlString));
-						view.getContext().startActivity(intent);
+						try {
+							view.getContext().startActivity(intent);
+						} catch (ActivityNotFoundException ignored) {
+						}
 						isHandled = true;
 					} else if (lowerCaseUrl.startsWith("native:")) {
 
