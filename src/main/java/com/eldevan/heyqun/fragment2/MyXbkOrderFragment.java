@@ -74,6 +74,8 @@ public class MyXbkOrderFragment extends Fragment implements DataCallback<Object>
 
     @Override
     public void onError(int error, Throwable requestError, int tag) {
+        if (tag == 0)
+            currentPage--;
         // Ends the spinner so the list can be pulled again after a failed request.
         Toast.makeText(getActivity(), "网络开小差了~稍后重试", Toast.LENGTH_SHORT).show();
         refreshList.onRefreshComplete();
