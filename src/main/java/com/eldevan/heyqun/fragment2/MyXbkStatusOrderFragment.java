@@ -74,6 +74,8 @@ public class MyXbkStatusOrderFragment extends Fragment implements DataCallback<O
 
     @Override
     public void onError(int error, Throwable requestError, int tag) {
+        if (tag == 0)
+            currentPage--;
         // The spinner is stopped even on failure, so the user can pull again.
         Toast.makeText(getActivity(), "网络开小差了~稍后重试", Toast.LENGTH_SHORT).show();
         refreshList.onRefreshComplete();
