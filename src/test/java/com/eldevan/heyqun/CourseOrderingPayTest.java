@@ -110,6 +110,14 @@ public class CourseOrderingPayTest {
     }
 
     @Test
+    public void aSubmitThatFailsOnTheNetworkCanBeSentAgain() throws Exception {
+        Activity confirm = host.start(new Intent(RuntimeEnvironment.getApplication(), XBKOrderConfirmActivity.class).putExtra("courseId", 11L));
+        assertTrue(host.runUntil(() -> last("/app/my/course/getOrderSubmitInfo") != null, 5000));
+        confirm.findViewById(R.id.order_confirm_submit).performClick();
+        assertTrue(host.runUntil(() -> last("/app/my/order/submitXbkOrder") != null && confirm.findViewById(R.id.order_confirm_submit).isClickable(), 5000));
+    }
+
+    @Test
     public void aCourseOpenedWithoutTheBackFlagClosesOnBack() throws Exception {
         Activity course = host.start(new Intent(RuntimeEnvironment.getApplication(), CourseActivity.class).putExtra("courseId", 11L));
         course.findViewById(R.id.backButton).performClick();

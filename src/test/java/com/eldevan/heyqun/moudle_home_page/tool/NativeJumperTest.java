@@ -117,6 +117,9 @@ public class NativeJumperTest {
         assertEquals(Intent.ACTION_VIEW, host.nextStarted().getAction());
         assertTrue("an empty native link is swallowed", client.shouldOverrideUrlLoading(page, "native:"));
         assertNull(host.nextStarted());
+        Shadows.shadowOf(app).checkActivities(true);
+        assertTrue("a mail link with no mail app", client.shouldOverrideUrlLoading(page, "mailto:desk@app.example"));
+        Shadows.shadowOf(app).checkActivities(false);
 
         MainActivity main = (MainActivity) host.start(new Intent(app, MainActivity.class));
         host.run(500);

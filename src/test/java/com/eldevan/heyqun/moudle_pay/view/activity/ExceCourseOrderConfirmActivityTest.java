@@ -3,6 +3,7 @@ package com.eldevan.heyqun.moudle_pay.view.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -119,6 +120,19 @@ public class ExceCourseOrderConfirmActivityTest {
         assertEquals(ExcePayResultActivity.class.getName(), next().getComponent().getClassName());
         assertEquals(0, PayTask.ORDERS.size());
         assertEquals(0, WXAPIFactory.SENT_REQUESTS.size());
+    }
+
+    @Test
+    public void notUsingACouponSendsNone() throws Exception {
+        Activity confirm = open();
+        confirm.findViewById(R.id.coupon_layout).performClick();
+        Intent pick = host.nextStarted();
+        Activity coupons = host.start(pick);
+        coupons.findViewById(R.id.default_coupon_button).performClick();
+        shadowOf(confirm).receiveResult(pick, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        confirm.findViewById(R.id.pay_button).performClick();
+        host.runUntil(() -> !EliteCourseData.sent(server, "/createEtOrder").isEmpty(), 100000);
+        assertEquals("0", EliteCourseData.sent(server, "/createEtOrder").get(0).param("couponId"));
     }
 
     @Test

@@ -95,6 +95,8 @@ public class ExcelentPayOrderActivityTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(11));
         assertNotNull(AppHost.viewWithText(late, "00:00"));
         assertFalse(late.findViewById(R.id.pay_order_button).isClickable());
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnStart(late);
+        assertFalse(late.findViewById(R.id.pay_order_button).isClickable());
     }
 
     @Test

@@ -71,6 +71,18 @@ public class OlderCouponChoiceTest {
     }
 
     @Test
+    public void aOnceCardPickedAfterACouponReplacesIt() throws Exception {
+        Activity a = coupons("可用优惠券3张");
+        ListView list = a.findViewById(R.id.coupon_list);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        a.findViewById(R.id.coupon_back_button).performClick();
+        Intent result = shadowOf(a).getResultIntent();
+        assertEquals(0, result.getIntExtra("couponId", -1));
+        assertEquals(9001, result.getIntExtra("onceCardId", 0));
+    }
+
+    @Test
     public void onlyCouponsAreCountedWhenThereAreNoOnceCards() throws Exception {
         AppHost.answer(data, "https://www.service.example/app/my/couponInst/getCoupons",
                 "{\"coupons\":[{\"id\":21,\"type\":1,\"preferential\":10.0},{\"id\":22,\"type\":2,\"preferential\":9.0}]}");

@@ -39,11 +39,12 @@ public class PteachBuyTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     private StubServer server;
+    private Path data;
     private final AppHost host = new AppHost();
 
     @Before
     public void setUp() throws Exception {
-        Path data = tmp.newFolder("data").toPath();
+        data = tmp.newFolder("data").toPath();
         Path from = Paths.get("stubs/example-data");
         try (Stream<Path> files = Files.walk(from)) {
             for (Path p : (Iterable<Path>) files::iterator) {
@@ -68,8 +69,8 @@ public class PteachBuyTest {
         WXAPIFactory.resetTestHooks();
     }
 
-    /** Detail → choice (store, teacher, one-to-one ×10) → confirm; returns the confirm screen. */
-    private Activity toConfirm() throws Exception {
+    /** Detail → choice (store, teacher, [an activity,] one-to-one ×10) → confirm; returns the confirm screen. */
+    private Activity toConfirm(boolean activityFirst) throws Exception {
         Activity detail = host.start(new Intent(RuntimeEnvironment.getApplication(), XiaoLeiDetailActivity2.class)
                 .putExtra("xiaoleiId", 11));
         assertTrue(host.runUntil(() -> AppHost.viewWithText(detail, "Core Shaping") != null, 100000));
@@ -80,9 +81,16 @@ public class PteachBuyTest {
         assertTrue(host.runUntil(() -> AppHost.viewWithText(choice, "Riverside Studio") != null, 100000));
         click(choice.findViewById(R.id.listview_store), 0);
         assertTrue(host.runUntil(() -> AppHost.viewWithText(choice, "Wang") != null, 100000));
+        if (activityFirst) {
+            // no teacher yet, so no prices: confirm is refused
+            choice.findViewById(R.id.tv_one_to_one).performClick();
+            choice.findViewById(R.id.btn_confirm).performClick();
+            assertEquals(null, host.nextStarted());
+        }
         click(choice.findViewById(R.id.grid_teacher), 1);
         host.runUntil(() -> AppHost.viewWithText(choice, "Ten pack") != null, 100000);
         assertNotNull(AppHost.viewWithText(choice, "Ten pack"));
+        if (activityFirst) choice.findViewById(R.id.tv_active_1).performClick();
         choice.findViewById(R.id.tv_one_to_one).performClick();
         assertNotNull(AppHost.viewWithText(choice, "¥3000.0确认"));
         choice.findViewById(R.id.btn_confirm).performClick();
@@ -94,8 +102,22 @@ public class PteachBuyTest {
     }
 
     @Test
+    public void aOneToOneOrderAfterAnActivityCarriesNoActivity() throws Exception {
+        toConfirm(true);
+        assertEquals(null, last("/getUserAccountInfo").param("activeId"));
+    }
+
+    @Test
+    public void anOrderThatFailsOnTheNetworkCanBeSentAgain() throws Exception {
+        Activity confirm = toConfirm(false);
+        Files.delete(data.resolve("api.example/app/my/ptOrder/createOrder.json"));
+        confirm.findViewById(R.id.pay_btn).performClick();
+        assertTrue(host.runUntil(() -> last("/createOrder") != null && confirm.findViewById(R.id.pay_btn).isClickable(), 100000));
+    }
+
+    @Test
     public void anUnpaidOrderIsCancelled() throws Exception {
-        Activity confirm = toConfirm();
+        Activity confirm = toConfirm(false);
         // 10 × 300 − 20 coupon = 2980: 100 coins, 2880 to pay
         assertNotNull(AppHost.viewWithText(confirm, "¥2880.0"));
         confirm.findViewById(R.id.pay_btn).performClick();
@@ -112,7 +134,7 @@ public class PteachBuyTest {
     @Test
     public void aPaidWeChatOrderOpensTheResultAndItsShare() throws Exception {
         WXAPIFactory.setTestPayResult(0);
-        Activity confirm = toConfirm();
+        Activity confirm = toConfirm(false);
         ((android.widget.RadioButton) confirm.findViewById(R.id.pay_wechat)).setChecked(true);
         confirm.findViewById(R.id.pay_btn).performClick();
         Intent[] started = new Intent[1];
@@ -129,6 +151,13 @@ public class PteachBuyTest {
         Activity result = host.start(started[0]);
         assertTrue(host.runUntil(() -> AppHost.viewWithText(result, "Share and earn") != null, 100000));
         assertEquals(null, last("/cancelPtOrder"));
+    }
+
+    @Test
+    public void fromATeachersPageTheChoiceListsTheTeachersStores() throws Exception {
+        Activity choice = host.start(new Intent(RuntimeEnvironment.getApplication(), PteachBuyOrderChoiceActivity.class)
+                .putExtra("isFromTeacherDetailPage", true).putExtra("teacherId", 402).putExtra("teacherName", "Wang").putExtra("xiaoleiId", 11));
+        assertTrue(host.runUntil(() -> AppHost.viewWithText(choice, "Riverside Studio ·3m") != null, 100000));
     }
 
     private StubServer.Request last(String suffix) {

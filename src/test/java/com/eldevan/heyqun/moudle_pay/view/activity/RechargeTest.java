@@ -106,6 +106,16 @@ public class RechargeTest {
     }
 
     @Test
+    public void theOrderIsPaidWithTheTypeItWasSentWith() throws Exception {
+        Activity recharge = host.start(new Intent().setClassName("com.eldevan.heyqun", RechargePayActivity.class.getName()));
+        assertTrue(host.runUntil(() -> AppHost.viewWithText(recharge, "充100元") != null, 10_000));
+        recharge.findViewById(R.id.pay_type_cmb).performClick();
+        recharge.findViewById(R.id.confirm).performClick();
+        recharge.findViewById(R.id.pay_type_wechat).performClick();
+        startNext(CmbbankWebActivity.class.getName());
+    }
+
+    @Test
     public void anUnpaidBankBillStaysOnTheRechargeScreen() throws Exception {
         Activity recharge = host.start(new Intent().setClassName("com.eldevan.heyqun", RechargePayActivity.class.getName()));
         assertTrue(host.runUntil(() -> AppHost.viewWithText(recharge, "充100元") != null, 10_000));

@@ -147,6 +147,16 @@ public class XBKbuyOrderConfirmActivity2Test {
     }
 
     @Test
+    public void aDefaultUnlimitedCardLeavesNothingToPay() throws Exception {
+        Path f = data.resolve("www.service.example/app/my/course/orderSubmit.json");
+        java.nio.file.Files.writeString(f, java.nio.file.Files.readString(f).replace("\"defaultCard\":null",
+                "\"defaultCard\":{\"cardType\":1,\"courseSalePrice\":0,\"userCardId\":402}"));
+        XBKbuyOrderConfirmActivity2 confirm = openConfirm();
+        assertEquals("-¥39.0", text(confirm, R.id.card_deduct));
+        assertEquals("-¥0/¥0", text(confirm, R.id.account_deduct) + "/" + text(confirm, R.id.total_price));
+    }
+
+    @Test
     public void thePaidPageSharesTheStatsCard() throws Exception {
         Activity paid = host.start(new Intent(RuntimeEnvironment.getApplication(), XBKpayResultActivity3.class)
                 .putExtra("orderId", 9001));

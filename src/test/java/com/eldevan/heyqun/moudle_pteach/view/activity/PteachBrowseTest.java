@@ -132,6 +132,16 @@ public class PteachBrowseTest {
     }
 
     @Test
+    public void aStoreListPullsTheNextPage() throws Exception {
+        AppHost.answer(data, "https://api.example/app/ptCourse/getPtCourseByStore", "{\"content\":[{\"ptCourseName\":\"Core Shaping\",\"ptTypeId\":11}],\"totalPages\":2,\"last\":false}");
+        Activity list = host.start(new Intent(RuntimeEnvironment.getApplication(), XiaoLeiListActivity2.class).putExtra("isFromStorePage", true));
+        assertTrue(host.runUntil(() -> AppHost.viewWithText(list, "Core Shaping") != null, 100000));
+        ((XiaoLeiListActivity2) list).onPullUpToRefresh(null);
+        assertTrue(host.runUntil(() -> count("/getPtCourseByStore") == 2, 100000));
+        assertEquals("1", last("/getPtCourseByStore").param("page"));
+    }
+
+    @Test
     public void anEmptyCityListSaysSo() throws Exception {
         AppHost.answer(data, "https://api.example/app/ptCourse/getPtCourseByCity", "{\"content\":[],\"totalPages\":0,\"last\":true}");
         Activity list = host.start(new Intent(RuntimeEnvironment.getApplication(), XiaoLeiListActivity2.class));

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.eldevan.heyqun.ExampleData;
@@ -18,9 +20,13 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 import apphost.AppHost;
@@ -80,5 +86,22 @@ public class CourseDetailMsgActivityTest {
         assertEquals(View.GONE, detail.findViewById(R.id.course_detail_eva_list_container).getVisibility());
         detail.findViewById(R.id.course_detail_buy).performClick();
         assertEquals(LoginNewActivity.class.getName(), host.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aCourseNotOnSaleTakesNoBuyTapAfterComingBack() throws Exception {
+        Path info = data.resolve("api.example/app/index/courseInfo.json");
+        Files.write(info, new String(Files.readAllBytes(info), StandardCharsets.UTF_8).replace("\"status\":1", "\"status\":2")
+                .getBytes(StandardCharsets.UTF_8));
+        ActivityController<CourseDetailMsgActivity> screen = Robolectric.buildActivity(CourseDetailMsgActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CourseDetailMsgActivity.class).putExtra("courseId", 11L)).setup();
+        host.runUntil(() -> AppHost.viewWithText(screen.get(), "Morning Flow") != null, 100000);
+        screen.pause().stop().restart().start().resume();
+        View buy = screen.get().findViewById(R.id.course_detail_buy);
+        long t = SystemClock.uptimeMillis();
+        buy.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        buy.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        host.run(300);
+        assertEquals(null, host.nextStarted());
     }
 }

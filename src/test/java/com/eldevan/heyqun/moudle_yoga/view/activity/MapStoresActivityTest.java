@@ -39,10 +39,11 @@ public class MapStoresActivityTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     private StubServer server;
+    private Path data;
     private final AppHost host = new AppHost();
 
     private MapStoresActivity start(String stores) throws Exception {
-        Path data = tmp.newFolder("data").toPath();
+        data = tmp.newFolder("data").toPath();
         AppHost.answer(data, STORES, stores);
         server = StubServer.startDefault(data);
         MapStoresActivity map = (MapStoresActivity) host.start(new Intent(RuntimeEnvironment.getApplication(), MapStoresActivity.class));
@@ -113,6 +114,18 @@ public class MapStoresActivityTest {
         assertEquals("com.autonavi.minimap", navi.getPackage());
         assertTrue(navi.getDataString(), navi.getDataString().startsWith("androidamap://navi?")
                 && navi.getDataString().contains("lat=30.260000&lon=120.140000"));
+    }
+
+    @Test
+    public void aReloadedStoreListReplacesTheMarkers() throws Exception {
+        MapStoresActivity map = start("[{\"id\":201,\"storeName\":\"West Lake Studio\",\"latitude\":30.26,\"longitude\":120.14,"
+                + "\"courseAddressActive\":[]},{\"id\":202,\"storeName\":\"Riverside Studio\",\"latitude\":30.29,"
+                + "\"longitude\":120.16,\"courseAddressActive\":[]}]");
+        AppHost.answer(data, STORES, "[{\"id\":202,\"storeName\":\"Riverside Studio\",\"latitude\":30.29,\"longitude\":120.16,"
+                + "\"courseAddressActive\":[]}]");
+        map.findViewById(R.id.mylocate_btn).performClick();
+        assertTrue(host.runUntil(() -> AppHost.visibleTexts(map).contains("1家门店"), 10000));
+        assertEquals(1, ((MapView) map.findViewById(R.id.map1)).getMap().getMarkers().size());
     }
 
     @Test
