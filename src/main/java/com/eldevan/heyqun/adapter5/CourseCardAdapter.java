@@ -98,7 +98,7 @@ public class CourseCardAdapter extends BaseAdapter {
             } else {
                 holder.originalPriceView.setText("原价" + oldPrice);
             }
-            holder.originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+            holder.originalPriceView.getPaint().setFlags(holder.originalPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         } else {
             // INVISIBLE keeps the badge's space so rows stay aligned.
             holder.discountView.setVisibility(View.INVISIBLE);
