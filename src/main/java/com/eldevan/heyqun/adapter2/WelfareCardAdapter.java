@@ -117,7 +117,7 @@ public class WelfareCardAdapter extends BaseAdapter {
                 holder.originalPriceText.setText("¥" + welfareCard.getOriginalPrice());
             }
             // Strikes through the original price so it reads as the price before the discount.
-            holder.originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.originalPriceText.getPaint().setFlags(holder.originalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.storeNameText.setText(welfareCard.getStoreName());
             holder.validityText.setText(welfareCard.getValidity());
             // The header shows how many of this card are still for sale.
