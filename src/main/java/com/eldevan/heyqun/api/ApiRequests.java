@@ -413,13 +413,17 @@ public final class ApiRequests {
      * the order-creating calls return.
      */
     public static void payOrder(RequestQueue queue, String orderNum, int payType, DataCallback<?> callback, int tag) {
+        payOrder(queue, orderNum, payType, callback, NetworkErrorHandler.getInstance(), tag);
+    }
+
+    public static void payOrder(RequestQueue queue, String orderNum, int payType, DataCallback<?> callback, ErrorCallback errorCallback, int tag) {
         Map<String, Object> params = new HashMap<>();
         params.put("orderNum", orderNum);
         params.put("payType", payType);
         params.put("inSource",3);
 
         queue.add(FormStringRequest.post(toAbsoluteUrl("/my/pay"), params, new JsonCallback<PayResponse>(callback) {
-        }, NetworkErrorHandler.getInstance(), tag));
+        }, errorCallback, tag));
     }
 
     public static void getCourseCards(RequestQueue queue, int cardType, String cityCode, int storeAreaId, DataCallback<Object> callback, int tag) {

@@ -12,12 +12,14 @@ import com.eldevan.fw.bind.ViewInject;
 import com.eldevan.fw.bind.ViewInjector;
 import app.pay.base.PayCallback;
 import app.http.callback.DataCallback;
+import app.http.callback.ErrorCallback;
 
 import com.android.volley.RequestQueue;
 import com.eldevan.heyqun.R;
 import com.eldevan.heyqun.LoginRequiredActivity;
 import com.eldevan.heyqun.account.AppHelper;
 import com.eldevan.heyqun.api.ApiRequests;
+import com.eldevan.heyqun.api.NetworkErrorHandler;
 import com.eldevan.heyqun.config.AppConfig;
 import com.eldevan.heyqun.entity.PayResponse;
 import com.eldevan.heyqun.entity.Result;
@@ -31,7 +33,7 @@ import payment.cmb.CmbPayment;
  * 下单后界面
  */
 public class XBKPayOrderActivity extends LoginRequiredActivity implements View.OnClickListener, RadioGroup.OnCheckedChangeListener,PayCallback,
-        DataCallback<Object> {
+        DataCallback<Object>, ErrorCallback {
     /**
      * These are the intent extra keys read in onCreate.
      */
@@ -78,6 +80,7 @@ public class XBKPayOrderActivity extends LoginRequiredActivity implements View.O
     private TextView countdownText;
 
     private CountDownTimer countDownTimer; // 10分钟支付倒计时器
+    private boolean expired;
 
     private RequestQueue requestQueue;
 
@@ -92,6 +95,11 @@ public class XBKPayOrderActivity extends LoginRequiredActivity implements View.O
     private int payType = 1;
 
     /**
+     * Pay type the last payment was requested with.
+     */
+    private int orderPayType = 1;
+
+    /**
      * reason 0 is the payOrder response, 1 is cancelOrder and 2 is the order submit info.
      */
     @Override
@@ -100,12 +108,12 @@ public class XBKPayOrderActivity extends LoginRequiredActivity implements View.O
             PayResponse payResponse = (PayResponse) result;
             // Re-enables the pay button that onClick disabled, so another attempt is possible
             // after the payment flow returns.
-            payButton.setClickable(true);
-            if (2==payType) {
+            payButton.setClickable(!expired);
+            if (2==orderPayType) {
                 //微信
                 WeChatPay pay = new WeChatPay(XBKPayOrderActivity.this, AppConfig.INSTANCE, this, 0);
                 pay.pay(payResponse.getResponseMap());
-            }else if (3==payType){
+            }else if (3==orderPayType){
                 //银联支付
                 CmbPayment cmbPayment =new CmbPayment(XBKPayOrderActivity.this,
                         this, 0, "1");
@@ -151,6 +159,15 @@ public class XBKPayOrderActivity extends LoginRequiredActivity implements View.O
         Toast.makeText(XBKPayOrderActivity.this,"支付失败,请重新下单",Toast.LENGTH_LONG).show();
     }
 
+    /**
+     * A network failure of the pay request lets the user pay again while the time limit lasts.
+     */
+    @Override
+    public void onError(int statusCode, Throwable error, int reason) {
+        NetworkErrorHandler.showNetworkError(this, statusCode, error, reason);
+        payButton.setClickable(!expired);
+    }
+
     @Override
     public void onSuccess(int reason) {
         Intent intent = new Intent(this, XBKpayResultActivity3.class);
@@ -193,7 +210,8 @@ public class XBKPayOrderActivity extends LoginRequiredActivity implements View.O
         } else if (id == R.id.pay_button) {
             payButton.setClickable(false);// 防止重复提交
             // 确认支付
-            ApiRequests.payOrder(requestQueue,orderNum , payType, this, 0);
+            orderPayType = payType;
+            ApiRequests.payOrder(requestQueue,orderNum , payType, this, this, 0);
         }
     }
 
@@ -235,6 +253,7 @@ public class XBKPayOrderActivity extends LoginRequiredActivity implements View.O
                         payButton.setBackgroundDrawable(XBKPayOrderActivity.this.getResources().
                                 getDrawable(R.drawable.unclick_btn_bg));
                         payButton.setClickable(false);
+                        expired = true;
                     }
                 };
                 countDownTimer.start();
@@ -284,6 +303,8 @@ public class XBKPayOrderActivity extends LoginRequiredActivity implements View.O
         cancelOrderButton.setOnClickListener(this);
         payTypeGroup.setOnCheckedChangeListener(this);
         payButton.setOnClickListener(this);
-
+        if (expired) {
+            payButton.setClickable(false);
+        }
     }
 }
