@@ -64,6 +64,11 @@ public class ActivePayActivity extends LoginRequiredActivity implements View.OnC
 
     private int payType = 0x01;
 
+    /**
+     * Pay type the last order was created with.
+     */
+    private int orderPayType = 0x01;
+
     private boolean balanceApplied;
 
     private int activeId;
@@ -101,9 +106,9 @@ public class ActivePayActivity extends LoginRequiredActivity implements View.OnC
                 onPending(0);
             } else if ("4".equals(payResponse.getCode())) {
                 // 0x01 has no branch of its own, so it goes to Alipay along with any other value.
-                if (0x02 == payType) {
+                if (0x02 == orderPayType) {
                     new WeChatPay(this, AppConfig.INSTANCE, this, 0).pay(payResponse.getResponseMap());
-                } else if (0x03 == payType) {
+                } else if (0x03 == orderPayType) {
                     new CmbPayment(this, this, 0, channelCode).pay(payResponse.getResponseMap());
                 } else {
                     new AlipayPayment(this, AppConfig.INSTANCE, this, 0).pay(payResponse.getResponseMap());
@@ -154,6 +159,7 @@ public class ActivePayActivity extends LoginRequiredActivity implements View.OnC
         } else if (id == R.string.amap_navi_broadcast_model_detail) {//立即支付
             payButton.setEnabled(false);
             payButton.setBackgroundResource(2131034248);
+            orderPayType = payType;
             // Only the balanceApplied flag is sent. payAmount is used for display alone.
             ApiRequests.createActiveOrder(requestQueue, balanceApplied, payType, activeId, 3, phone, this, 1);
         }
