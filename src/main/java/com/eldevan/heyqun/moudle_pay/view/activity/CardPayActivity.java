@@ -61,6 +61,11 @@ public class CardPayActivity extends BaseActivity2 implements OnClickListener,On
      * group pays through AliPay.
      */
     private int payType = 1;
+
+    /**
+     * Pay type the last order was submitted with.
+     */
+    private int orderPayType = 1;
     
     private final int firstType = 1;
     
@@ -108,14 +113,14 @@ public class CardPayActivity extends BaseActivity2 implements OnClickListener,On
             // leaves the screen as it was with no message.
             if (payResponse != null && "4".equals(payResponse.getCode()))
             {
-                // The SDK is chosen from payType when the response arrives, so a selection changed
-                // after tapping submit still takes effect.
-                if (secondType == payType)
+                // The SDK is chosen from the pay type the order was submitted with, not from a
+                // selection changed after tapping submit.
+                if (secondType == orderPayType)
                 {
                     WeChatPay payWX = new WeChatPay(this, AppConfig.INSTANCE, this, 0);
                     payWX.pay(payResponse.getResponseMap());
                 }
-                else if (thirdType == payType)
+                else if (thirdType == orderPayType)
                 {
                 	CmbPayment pay =  new CmbPayment(this,this,0,payTypeCode);
                 	pay.pay(payResponse.getResponseMap());
@@ -200,6 +205,7 @@ public class CardPayActivity extends BaseActivity2 implements OnClickListener,On
         else if (v.getId() == R.id.card_pay_submit_button)
         {
             // Sends userName as it stands. It stays null until the request 2 answer has arrived.
+            orderPayType = payType;
             ApiRequests.submitCardOrder(requestQueue, payType, limitedId, userId, userName, this, 1);
         }
     }
