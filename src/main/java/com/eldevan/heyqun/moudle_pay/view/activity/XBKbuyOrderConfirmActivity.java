@@ -75,6 +75,10 @@ public class XBKbuyOrderConfirmActivity extends LoginRequiredActivity implements
     private double totalDeduction;
     private double payableAmount;
     private int payType = 1;
+    /**
+     * Pay type the last order was submitted with.
+     */
+    private int orderPayType = 1;
     private RequestQueue requestQueue;
     private ImageLoader imageLoader;
 
@@ -225,11 +229,11 @@ public class XBKbuyOrderConfirmActivity extends LoginRequiredActivity implements
             PayResponse payResponse = (PayResponse) object;
             // payType 2 goes to WeChat and 3 starts no payment. Any other value, including the
             // default 1, goes to Alipay.
-            if (2 == payType){
+            if (2 == orderPayType){
                 WeChatPay weChatPay = new WeChatPay(XBKbuyOrderConfirmActivity.this,
                         AppConfig.INSTANCE,this,0);
                 weChatPay.pay(payResponse.getResponseMap());
-            }else if (3 != payType){
+            }else if (3 != orderPayType){
                 AlipayPayment alipayPayment = new AlipayPayment(XBKbuyOrderConfirmActivity.this,
                         AppConfig.INSTANCE,this,0);
                 alipayPayment.pay(payResponse.getResponseMap());
@@ -292,7 +296,7 @@ public class XBKbuyOrderConfirmActivity extends LoginRequiredActivity implements
                 String orderCode = response.getOrder().getCode();
                 //开始调取支付接口，进行支付
                 ApiRequests.payOrder(requestQueue,
-                        orderCode, payType, this,2);
+                        orderCode, orderPayType, this,2);
 
             }else if ("1".equals(code)) //显示服务端返回的提示信息
             {
@@ -469,6 +473,7 @@ public class XBKbuyOrderConfirmActivity extends LoginRequiredActivity implements
             startActivity(intent);
         }else if (view.getId()==R.id.activity_buy_course_submit){
             //点击实现提交订单
+            orderPayType = payType;
             ApiRequests.createCourseOrder(requestQueue, courseId, useBalance,
                     packCardId, couponId, token, this, NetworkErrorHandler.getInstance(), 1);
         }
