@@ -33,14 +33,23 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class WebUrlRouterTest {
 
-    @Test
-    public void nativeLinksOfAWebTabOpenScreensAndShopPages() {
+    private WebView page;
+    private WebViewClient client;
+    private ShadowActivity shadow;
+
+    /** Puts a web tab in an activity; page, client and shadow are its page, the page's client and the activity's shadow. */
+    private void openMall() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         MallFragment mall = new MallFragment();
         activity.getFragmentManager().beginTransaction().add(android.R.id.content, mall).commitNow();
-        WebView page = mall.getWebView();
-        WebViewClient client = Shadows.shadowOf(page).getWebViewClient();
-        ShadowActivity shadow = Shadows.shadowOf(activity);
+        page = mall.getWebView();
+        client = Shadows.shadowOf(page).getWebViewClient();
+        shadow = Shadows.shadowOf(activity);
+    }
+
+    @Test
+    public void nativeLinksOfAWebTabOpenScreensAndShopPages() {
+        openMall();
 
         assertTrue(client.shouldOverrideUrlLoading(page, "native:Msg"));
         assertEquals(MessageCenterActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
@@ -66,12 +75,7 @@ public class WebUrlRouterTest {
 
     @Test
     public void growWithNoUserAsksForSignInAndAnHttpsLinkOpensAsGiven() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        MallFragment mall = new MallFragment();
-        activity.getFragmentManager().beginTransaction().add(android.R.id.content, mall).commitNow();
-        WebView page = mall.getWebView();
-        WebViewClient client = Shadows.shadowOf(page).getWebViewClient();
-        ShadowActivity shadow = Shadows.shadowOf(activity);
+        openMall();
 
         AppHelper.setCurrentUser(null);
         assertTrue(client.shouldOverrideUrlLoading(page, "native:Grow"));
