@@ -64,25 +64,25 @@ import com.eldevan.heyqun.api.ApiRequests;
 public class DynamicActivity extends BaseActivity implements OnClickListener,DataCallback<Object>,OnRatingBarChangeListener,OnItemClickListener, OnDismissListener {
     private RequestQueue requestQueue;
     private ImageLoader imageLoader;
-    @ViewInject(2131230911)
+    @ViewInject(R.id.back)
     private TextView backView;
-	@ViewInject(2131232121)
+	@ViewInject(R.id.send)
 	private TextView sendView;
-	@ViewInject(2131232369)
+	@ViewInject(R.id.text)
 	private EditText contentEdit;
-	@ViewInject(2131231377)
+	@ViewInject(R.id.evaluationImgs)
 	private ViewGroup imageLayout;
-	@ViewInject(2131231554)
+	@ViewInject(R.id.img)
 	private View addImageView;
-	@ViewInject(2131232117)
+	@ViewInject(R.id.select)
 	private TextView storeView;
-	@ViewInject(2131231774)
+	@ViewInject(R.id.mask)
 	private View tipView;
-	@ViewInject(2131232510)
+	@ViewInject(R.id.webcat)
 	private RadioButton wechatRadio;
-	@ViewInject(2131231462)
+	@ViewInject(R.id.friend)
 	private RadioButton friendRadio;
-	@ViewInject(2131232175)
+	@ViewInject(R.id.space)
 	private RadioButton spaceRadio;
     /**
      * Server file names from finished uploads; a thumbnail's tag is its index in this list.
@@ -131,14 +131,14 @@ public class DynamicActivity extends BaseActivity implements OnClickListener,Dat
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427434);
+        setContentView(R.layout.circle_dynamic);
         ViewInjector.inject(this, R.id.class);
         requestQueue = AppHelper.getRequestQueue(this);
         // Must be set before any upload reply, because code 3 inflates thumbnails with it.
         inflater = LayoutInflater.from(this);
         imageLoader = new ImageLoader(requestQueue, new BitmapCache());
         cityCode = getIntent().getStringExtra("cityCode");
-        storeAdapter = new BindingListAdapter<CourseAddress>(this, 2131427451);
+        storeAdapter = new BindingListAdapter<CourseAddress>(this, R.layout.circle_store_pop_item);
 		storeAdapter.setBinding(R.id.class, new String[]{"storeName"});
 		ApiRequests.getCourseStores(requestQueue, cityCode, this, 6);
         shareUrl="http://www.studio.example/mall/video.html?id=id";
@@ -214,7 +214,7 @@ public class DynamicActivity extends BaseActivity implements OnClickListener,Dat
 			} else {
 				Toast.makeText(this,"要先选择至少一张图片，写一段文字才可以分享噢~",Toast.LENGTH_LONG).show();
 			}
-		} else if (2131231468 == v.getId()) {
+		} else if (R.id.gallery == v.getId()) {
 			// At six images the picker is not opened and the add button is hidden instead.
 			if (imageNames.size() >= 6) {
 				addImageView.setVisibility(View.GONE);
@@ -226,7 +226,7 @@ public class DynamicActivity extends BaseActivity implements OnClickListener,Dat
 			}
 			// Dismissing in both branches runs onDismiss, which undims the window.
 			photoPopup.dismiss();
-		} else if (2131231957 == v.getId()) {
+		} else if (R.id.photouse == v.getId()) {
 			if (imageNames.size() >= 6) {
 				addImageView.setVisibility(View.GONE);
 			} else {
@@ -244,16 +244,16 @@ public class DynamicActivity extends BaseActivity implements OnClickListener,Dat
 			hideKeyboard();
 			// Built once and reused; both options call back into this method by view id.
 			if (null == photoPopup) {
-				View view = inflate(2131427453);
+				View view = inflate(R.layout.circle_type_photo);
 				photoPopup = new PopupWindow(view, LayoutParams.MATCH_PARENT,
 						LayoutParams.WRAP_CONTENT);
-				photoPopup.setAnimationStyle(2131558858);
+				photoPopup.setAnimationStyle(R.style.setting_popAnim);
 				photoPopup.setBackgroundDrawable(CompatUtils.getDrawable2(this,
 						android.R.color.transparent));
 				photoPopup.setOnDismissListener(this);
 				photoPopup.setFocusable(true);
-				view.findViewById(2131231468).setOnClickListener(this);
-				view.findViewById(2131231957).setOnClickListener(this);
+				view.findViewById(R.id.gallery).setOnClickListener(this);
+				view.findViewById(R.id.photouse).setOnClickListener(this);
 			}
 			photoPopup.showAtLocation(addImageView.getRootView(),Gravity.BOTTOM, 0, 0);
 			setBackgroundDim(true);
@@ -280,7 +280,7 @@ public class DynamicActivity extends BaseActivity implements OnClickListener,Dat
 				Toast.makeText(this, "请至少上传一张图片再和大家分享哦！", Toast.LENGTH_SHORT).show();
 			}
 		} else {
-			if (v.getId() == 2131232117) {
+			if (v.getId() == R.id.select) {
 				v.setActivated(!v.isActivated());
 				if (null == storePopup) {
 					ListView listView = new ListView(v.getContext());
@@ -294,8 +294,8 @@ public class DynamicActivity extends BaseActivity implements OnClickListener,Dat
 					}
 					// 181dp wide and focusable, so a touch outside dismisses it.
 					storePopup = new PopupWindow(listView,DisplayUtils.dpToPx(181),LayoutParams.WRAP_CONTENT,true);
-					storePopup.setAnimationStyle(2131558826);
-					storePopup.setBackgroundDrawable(CompatUtils.getDrawable2(v.getContext(), 2131034329));
+					storePopup.setAnimationStyle(R.style.home_popAnim);
+					storePopup.setBackgroundDrawable(CompatUtils.getDrawable2(v.getContext(), R.color.transparent));
 					storePopup.setOnDismissListener(this);
 					}
 					storePopup.showAsDropDown(storeView);
@@ -324,7 +324,7 @@ public class DynamicActivity extends BaseActivity implements OnClickListener,Dat
 			setBackgroundDim(false);
 			result = (Result)rs;
 			if (result.isSuccess()) {
-				NetworkImageView image = (NetworkImageView) inflater.inflate(2131427412, imageLayout, false);
+				NetworkImageView image = (NetworkImageView) inflater.inflate(R.layout.advice_evelimg_item, imageLayout, false);
 				String fileName = (String)result.getEntity();
 				// The tag is set before the add, so it equals the new name's index. With two names
 				// present, the tag is 2.

@@ -28,9 +28,9 @@ import com.eldevan.heyqun.api.ApiRequests;
 public class LikeActivity extends BaseActivity implements OnClickListener,DataCallback<Object>, DynamicAdapter2.LoadMoreListener,DynamicAdapter2.ItemClickListener {
 	private RequestQueue requestQueue;
 	private ImageLoader imageLoader;
-	@ViewInject(2131230911)
+	@ViewInject(R.id.back)
 	private View backView;
-	@ViewInject(2131232050)
+	@ViewInject(R.id.recycler)
 	private RecyclerView recyclerView;
 	private long id;
 	private DynamicAdapter2 adapter;
@@ -38,7 +38,7 @@ public class LikeActivity extends BaseActivity implements OnClickListener,DataCa
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2131427432);
+		setContentView(R.layout.circle_dianzan_yuyou);
 		ViewInjector.inject(this, R.id.class);
 		requestQueue = AppHelper.getRequestQueue(this);
 		imageLoader = new ImageLoader(requestQueue, new BitmapCache());

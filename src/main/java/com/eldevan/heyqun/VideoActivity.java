@@ -327,7 +327,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 		if (drawable != null && drawable instanceof BitmapDrawable) {
 			bitmap = ((BitmapDrawable) drawable).getBitmap();
 		} else {
-			bitmap = BitmapFactory.decodeResource(getResources(), 2131165694);
+			bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
 		}
 
 		shareBitmap = bitmap;
@@ -341,7 +341,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 		if (shareThumb != null) {
 			return shareThumb;
 		}
-		byte[] bytes = BitmapUtils.toPngBytes(BitmapFactory.decodeResource(getResources(), 2131165694), true);
+		byte[] bytes = BitmapUtils.toPngBytes(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher), true);
 		shareThumb = bytes;
 		return bytes;
 	}
@@ -384,7 +384,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 		} else if (lastDownloadState == 2) {
 			downloadButton.setText("等待下载");
 		} else {
-			downloadButton.setText(getString(2131493317));
+			downloadButton.setText(getString(R.string.video_downloaded));
 		}
 	}
 
@@ -406,7 +406,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 			if (result != null && !result.isEmpty()) {
     			NetworkImageView imageView;
     			for (SimpleObj user : result) {
-					imageView = (NetworkImageView) inflateLayout(2131427759, imageContainer, false);
+					imageView = (NetworkImageView) inflateLayout(R.layout.video_comment_user_item, imageContainer, false);
 					imageView.setImageUrl(ApiRequests.getShowImageUrl(user.getImg()), imageLoader);
 					imageContainer.addView(imageView);
     			} 
@@ -474,9 +474,9 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 		} else if (shareButton.equals(view)) {
 			// The popup is built on first use and reused; its buttons route back to onClick.
 			if (sharePopup == null) {
-				View contentView = inflateLayout(2131427762, null, false);
+				View contentView = inflateLayout(R.layout.video_share, null, false);
 				sharePopup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-				sharePopup.setAnimationStyle(2131558875);
+				sharePopup.setAnimationStyle(R.style.video_popAnim);
 				sharePopup.setBackgroundDrawable(CompatUtils.getDrawable2(this, android.R.color.transparent));
 				sharePopup.setOnDismissListener(this);
 				// Focusable so the back key closes the popup, which triggers onDismiss.
@@ -550,7 +550,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 			// Clearing answerId makes the next submit publish a new question instead of a reply.
 			answerId = null;
 			
-			commentEdit.setHint(2131493313);
+			commentEdit.setHint(R.string.video_comment_hint);
 			inputBar.setVisibility(View.VISIBLE);
 			askButton.setVisibility(View.GONE);
 			commentEdit.requestFocus();
@@ -593,12 +593,12 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2131427400);
+		setContentView(R.layout.act_video);
 		ViewInjector.inject(this, R.id.class);
 
 		requestQueue = AppHelper.getRequestQueue(this);
 		imageLoader = new ImageLoader(requestQueue, new BitmapCache());
-		levelWidthUnit = getResources().getDimensionPixelSize(2131099740);
+		levelWidthUnit = getResources().getDimensionPixelSize(R.dimen.video_level_width_unit);
 
 		video = (Video) getIntent().getSerializableExtra("VIDEO");
 		backFlag=getIntent().getStringExtra("isBackActivity");
@@ -688,7 +688,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 			answerId = comment.getId();
 
 			if (StringUtils.isEmpty(comment.getAnswer())) {
-				commentEdit.setHint(2131493312);
+				commentEdit.setHint(R.string.video_reply_hint);
 				inputBar.setVisibility(View.VISIBLE);
 				commentEdit.requestFocus();
 			} else {

@@ -102,7 +102,7 @@ public class WelSevenActivity extends BaseActivity implements View.OnClickListen
 		// The extra must be a serialized List of Video and must be present, or the size check
 		// fails.
 		videos = (List<Video>) getIntent().getSerializableExtra("videos");
-		levelUnitWidth = this.getResources().getDimensionPixelSize(2131099750);
+		levelUnitWidth = this.getResources().getDimensionPixelSize(R.dimen.level_unit_width);
 		if (videos.size() == 1) {
 			View view = createVideoItem(videos.get(0));
 			// A single item is centred at 270dp. Two or three items are 188dp and staggered down

@@ -46,7 +46,7 @@ public class CustomTimeAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (null == convertView) {
 
-            convertView = LayoutInflater.from(context).inflate(2131427638, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.my_pteach_time_gridview_item, parent, false);
         }
         // The colour flips once per block of seven positions, not once per position. Positions 7
         // to 13 get the first colour, while 0 to 6 and 14 to 20 get the second.
@@ -56,15 +56,15 @@ public class CustomTimeAdapter extends BaseAdapter {
         if (position / rowCount % 2 == 1) {
             convertView.setBackgroundColor(context.getResources().getColor(R.color.amap_navi_color_forbidden_yellow_subtitle));
         } else {
-            convertView.setBackgroundColor(context.getResources().getColor(2131034329));
+            convertView.setBackgroundColor(context.getResources().getColor(R.color.transparent));
         }
 
-        TextView time = (TextView) convertView.findViewById(2131232378);
+        TextView time = (TextView) convertView.findViewById(R.id.textView1);
         // Both branches set a drawable, so a recycled cell never keeps the previous item's state.
         if (items.get(position).isClick()) {
-            time.setBackground(context.getResources().getDrawable(2131165416));
+            time.setBackground(context.getResources().getDrawable(R.drawable.circle_pink));
         } else {
-            time.setBackground(context.getResources().getDrawable(2131165402));
+            time.setBackground(context.getResources().getDrawable(R.drawable.circle_gray));
         }
 
         return convertView;

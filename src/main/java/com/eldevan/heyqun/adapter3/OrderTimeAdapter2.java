@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.eldevan.heyqun.R;
 import com.eldevan.heyqun.moudle_my.entity.PteachOrderTimeBean;
 
 import java.util.List;
@@ -58,11 +59,11 @@ public class OrderTimeAdapter2 extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (null == convertView) {
-            convertView = LayoutInflater.from(context).inflate(2131427642,
+            convertView = LayoutInflater.from(context).inflate(R.layout.my_stu_dialog_ordercourse_time_lv_item,
                     parent, false);
 
         }
-        TextView time = (TextView) convertView.findViewById(2131232378);
+        TextView time = (TextView) convertView.findViewById(R.id.textView1);
         PteachOrderTimeBean orderTimeBean = items.get(position);
         // Minute 0 is written as "00" and other values are appended as they are. For example, hour
         // 9 and time 30 give "9:30".
@@ -77,18 +78,18 @@ public class OrderTimeAdapter2 extends BaseAdapter {
         if (items.get(position).clickAble) {
             int color = 0;
             if (selectedPosition == position) {
-                color = context.getResources().getColor(2131034329);
+                color = context.getResources().getColor(R.color.transparent);
                 // Context.getDrawable needs API 21.
-                convertView.setBackground(context.getDrawable(2131165595));
+                convertView.setBackground(context.getDrawable(R.drawable.gradual_pink_banyuanjiao_shape));
             } else {
-                color = context.getResources().getColor(2131034267);
-                convertView.setBackground(context.getDrawable(2131165332));
+                color = context.getResources().getColor(R.color.order_time_selected);
+                convertView.setBackground(context.getDrawable(R.drawable.banyuanjiao_light_dark_white_shape));
             }
             time.setTextColor(color);
 
         } else {
-            time.setTextColor(context.getResources().getColor(2131034329));
-            convertView.setBackground(context.getDrawable(2131165331));
+            time.setTextColor(context.getResources().getColor(R.color.transparent));
+            convertView.setBackground(context.getDrawable(R.drawable.banyuanjiao_light_bg_gray_shape));
         }
 
 

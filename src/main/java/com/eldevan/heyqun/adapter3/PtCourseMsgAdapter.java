@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
+import com.eldevan.heyqun.R;
 import com.eldevan.heyqun.entity.Result;
 import com.eldevan.heyqun.moudle_home_page.tool.DateFormatter;
 import com.eldevan.heyqun.moudle_my.entity.PtCourseMsgBean;
@@ -153,13 +154,13 @@ public class PtCourseMsgAdapter extends BaseAdapter {
         ViewHolder viewHolder = null;
         if (null == convertView) {
             viewHolder = new ViewHolder();
-            convertView = LayoutInflater.from(context).inflate(2131427635,
+            convertView = LayoutInflater.from(context).inflate(R.layout.my_mypteach_coursemsg_lv_item,
                     parent, false);
-            viewHolder.topLine = (View) convertView.findViewById(2131231519);
-            viewHolder.dateText = (TextView) convertView.findViewById(2131231598);
-            viewHolder.timeText = (TextView) convertView.findViewById(2131231636);
-            viewHolder.storeText = (TextView) convertView.findViewById(2131231630);
-            viewHolder.statusText = (TextView) convertView.findViewById(2131231625);
+            viewHolder.topLine = (View) convertView.findViewById(R.id.headView);
+            viewHolder.dateText = (TextView) convertView.findViewById(R.id.item_dateTV);
+            viewHolder.timeText = (TextView) convertView.findViewById(R.id.item_timeTV);
+            viewHolder.storeText = (TextView) convertView.findViewById(R.id.item_storeNameTV);
+            viewHolder.statusText = (TextView) convertView.findViewById(R.id.item_signBtn);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -186,41 +187,41 @@ public class PtCourseMsgAdapter extends BaseAdapter {
         if (1 == status) {// 未签到
             viewHolder.statusText.setText("签到");
             viewHolder.statusText.setBackground(context.getResources().
-                    getDrawable(2131165585));
-            viewHolder.statusText.setTextColor(context.getResources().getColor(2131034282));
+                    getDrawable(R.drawable.gradel_pink_4yuanjiao));
+            viewHolder.statusText.setTextColor(context.getResources().getColor(R.color.pt_status_done));
         } else if (2 == status) {//已签到
             viewHolder.statusText.setText("已签到");
             viewHolder.statusText.setBackground(context.getResources().
-                    getDrawable(2131165581));
-            viewHolder.statusText.setTextColor(context.getResources().getColor(2131034270));
+                    getDrawable(R.drawable.gradel_gray_light_4yuanjiao));
+            viewHolder.statusText.setTextColor(context.getResources().getColor(R.color.pt_status_waiting));
         } else if (4 == status) {//修改时间
             viewHolder.statusText.setText("修改时间");
             viewHolder.statusText.setBackground(context.getResources().
-                    getDrawable(2131165585));
-            viewHolder.statusText.setTextColor(context.getResources().getColor(2131034282));
+                    getDrawable(R.drawable.gradel_pink_4yuanjiao));
+            viewHolder.statusText.setTextColor(context.getResources().getColor(R.color.pt_status_done));
         } else if (5 == status) {//已修改过时间
             viewHolder.statusText.setText("已修改过时间");
             viewHolder.statusText.setBackground(context.getResources().
-                    getDrawable(2131165581));
-            viewHolder.statusText.setTextColor(context.getResources().getColor(2131034270));
+                    getDrawable(R.drawable.gradel_gray_light_4yuanjiao));
+            viewHolder.statusText.setTextColor(context.getResources().getColor(R.color.pt_status_waiting));
         } else if (6 == status) {//已预约
             viewHolder.statusText.setText("已预约");
             viewHolder.statusText.setBackground(context.getResources().
-                    getDrawable(2131165581));
-            viewHolder.statusText.setTextColor(context.getResources().getColor(2131034270));
+                    getDrawable(R.drawable.gradel_gray_light_4yuanjiao));
+            viewHolder.statusText.setTextColor(context.getResources().getColor(R.color.pt_status_waiting));
         } else if (7 == status) {//已取消
             viewHolder.statusText.setText("已取消");
             viewHolder.statusText.setBackground(context.getResources().
-                    getDrawable(2131165581));
-            viewHolder.statusText.setTextColor(context.getResources().getColor(2131034270));
+                    getDrawable(R.drawable.gradel_gray_light_4yuanjiao));
+            viewHolder.statusText.setTextColor(context.getResources().getColor(R.color.pt_status_waiting));
         } else if (8 == status) {//已完成
             viewHolder.statusText.setText("已完成");
             viewHolder.statusText.setBackground(context.getResources().
-                    getDrawable(2131165581));
-            viewHolder.statusText.setTextColor(context.getResources().getColor(2131034270));
+                    getDrawable(R.drawable.gradel_gray_light_4yuanjiao));
+            viewHolder.statusText.setTextColor(context.getResources().getColor(R.color.pt_status_waiting));
         } else {
             viewHolder.statusText.setText("");
-            viewHolder.statusText.setBackgroundColor(context.getResources().getColor(2131034329));
+            viewHolder.statusText.setBackgroundColor(context.getResources().getColor(R.color.transparent));
         }
         // These values are captured on every bind and the click listener is replaced each time, so
         // a recycled row always acts on its current item.

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
+import com.eldevan.heyqun.R;
 import com.eldevan.heyqun.api.ApiRequests;
 import com.eldevan.heyqun.moudle_my.entity.RechargeStoreBean;
 
@@ -47,11 +48,11 @@ public class RechargeStoreAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // A new row is inflated on every call and convertView is ignored, so nothing from an
         // earlier item carries over.
-        convertView = LayoutInflater.from(context).inflate(2131427738,
+        convertView = LayoutInflater.from(context).inflate(R.layout.stores_lv_item,
                 parent, false);
-        NetworkImageView networkImageView = (NetworkImageView) convertView.findViewById(2131232046);
-        TextView name = (TextView) convertView.findViewById(2131232047);
-        TextView addressText = (TextView) convertView.findViewById(2131232045);
+        NetworkImageView networkImageView = (NetworkImageView) convertView.findViewById(R.id.recharge_storeImg);
+        TextView name = (TextView) convertView.findViewById(R.id.recharge_storeTV);
+        TextView addressText = (TextView) convertView.findViewById(R.id.recharge_addressTV);
         // storeImg is turned into an absolute URL before it is loaded through the shared
         // ImageLoader.
         networkImageView.setImageUrl(ApiRequests.toAbsoluteUrl(items.get(position).getStoreImg()), imageLoader);

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.eldevan.heyqun.R;
 import com.eldevan.heyqun.moudle_home_page.tool.DateFormatter;
 import com.eldevan.heyqun.moudle_my.entity.SalaryListBean;
 
@@ -43,14 +44,14 @@ public class SalaryAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // The view is inflated fresh on every call. A courseType or courseStatus with no matching
         // case keeps the layout's default text rather than a previous row's.
-        View view = LayoutInflater.from(context).inflate(2131427748, parent, false);
-        TextView numText = (TextView) view.findViewById(2131231550);
-        TextView timeText = (TextView) view.findViewById(2131232385);
-        TextView courseNameText = (TextView) view.findViewById(2131231197);
-        TextView storeText = (TextView) view.findViewById(2131230849);
-        TextView typeText = (TextView) view.findViewById(2131232440);
-        TextView statusText = (TextView) view.findViewById(2131232195);
-        TextView salaryText = (TextView) view.findViewById(2131231410);
+        View view = LayoutInflater.from(context).inflate(R.layout.teacher_salary_lv_item, parent, false);
+        TextView numText = (TextView) view.findViewById(R.id.idTV);
+        TextView timeText = (TextView) view.findViewById(R.id.timeTV);
+        TextView courseNameText = (TextView) view.findViewById(R.id.courseTV);
+        TextView storeText = (TextView) view.findViewById(R.id.addressTV);
+        TextView typeText = (TextView) view.findViewById(R.id.typeTV);
+        TextView statusText = (TextView) view.findViewById(R.id.statusTV);
+        TextView salaryText = (TextView) view.findViewById(R.id.feeTV);
 
         SalaryListBean.ContentBean salaryListBean = items.get(position);
         // Row numbers are 1-based, so position 0 shows "1". The "" prefix makes a String, so

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
+import com.eldevan.heyqun.R;
 import com.eldevan.heyqun.api.ApiRequests;
 import com.eldevan.heyqun.moudle_my.entity.StuMsgBean;
 
@@ -50,12 +51,12 @@ public class StudentAdapter extends BaseAdapter {
         // convertView is reused, so every field below must be set on each call.
         if (null == convertView) {
 
-            convertView = LayoutInflater.from(context).inflate(2131427751, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.teacher_stu_sign_show_lv_item, parent, false);
         }
-        NetworkImageView icon = (NetworkImageView) convertView.findViewById(2131232225);
-        TextView name = (TextView) convertView.findViewById(2131232227);
-        TextView classNumText = (TextView) convertView.findViewById(2131232222);
-        ImageView isSignImage = (ImageView) convertView.findViewById(2131232194);
+        NetworkImageView icon = (NetworkImageView) convertView.findViewById(R.id.stuIcon);
+        TextView name = (TextView) convertView.findViewById(R.id.stuNameTV);
+        TextView classNumText = (TextView) convertView.findViewById(R.id.stuCourseFrequenceTV);
+        ImageView isSignImage = (ImageView) convertView.findViewById(R.id.statusIV);
         icon.setImageUrl(ApiRequests.toAbsoluteUrl(items.get(position).icon), imageLoader);
         name.setText(items.get(position).nickName);
         // For example, num 3 shows "3次上课". The concatenation also keeps setText off the int
@@ -63,9 +64,9 @@ public class StudentAdapter extends BaseAdapter {
         classNumText.setText(items.get(position).num + "次上课");
         // Only isSign == 1 counts as signed. A value of 0 or anything else shows the other image.
         if (1 == (items.get(position).isSign)) {
-            isSignImage.setImageResource(2131165994);
+            isSignImage.setImageResource(R.drawable.teacher_stu_sign_ok);
         } else {
-            isSignImage.setImageResource(2131165993);
+            isSignImage.setImageResource(R.drawable.teacher_stu_sign_no);
 
         }
         return convertView;

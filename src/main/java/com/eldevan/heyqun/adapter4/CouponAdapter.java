@@ -135,7 +135,7 @@ public class CouponAdapter extends BaseAdapter {
             switch (label){
                 case 1:
                     viewHolder.labelText.setText("黑裙+");
-                    viewHolder.labelText.setBackground(parent.getContext().getResources().getDrawable(2131165917));
+                    viewHolder.labelText.setBackground(parent.getContext().getResources().getDrawable(R.drawable.shape_circle_rectengle_orange));
                     break;
                 case 2:
                     viewHolder.labelText.setText("蓝裙");
@@ -147,7 +147,7 @@ public class CouponAdapter extends BaseAdapter {
                     break;
                 case 4:
                     viewHolder.labelText.setText("黑裙");
-                    viewHolder.labelText.setBackground(parent.getContext().getResources().getDrawable(2131165912));
+                    viewHolder.labelText.setBackground(parent.getContext().getResources().getDrawable(R.drawable.shape_circle_rectengle_black));
                     break;
                 default:
                     viewHolder.labelText.setText("通用");

@@ -108,7 +108,7 @@ public class StoreListAdapter2 extends BaseAdapter implements
 			BannerLayout viewpager =  itemView
 					.findViewById(R.id.viewpager);
 			BannerLayout.BannerAdapter adapter = new BannerLayout.BannerAdapter<BannerImg>(context,
-					R.layout.image, 2131427524,
+					R.layout.image, R.layout.home_banner_img,
 					new PageViewBinder<BannerImg>() {
 						@Override
 						public View bind(View view, BannerImg bannerImg,

@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class ExcellentEvaFragmentType3 extends Fragment implements DataCallback<Object>, PullToRefreshBase.OnRefreshListener2<ListView> {
 
-    @ViewInject(2131230914) private PullToRefreshListView listView;
+    @ViewInject(R.id.badLV) private PullToRefreshListView listView;
     @ViewInject(R.id.empty_layout) private View emptyView;
     private View rootView;
     List<ExcelentEvaBean.ContentBean> items;
@@ -46,7 +46,7 @@ public class ExcellentEvaFragmentType3 extends Fragment implements DataCallback<
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(2131427509,null);
+        rootView = inflater.inflate(R.layout.frag_exce_eva_bad,null);
         ViewInjector.inject(this,rootView, R.id.class);
         // The arguments must carry etCourseInstId; an absent key reads as 0.
         courseInstId=getArguments().getInt("etCourseInstId");

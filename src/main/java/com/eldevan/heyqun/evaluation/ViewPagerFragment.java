@@ -51,7 +51,7 @@ public class ViewPagerFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(2131427514, container, false);
+        rootView = inflater.inflate(R.layout.frame_layout, container, false);
         viewPager = (ViewPager) rootView.findViewById(R.id.all_video_type_viewpager);
         return rootView;
     }

@@ -37,7 +37,7 @@ import java.util.List;
 public class CourseOrderFragment extends Fragment implements DataCallback<Object>, ErrorCallback,
         PullToRefreshBase.OnRefreshListener2<ListView>, AdapterView.OnItemClickListener, MyLessonXBKActivity.Refreshable {
 
-    @ViewInject(2131232493)
+    @ViewInject(R.id.waitPayLV)
     private PullToRefreshListView listView;
     @ViewInject(R.id.emptyView)
     private View emptyView;
@@ -124,7 +124,7 @@ public class CourseOrderFragment extends Fragment implements DataCallback<Object
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(2131427630, container, false);
+        rootView = inflater.inflate(R.layout.my_frag_mycourse_waitpay, container, false);
         ViewInjector.inject(this, rootView, R.id.class);
 
         // The adapter keeps this list, so it is only changed in place, never replaced.

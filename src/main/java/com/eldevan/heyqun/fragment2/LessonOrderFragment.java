@@ -37,7 +37,7 @@ import java.util.List;
 public class LessonOrderFragment extends Fragment implements DataCallback<Object>, ErrorCallback,
         PullToRefreshBase.OnRefreshListener2<ListView>, AdapterView.OnItemClickListener, MyLessonXBKActivity.Refreshable {
 
-    @ViewInject(2131232492)
+    @ViewInject(R.id.waitEvaLV)
     private PullToRefreshListView listView;
     @ViewInject(R.id.emptyView)
     private View emptyView;
@@ -125,7 +125,7 @@ public class LessonOrderFragment extends Fragment implements DataCallback<Object
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(2131427629, container, false);
+        rootView = inflater.inflate(R.layout.my_frag_mycourse_waiteva, container, false);
         ViewInjector.inject(this, rootView, R.id.class);
 
         // The adapter holds this same list, so onSuccess changes it in place and then calls

@@ -329,7 +329,7 @@ public class UgcFeedFragment extends TrackedFragment implements DataCallback<Obj
 		this.inflater = inflater;
 		this.rootView = inflater.inflate(R.layout.heyqun_ugc_feed, container, false);
 		bannerAdapter = new BannerLayout.BannerAdapter<>(rootView.getContext(), R.layout.index_feed_banner_item,
-				2131427524, this);
+				R.layout.home_banner_img, this);
 		// container must be non-null, and its root layout must hold maskView. onDismiss hides the
 		// mask again.
 		maskView = container.getRootView().findViewById(R.id.maskView);

@@ -19,8 +19,8 @@ public class ChoiceDialog extends Dialog implements View.OnClickListener{
 
     public ChoiceDialog(Context context) {
         // Content is set in the constructor, so the text setters work before show().
-        super(context, 2131558840);
-        setContentView(2131427431);
+        super(context, R.style.myDialog);
+        setContentView(R.layout.circle_corner_layout);
         titleView = (TextView) findViewById(R.id.title_view);
         contentView = (TextView) findViewById(R.id.content_text);
         leftButton = (TextView) findViewById(R.id.left_text);

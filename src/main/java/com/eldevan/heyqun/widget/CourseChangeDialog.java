@@ -52,7 +52,7 @@ public class CourseChangeDialog extends Dialog implements View.OnClickListener, 
     private boolean success;
 
     public CourseChangeDialog(Context context, int type, String content, Bundle extras) {
-        super(context, 2131558791);
+        super(context, R.style.bottomDialog);
         this.context = context;
         this.type = type;
         this.content = content;
@@ -71,10 +71,10 @@ public class CourseChangeDialog extends Dialog implements View.OnClickListener, 
             success = result.isSuccess();
             if (success) {
                 actionButton.setText(type == 0 ? "我要退课" : "我要调课");
-                actionButton.setBackground(context.getDrawable(2131165595));
+                actionButton.setBackground(context.getDrawable(R.drawable.gradual_pink_banyuanjiao_shape));
             } else {
                 actionButton.setText(type == 0 ? "已超出退课时间" : "已超出调课时间");
-                actionButton.setBackground(context.getDrawable(2131165580));
+                actionButton.setBackground(context.getDrawable(R.drawable.gradel_gray_banyuanjiao_bg));
             }
         }
     }
@@ -109,7 +109,7 @@ public class CourseChangeDialog extends Dialog implements View.OnClickListener, 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        rootView = LayoutInflater.from(context).inflate(2131427419, null, false);
+        rootView = LayoutInflater.from(context).inflate(R.layout.bottom_dialog_layout, null, false);
         cancelButton = rootView.findViewById(R.id.btn_login_cancel);
         titleText = (TextView) rootView.findViewById(R.id.tv_login_title);
         messageText = (TextView) rootView.findViewById(R.id.tv_login_message);

@@ -96,7 +96,7 @@ public class MessageDialogFragment extends DialogFragment implements View.OnClic
         // background leaves only the layout's own drawing visible.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        rootView = inflater.inflate(2131427430, container, false);
+        rootView = inflater.inflate(R.layout.circle_corner_1btn_layout, container, false);
         titleText = (TextView) rootView.findViewById(R.id.title_view);
         messageText = (TextView) rootView.findViewById(R.id.tv_message_title);
         confirmButton = (Button) rootView.findViewById(R.id.btn_message_confirm);

@@ -57,7 +57,7 @@ public class WelfareCardFragment extends Fragment implements DataCallback<Object
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(2131427651, container, false);
+        rootView = inflater.inflate(R.layout.news_fragment, container, false);
         emptyView = (RelativeLayout) rootView.findViewById(R.id.rl_welfare_pro);
         emptyText = (TextView) rootView.findViewById(R.id.tv_welfare_pro);
         listView = (ListView) rootView.findViewById(R.id.lv_welfare_pro);

@@ -32,7 +32,7 @@ import com.eldevan.heyqun.api.HeyqunApi;
 public class TeacherEvaType1Fragment extends Fragment implements DataCallback<Object>, PullToRefreshBase.OnRefreshListener2<ListView> {
 
     private View rootView;
-    @ViewInject(2131231335)
+    @ViewInject(R.id.evaBestLV)
     private PullToRefreshListView refreshListView;
     private RequestQueue requestQueue;
     private ImageLoader imageLoader;
@@ -70,7 +70,7 @@ public class TeacherEvaType1Fragment extends Fragment implements DataCallback<Ob
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(2131427787, container, false);
+        rootView = inflater.inflate(R.layout.yoga_fragment_eva_best, container, false);
         // Injection must run before refreshListView is used below.
         ViewInjector.inject(this, rootView, R.id.class);
         requestQueue = AppHelper.getRequestQueue(getActivity());

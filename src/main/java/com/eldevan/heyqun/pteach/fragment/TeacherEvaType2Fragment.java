@@ -32,7 +32,7 @@ import com.eldevan.heyqun.api.HeyqunApi;
 public class TeacherEvaType2Fragment extends Fragment implements DataCallback<Object>,PullToRefreshBase.OnRefreshListener2<ListView> {
 
     private View rootView;
-    @ViewInject(2131231342)
+    @ViewInject(R.id.evaBetterLV)
     private PullToRefreshListView refreshListView;
     private RequestQueue requestQueue;
     private ImageLoader imageLoader;
@@ -70,7 +70,7 @@ public class TeacherEvaType2Fragment extends Fragment implements DataCallback<Ob
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(2131427788, container, false);
+        rootView = inflater.inflate(R.layout.yoga_fragment_eva_better, container, false);
         // Injection must come before refreshListView is used below.
         ViewInjector.inject(this, rootView, R.id.class);
         requestQueue = AppHelper.getRequestQueue(getActivity());

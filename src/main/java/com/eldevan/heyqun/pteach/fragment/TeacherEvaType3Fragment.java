@@ -32,7 +32,7 @@ import com.eldevan.heyqun.api.HeyqunApi;
 public class TeacherEvaType3Fragment extends Fragment implements DataCallback<Object>, PullToRefreshBase.OnRefreshListener2<ListView> {
 
     private View rootView;
-    @ViewInject(2131231328)
+    @ViewInject(R.id.evaBadLV)
     private PullToRefreshListView refreshListView;
     private RequestQueue requestQueue;
     private ImageLoader imageLoader;
@@ -74,7 +74,7 @@ public class TeacherEvaType3Fragment extends Fragment implements DataCallback<Ob
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(2131427786, container, false);
+        rootView = inflater.inflate(R.layout.yoga_fragment_eva_bad, container, false);
         // Injection must run before refreshListView is used below.
         ViewInjector.inject(this, rootView, R.id.class);
         requestQueue = AppHelper.getRequestQueue(getActivity());

@@ -32,7 +32,7 @@ import com.eldevan.heyqun.api.HeyqunApi;
 public class TeacherEvaType4Fragment extends Fragment implements DataCallback<Object>, PullToRefreshBase.OnRefreshListener2<ListView> {
 
     private View rootView;
-    @ViewInject(2131231356)
+    @ViewInject(R.id.evaHavepicLV)
     private PullToRefreshListView refreshListView;
     private RequestQueue requestQueue;
     private ImageLoader imageLoader;
@@ -69,7 +69,7 @@ public class TeacherEvaType4Fragment extends Fragment implements DataCallback<Ob
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(2131427789, container, false);
+        rootView = inflater.inflate(R.layout.yoga_fragment_eva_havepic, container, false);
         // Injection must precede any use of refreshListView below.
         ViewInjector.inject(this, rootView, R.id.class);
         requestQueue = AppHelper.getRequestQueue(getActivity());

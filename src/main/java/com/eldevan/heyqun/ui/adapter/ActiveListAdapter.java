@@ -60,7 +60,7 @@ public class ActiveListAdapter extends BaseAdapter {
         if (view == null) {
             viewHolder = new ViewHolder();
             LayoutInflater inflater = LayoutInflater.from(this.context);
-            itemView = inflater.inflate(2131427619, viewGroup, false);
+            itemView = inflater.inflate(R.layout.my_active_lv_item, viewGroup, false);
             viewHolder.nameText = (TextView) itemView.findViewById(R.id.active_name);
             viewHolder.timeText = (TextView) itemView.findViewById(R.id.active_time);
             viewHolder.addressText = (TextView) itemView.findViewById(R.id.active_address);

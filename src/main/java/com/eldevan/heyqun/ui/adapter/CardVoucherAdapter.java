@@ -66,7 +66,7 @@ public class CardVoucherAdapter extends BaseAdapter {
         if (view == null) {
             viewHolder = new ViewHolder();
             LayoutInflater inflater = LayoutInflater.from(this.context);
-            itemView = inflater.inflate(2131427720, viewGroup, false);
+            itemView = inflater.inflate(R.layout.setmeal_lv_item, viewGroup, false);
             viewHolder.hiddenLabel = (TextView) itemView.findViewById(R.id.hiddenLabel);
             viewHolder.hiddenIcon = (ImageView) itemView.findViewById(R.id.hiddenIcon);
             viewHolder.cardImage = (NetworkImageView) itemView.findViewById(R.id.card_ImageView);

@@ -60,7 +60,7 @@ public class ScoreRecordAdapter extends BaseAdapter {
         if (view == null) {
             viewHolder = new ViewHolder();
             LayoutInflater inflater = LayoutInflater.from(this.context);
-            itemView = inflater.inflate(2131427557, viewGroup, false);
+            itemView = inflater.inflate(R.layout.mine_heyqun_gold_score_record_frag_list_item, viewGroup, false);
             viewHolder.detailText = (TextView) itemView.findViewById(R.id.detail);
             viewHolder.timeText = (TextView) itemView.findViewById(R.id.time);
             viewHolder.amountText = (TextView) itemView.findViewById(R.id.amount);
@@ -77,10 +77,10 @@ public class ScoreRecordAdapter extends BaseAdapter {
         // Only positive amounts get a plus sign and the first color. 5 shows "+5", while 0 shows
         // "0" and -3 shows "-3", both in the other color.
         if (amount > 0) {
-            viewHolder.amountText.setTextColor(this.context.getResources().getColor(2131034278));
+            viewHolder.amountText.setTextColor(this.context.getResources().getColor(R.color.score_amount_plus));
             viewHolder.amountText.setText("+" + amount);
         } else {
-            viewHolder.amountText.setTextColor(this.context.getResources().getColor(2131034271));
+            viewHolder.amountText.setTextColor(this.context.getResources().getColor(R.color.score_amount_minus));
             viewHolder.amountText.setText(amount + "");
         }
         return itemView;

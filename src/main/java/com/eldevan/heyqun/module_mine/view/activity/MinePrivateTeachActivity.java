@@ -188,7 +188,7 @@ public class MinePrivateTeachActivity extends BaseActivity2 implements View.OnCl
 		authorized = AppHelper.getCurrentUser() != null && AppHelper.getCurrentUser().getAuth();
 
 		// Starts on TeachFragmentOne with tabThree highlighted; keep these colours in step with
-		// case 2131165476.
+		// case R.id.tabThreeText.
 		showFirstFragment();
 		tabThreeText.setTextColor(getResources().getColor(
 				R.color.mine_tab_selected));

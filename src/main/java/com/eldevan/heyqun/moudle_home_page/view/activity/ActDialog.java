@@ -25,13 +25,13 @@ import com.eldevan.heyqun.moudle_my.view.activity.CouponsActivity;
  */
 public class ActDialog extends LoginRequiredActivity implements DataCallback<Object>, View.OnClickListener {
 
-    @ViewInject(2131230990)
+    @ViewInject(R.id.btn)
     private Button actionButton;
 
-    @ViewInject(2131231780)
+    @ViewInject(R.id.messageTV)
     private TextView messageView;
 
-    @ViewInject(2131232402)
+    @ViewInject(R.id.titleTV)
     private TextView titleView;
 
     private RequestQueue requestQueue;
@@ -80,7 +80,7 @@ public class ActDialog extends LoginRequiredActivity implements DataCallback<Obj
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427430);
+        setContentView(R.layout.circle_corner_1btn_layout);
         ViewInjector.inject(this, R.id.class);
         requestQueue = AppHelper.getRequestQueue(this);
         // Stays hidden until a successful result makes it visible.

@@ -13,16 +13,16 @@ import com.eldevan.heyqun.BaseActivity;
  * Shows a no-network screen. Only the close view finishes it.
  */
 public class ActiveNoNetworkActivity extends BaseActivity implements View.OnClickListener {
-    @ViewInject(2131230911)
+    @ViewInject(R.id.back)
     private View closeView;
 
-    @ViewInject(2131232052)
+    @ViewInject(R.id.refreshBtn)
     private View retryView;
 
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == 2131230911) {
+        if (id == R.id.back) {
             finish();
         }
     }
@@ -30,7 +30,7 @@ public class ActiveNoNetworkActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427357);
+        setContentView(R.layout.act_active_nonetwork);
         ViewInjector.inject(this, R.id.class);
         getIntent().getDoubleExtra("price", 0.0);
         getIntent().getIntExtra("activeId", 0);

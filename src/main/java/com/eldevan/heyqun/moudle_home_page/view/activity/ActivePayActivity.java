@@ -35,22 +35,22 @@ import java.text.NumberFormat;
  * payment channel. It then creates the order and passes any remaining payment to a payment SDK.
  */
 public class ActivePayActivity extends LoginRequiredActivity implements View.OnClickListener, DataCallback<Object>, PayCallback {
-    @ViewInject(2131230911)
+    @ViewInject(R.id.back)
     private View closeView;
 
-    @ViewInject(2131231142)
+    @ViewInject(R.id.costMoneyNum)
     private TextView priceText;
 
-    @ViewInject(2131232281)
+    @ViewInject(R.id.surplusBalanceNum)
     private TextView balanceText;
 
-    @ViewInject(2131232494)
+    @ViewInject(R.id.waitPayNum)
     private TextView payableText;
 
-    @ViewInject(2131232280)
+    @ViewInject(R.id.surplusBalanceCheckbox)
     private CheckBox balanceCheckBox;
 
-    @ViewInject(2131231939)
+    @ViewInject(R.id.payStyleGroup)
     private RadioGroup payMethodGroup;
 
     @ViewInject(R.string.amap_navi_broadcast_model_detail)
@@ -92,7 +92,7 @@ public class ActivePayActivity extends LoginRequiredActivity implements View.OnC
             // Disabled when the order is submitted. Only the null and error branches enable it
             // again.
             payButton.setEnabled(false);
-            payButton.setBackgroundResource(2131034248);
+            payButton.setBackgroundResource(R.color.pay_button_disabled);
             handlePayResponse((PayResponse) result);
         }
     }
@@ -116,7 +116,7 @@ public class ActivePayActivity extends LoginRequiredActivity implements View.OnC
             } else {
                 Toast.makeText(this, payResponse.getMessage(), Toast.LENGTH_SHORT).show();
                 payButton.setEnabled(true);
-                payButton.setBackgroundResource(2131034247);
+                payButton.setBackgroundResource(R.color.pay_button_enabled);
                 Intent intent = new Intent(this, ActivePayResultActivity.class);
                 intent.putExtra("code", 0);
                 intent.putExtra("isScuess", false);
@@ -125,7 +125,7 @@ public class ActivePayActivity extends LoginRequiredActivity implements View.OnC
         } else {
             Toast.makeText(this, "创建订单失败，请重新提交", Toast.LENGTH_SHORT).show();
             payButton.setEnabled(true);
-            payButton.setBackgroundResource(2131034247);
+            payButton.setBackgroundResource(R.color.pay_button_enabled);
         }
     }
 
@@ -154,11 +154,11 @@ public class ActivePayActivity extends LoginRequiredActivity implements View.OnC
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == 2131230911) {
+        if (id == R.id.back) {
             finish();
         } else if (id == R.string.amap_navi_broadcast_model_detail) {//立即支付
             payButton.setEnabled(false);
-            payButton.setBackgroundResource(2131034248);
+            payButton.setBackgroundResource(R.color.pay_button_disabled);
             orderPayType = payType;
             // Only the balanceApplied flag is sent. payAmount is used for display alone.
             ApiRequests.createActiveOrder(requestQueue, balanceApplied, payType, activeId, 3, phone, this, 1);
@@ -168,7 +168,7 @@ public class ActivePayActivity extends LoginRequiredActivity implements View.OnC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427358);
+        setContentView(R.layout.act_active_pay);
         ViewInjector.inject(this, com.eldevan.heyqun.R.id.class);
         price = getIntent().getDoubleExtra("price", 0.0);
         activeId = getIntent().getIntExtra("activeId", 0);
@@ -223,9 +223,9 @@ public class ActivePayActivity extends LoginRequiredActivity implements View.OnC
         payMethodGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                if (checkedId == 2131230861) {
+                if (checkedId == R.id.aliPayBtn) {
                     payType = 0x01;
-                } else if (checkedId == 2131232522) {
+                } else if (checkedId == R.id.weixinPayBtn) {
                     payType = 0x02;
                 } else {
                     // Any id other than the first two maps to 0x03.

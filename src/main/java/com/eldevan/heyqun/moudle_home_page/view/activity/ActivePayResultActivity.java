@@ -19,19 +19,19 @@ import com.eldevan.heyqun.LoginRequiredActivity;
  */
 public class ActivePayResultActivity extends LoginRequiredActivity implements View.OnClickListener {
 
-    @ViewInject(2131231888)
+    @ViewInject(R.id.okBtn)
     private View backView;
 
-    @ViewInject(2131231803)
+    @ViewInject(R.id.msg1)
     private TextView titleText;
 
-    @ViewInject(2131231805)
+    @ViewInject(R.id.msg2)
     private TextView messageText;
 
-    @ViewInject(2131232063)
+    @ViewInject(R.id.resultMsg)
     private TextView statusText;
 
-    @ViewInject(2131232064)
+    @ViewInject(R.id.resultPic)
     private ImageView resultIcon;
 
     private boolean success;
@@ -48,7 +48,7 @@ public class ActivePayResultActivity extends LoginRequiredActivity implements Vi
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == 2131231888) {
+        if (v.getId() == R.id.okBtn) {
             Intent intent = new Intent(this, MainActivity.class);
             startActivity(intent);
             finish();
@@ -58,7 +58,7 @@ public class ActivePayResultActivity extends LoginRequiredActivity implements Vi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427359);
+        setContentView(R.layout.act_active_payresulet);
         ViewInjector.inject(this, R.id.class);
         getIntent().getIntExtra("code", 0);
         // The key spelling must match the senders. A missing extra counts as failure.
@@ -66,12 +66,12 @@ public class ActivePayResultActivity extends LoginRequiredActivity implements Vi
         if (success) {
             titleText.setText("哟西，宝宝可以去玩耍了！");
             messageText.setText("祝您玩的开心哦~");
-            resultIcon.setImageResource(2131165278);
+            resultIcon.setImageResource(R.drawable.active_pic_scuess);
             statusText.setText("报名成功");
         } else {
             titleText.setText("好伤心，宝宝不和你玩耍了！");
             messageText.setText("");
-            resultIcon.setImageResource(2131165277);
+            resultIcon.setImageResource(R.drawable.active_pic_fail);
             statusText.setText("报名失败");
         }
     }

@@ -39,40 +39,40 @@ import java.io.ByteArrayOutputStream;
  * Shows an activity's details, leads to the signup form, and shares the activity to WeChat or QQ.
  */
 public class ActiveSignupActivity extends BaseActivity implements View.OnClickListener, DataCallback<Object>,ShareChoiceDialog.ShareMarker {
-    @ViewInject(2131230911)
+    @ViewInject(R.id.back)
     private View closeView;
 
-    @ViewInject(2131230826)
+    @ViewInject(R.id.active_pic)
     private NetworkImageView posterImage;
 
-    @ViewInject(2131230790)
+    @ViewInject(R.id.actTitle)
     private TextView nameText;
 
-    @ViewInject(2131230791)
+    @ViewInject(R.id.actTitle2)
     private TextView subtitleText;
 
-    @ViewInject(2131230789)
+    @ViewInject(R.id.actTime)
     private TextView timeText;
 
-    @ViewInject(2131232181)
+    @ViewInject(R.id.sponsorTV)
     private TextView companyText;
 
-    @ViewInject(2131230849)
+    @ViewInject(R.id.addressTV)
     private TextView addressText;
 
-    @ViewInject(2131232169)
+    @ViewInject(R.id.signupNumTV)
     private TextView peopleText;
 
-    @ViewInject(2131231410)
+    @ViewInject(R.id.feeTV)
     private TextView priceText;
 
-    @ViewInject(2131232509)
+    @ViewInject(R.id.webViewNet)
     private WebView detailView;
 
-    @ViewInject(2131232168)
+    @ViewInject(R.id.signupBtn)
     private Button signupButton;
 
-    @ViewInject(2131232142)
+    @ViewInject(R.id.shareActiveBtn)
     private View shareView;
 
     private RequestQueue requestQueue;
@@ -172,15 +172,15 @@ public class ActiveSignupActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == 2131230911) {
+        if (id == R.id.back) {
             finish();
-        } else if (id == 2131232168) {
+        } else if (id == R.id.signupBtn) {
             Intent intent = new Intent(this, ActiveSignupMsgFormActivity.class);
             intent.putExtra("activeId", activeId);
             // This is the bean's price even for a free activity, or 0.0 when no bean was returned.
             intent.putExtra("price", price);
             startActivity(intent);
-        } else if (id == 2131232142) {
+        } else if (id == R.id.shareActiveBtn) {
             ShareChoiceDialog scd = new ShareChoiceDialog("shareDialog");
             scd.show(getFragmentManager(), "shareDialog");
         }
@@ -189,7 +189,7 @@ public class ActiveSignupActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427360);
+        setContentView(R.layout.act_active_signup);
         ViewInjector.inject(this, R.id.class);
         // onStart keeps this clickable state when it sets the listener, so the lock holds until
         // the info response arrives.
@@ -202,7 +202,7 @@ public class ActiveSignupActivity extends BaseActivity implements View.OnClickLi
         tencent = Tencent.createInstance("YOUR_QQ_APP_ID",getApplicationContext());
         // The cast needs a bitmap drawable resource. The thumbnail is encoded once here and reused
         // for every WeChat share.
-        thumbBitmap = ((BitmapDrawable) getResources().getDrawable(2131165694)).getBitmap();
+        thumbBitmap = ((BitmapDrawable) getResources().getDrawable(R.drawable.ic_launcher)).getBitmap();
         thumbStream = new ByteArrayOutputStream();
         // PNG is lossless, so the quality value of 100 is ignored.
         thumbBitmap.compress(Bitmap.CompressFormat.PNG, 100, thumbStream);

@@ -33,31 +33,31 @@ import java.util.regex.Pattern;
  */
 public class ActiveSignupMsgFormActivity extends BaseActivity implements View.OnClickListener, DataCallback<Object> {
 
-    @ViewInject(2131230911)
+    @ViewInject(R.id.back)
     private View closeView;
 
-    @ViewInject(2131232168)
+    @ViewInject(R.id.signupBtn)
     private Button submitButton;
 
-    @ViewInject(2131231840)
+    @ViewInject(R.id.nameEdit)
     private EditText nameEdit;
 
-    @ViewInject(2131232133)
+    @ViewInject(R.id.sexGroup)
     private RadioGroup typeGroup;
 
-    @ViewInject(2131231947)
+    @ViewInject(R.id.phoneEdit)
     private EditText phoneEdit;
 
     @ViewInject(R.string.amap_navi_no_location)
     private EditText companyEdit;
 
-    @ViewInject(2131231307)
+    @ViewInject(R.id.emailEdit)
     private EditText idCardEdit;
 
-    @ViewInject(2131230842)
+    @ViewInject(R.id.addressEdit)
     private EditText addressEdit;
 
-    @ViewInject(2131231127)
+    @ViewInject(R.id.commentEdit)
     private EditText noteEdit;
 
     private String name;
@@ -135,9 +135,9 @@ public class ActiveSignupMsgFormActivity extends BaseActivity implements View.On
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == 2131230911) {
+        if (v.getId() == R.id.back) {
             finish();
-        } else if (v.getId() == 2131232168) {
+        } else if (v.getId() == R.id.signupBtn) {
             name = nameEdit.getText().toString();
             phone = phoneEdit.getText().toString();
             companyName = companyEdit.getText().toString();
@@ -172,7 +172,7 @@ public class ActiveSignupMsgFormActivity extends BaseActivity implements View.On
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427397);
+        setContentView(R.layout.act_signup_msgform);
         // The window pans so the focused field stays above the keyboard.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         ViewInjector.inject(this, com.eldevan.heyqun.R.id.class);
@@ -207,7 +207,7 @@ public class ActiveSignupMsgFormActivity extends BaseActivity implements View.On
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Only this one radio id gives 1. Every other choice, and no choice, leaves 0.
-                if (checkedId == 2131231769) {
+                if (checkedId == R.id.male) {
                     payType = 0x01;
                 } else {
                     payType = 0x00;

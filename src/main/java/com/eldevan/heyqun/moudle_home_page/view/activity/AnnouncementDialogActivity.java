@@ -73,7 +73,7 @@ public class AnnouncementDialogActivity extends BaseActivity implements View.OnC
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2131427364);
+		setContentView(R.layout.act_announcement2);
 		MobclickAgent.onEvent(this,"home_act_dialog");
 		ViewInjector.inject(this, R.id.class);
 		requestQueue = AppHelper.getRequestQueue(this);

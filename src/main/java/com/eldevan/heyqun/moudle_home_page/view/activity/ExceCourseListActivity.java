@@ -195,7 +195,7 @@ public class ExceCourseListActivity extends BaseActivity implements View.OnClick
                 // The pop-up is built on the first tap and reused afterwards. Its grids share the
                 // adapters created in onCreate.
                 if (filterPopup == null){
-                    View contentView = getLayoutInflater().inflate(2131427490,null);
+                    View contentView = getLayoutInflater().inflate(R.layout.excelent_choice_popwindow_layout,null);
                     filterPopup = new PopupWindow(contentView,WindowManager.LayoutParams.MATCH_PARENT,WindowManager.LayoutParams.MATCH_PARENT);
                     addressGrid = (GridView) contentView.findViewById(R.id.address_grid);
                     typeGrid = (GridView) contentView.findViewById(R.id.type_grid);
@@ -207,8 +207,8 @@ public class ExceCourseListActivity extends BaseActivity implements View.OnClick
                     typeGrid.setOnItemClickListener(this);
                     resetView.setOnClickListener(this);
                     confirmView.setOnClickListener(this);
-                    filterPopup.setAnimationStyle(2131558406);
-                    filterPopup.setBackgroundDrawable(CompatUtils.getDrawable2(v.getContext(),2131034329));
+                    filterPopup.setAnimationStyle(R.style.AnimatorFromToptoBottom);
+                    filterPopup.setBackgroundDrawable(CompatUtils.getDrawable2(v.getContext(),R.color.transparent));
                 }
                 // The filter button toggles the pop-up.
                 if (!filterPopup.isShowing()){
@@ -249,7 +249,7 @@ public class ExceCourseListActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427488);
+        setContentView(R.layout.excelent_act_course_lv);
         ViewInjector.inject(this, R.id.class);
         requestQueue = AppHelper.getRequestQueue(this);
         imageLoader = new ImageLoader(requestQueue,new BitmapCache());
@@ -262,9 +262,9 @@ public class ExceCourseListActivity extends BaseActivity implements View.OnClick
         courseAdapter = new ExceCourseAdapter(this,courses,imageLoader);
         courseList.setAdapter(courseAdapter);
         addressList = new ArrayList<>();
-        addressAdapter = new AddressAdapter(this,2131427780,addressList);
+        addressAdapter = new AddressAdapter(this,R.layout.yoga_dialog_gridview_item,addressList);
         typeList = new ArrayList<>();
-        typeAdapter = new TypeAdapter(this,2131427780,typeList);
+        typeAdapter = new TypeAdapter(this,R.layout.yoga_dialog_gridview_item,typeList);
         // A store id may arrive with the intent; -1 means no store. The type filter always starts
         // at -1.
         storeId = getIntent().getIntExtra("storeId",-1);

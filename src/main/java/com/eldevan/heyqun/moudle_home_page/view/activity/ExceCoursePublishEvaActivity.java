@@ -87,7 +87,7 @@ public class ExceCoursePublishEvaActivity extends LoginRequiredActivity implemen
                 Result result1 = (Result) result;
                 if (result1.isSuccess()){
                     if (photoUrls.size() >= 4) break;
-                    RoundNetworkImageView view = (RoundNetworkImageView) inflater.inflate(2131427412, photoContainer, false);
+                    RoundNetworkImageView view = (RoundNetworkImageView) inflater.inflate(R.layout.advice_evelimg_item, photoContainer, false);
                     String img = (String) result1.getEntity();
                     // The tag is the photo's index in photoUrls, taken before the add. Tapping the
                     // photo opens the album at that index.
@@ -185,7 +185,7 @@ public class ExceCoursePublishEvaActivity extends LoginRequiredActivity implemen
         // ADJUST_PAN pans the window instead of resizing it when the keyboard opens over the text
         // fields.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-        setContentView(2131427489);
+        setContentView(R.layout.excelent_act_publish_eva);
         ViewInjector.inject(this, R.id.class);
         requestQueue = AppHelper.getRequestQueue(this);
         imageLoader = new ImageLoader(requestQueue,new BitmapCache());

@@ -28,13 +28,13 @@ public class MyLessonPteachActivity extends LoginRequiredActivity implements
     /**
      * Raw id, also compared in onClick; both must change together.
      */
-    @ViewInject(2131230912)
+    @ViewInject(R.id.back2)
     private View backButton;
     @ViewInject(R.id.btn_more_histroy)
     private View historyButton;
     @ViewInject(R.id.teacher_lesson_list)
     private ListView lessonList;
-    @ViewInject(2131231310)
+    @ViewInject(R.id.emptLayout)
     private View emptyView;
 
     private RequestQueue requestQueue;
@@ -65,7 +65,7 @@ public class MyLessonPteachActivity extends LoginRequiredActivity implements
     @Override
     public void onClick(View v) {
         // Same raw id as the backButton injection.
-        if (v.getId() == 2131230912)
+        if (v.getId() == R.id.back2)
             finish();
         else if (v.getId() == R.id.btn_more_histroy){
             Intent intent = new Intent(this ,PteachHistoryActivity.class);

@@ -72,17 +72,17 @@ public class MessageCenterActivity
                 if(list.get(0).getTypeId()==1){
                     firstText.setText(firstmessageInfo);
                     if(firstmessageNum>0){
-                        firstIcon.setBackgroundResource(2131165744);
+                        firstIcon.setBackgroundResource(R.drawable.message_circle_evaluate_yes);
                     }else{
-                        firstIcon.setBackgroundResource(2131165743);
+                        firstIcon.setBackgroundResource(R.drawable.message_circle_evaluate_no);
                     }
                     
                 }else{
                     secondText.setText(secondmessageInfo);
                     if(firstmessageNum>0){
-                        firstIcon.setBackgroundResource(2131165746);
+                        firstIcon.setBackgroundResource(R.drawable.message_course_yes);
                     }else{
-                        firstIcon.setBackgroundResource(2131165745);
+                        firstIcon.setBackgroundResource(R.drawable.message_course_no);
                     }
                 }
                 // Entry 1 with typeId 2 fills the second row. Otherwise the first row's text is
@@ -90,17 +90,17 @@ public class MessageCenterActivity
                 if(list.size()>1 && list.get(1).getTypeId()==2){
                     secondText.setText(secondmessageInfo);
                     if(secondmessageNum>0){
-                        secondIcon.setBackgroundResource(2131165746);
+                        secondIcon.setBackgroundResource(R.drawable.message_course_yes);
                     }else{
-                        secondIcon.setBackgroundResource(2131165745);
+                        secondIcon.setBackgroundResource(R.drawable.message_course_no);
                     }
                     
                 }else if(list.size()>1){
                     firstText.setText(firstmessageInfo);
                     if(secondmessageNum>0){
-                        secondIcon.setBackgroundResource(2131165744);
+                        secondIcon.setBackgroundResource(R.drawable.message_circle_evaluate_yes);
                     }else{
-                        secondIcon.setBackgroundResource(2131165743);
+                        secondIcon.setBackgroundResource(R.drawable.message_circle_evaluate_no);
                     }
                 }
                 
@@ -135,7 +135,7 @@ public class MessageCenterActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427383);
+        setContentView(R.layout.act_message_center);
         ViewInjector.inject(this, R.id.class);
         requestQueue=AppHelper.getRequestQueue(this);
         // Sent only from onCreate, so coming back from a child screen does not refresh the rows.

@@ -75,7 +75,7 @@ public class MessageCircleEvaluateActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState); 
 
-        setContentView(2131427384);
+        setContentView(R.layout.act_message_circle_evaluate);
         ViewInjector.inject(this, R.id.class);
         requestQueue=AppHelper.getRequestQueue(this);
         imageLoader = new ImageLoader(requestQueue, new BitmapCache());
