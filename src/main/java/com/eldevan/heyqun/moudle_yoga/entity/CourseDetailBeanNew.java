@@ -6,8 +6,8 @@ import java.util.List;
 public class CourseDetailBeanNew implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-	private int price;
-	private int oldPrice;
+	private double price;
+	private double oldPrice;
 	private String title;
 	private String img;
 	private int courseMin;
@@ -21,11 +21,11 @@ public class CourseDetailBeanNew implements Serializable {
 	private CourseRoomBean courseRoom;
 	private List<CourseTimesBean> courseTimes;
 
-	public int getPrice() {
+	public double getPrice() {
 		return price;
 	}
 
-	public int getOldPrice() {
+	public double getOldPrice() {
 		return oldPrice;
 	}
 

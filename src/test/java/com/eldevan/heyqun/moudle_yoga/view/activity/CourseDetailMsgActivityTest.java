@@ -79,6 +79,14 @@ public class CourseDetailMsgActivityTest {
     }
 
     @Test
+    public void aPriceWithCentsShowsThem() throws Exception {
+        Path info = data.resolve("api.example/app/index/courseInfo.json");
+        Files.write(info, new String(Files.readAllBytes(info), StandardCharsets.UTF_8).replace("\"price\":39", "\"price\":39.5")
+                .getBytes(StandardCharsets.UTF_8));
+        assertTrue(AppHost.visibleTexts(open()).containsAll(java.util.Arrays.asList("¥39.5", "¥59")));
+    }
+
+    @Test
     public void noEvaluationsHideTheSectionAndAGuestIsSentToLogIn() throws Exception {
         AppHost.answer(data, "https://api.example/app/course/courseEvaluation", "{\"content\":[],\"totalPages\":0,\"last\":true}");
         Activity detail = open();
