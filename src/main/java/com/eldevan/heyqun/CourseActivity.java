@@ -74,13 +74,13 @@ public class CourseActivity extends BaseActivity implements
 		VCourse vCourse = null;
 		if (cdb != null) {
 			vCourse = new VCourse();
-			vCourse.setCtId((long) cdb.getCtId());
+			vCourse.setCtId(cdb.getCtId());
 			vCourse.setLevel(cdb.getLevel());
 			vCourse.setLatitude(cdb.getLatitude());
 			vCourse.setLongitude(cdb.getLongitude());
 			vCourse.setPrice(cdb.getPrice());
 			vCourse.setJuli(cdb.getJuli());
-			vCourse.setId((long) cdb.getId());
+			vCourse.setId(cdb.getId());
 		}
 		return vCourse;
 	}

@@ -71,7 +71,7 @@ public class TeacherActivity extends BaseActivity implements View.OnClickListene
             TextView scoreText = (TextView) rootView.findViewById(R.id.totalScore);
             scoreText.setText(String.valueOf(score.getTotal()));
             RatingBar scoreBar = (RatingBar) rootView.findViewById(R.id.scoreBar);
-            scoreBar.setRating((float) score.getTotal());
+            scoreBar.setRating(score.getTotal());
         }
 
         List<EvalTeacherType> items = teacher.getTeacherTypes();

@@ -161,12 +161,12 @@ public class WelFiveActivity extends  BaseActivity implements View.OnClickListen
 						intent.putExtra("lng", longitude);
 						intent.putExtra("lon", latitude);
 						intent.putExtra("cityCode", cityCode);
-						intent.putExtra("courses", (Serializable) courses);
+						intent.putExtra("courses", courses);
 						startActivity(intent);
 						finish();
 					} else if (videos!= null){
 						Intent intent = new Intent(this, WelSevenActivity.class);
-						intent.putExtra("videos", (Serializable) videos);
+						intent.putExtra("videos", videos);
 						startActivity(intent);
 						finish();
 					} else {  

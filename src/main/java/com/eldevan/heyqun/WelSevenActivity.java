@@ -48,7 +48,7 @@ public class WelSevenActivity extends BaseActivity implements View.OnClickListen
 		TextView titleText = (TextView) view.findViewById(R.id.title_text);
 		TextView timeText = (TextView) view.findViewById(R.id.time_text);
 		TextView learnNumText = (TextView) view.findViewById(R.id.learnNum_text);
-		View levelUnitView = (View) view.findViewById(R.id.pb);
+		View levelUnitView = view.findViewById(R.id.pb);
 		thumbnail.setImageUrl(video.getImg(), imageLoader);
 		titleText.setText(video.getName());
 		timeText.setText("时长： " + video.getFormatTime() + "  |  ");

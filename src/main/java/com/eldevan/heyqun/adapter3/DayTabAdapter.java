@@ -89,7 +89,7 @@ public class DayTabAdapter extends BaseAdapter {
         TextView normalDayText = (TextView) convertView.findViewById(R.id.course_day_cell_textview);
         TextView fullDateText = (TextView) convertView.findViewById(R.id.course_day_cell_date_textview);
         TextView statusText = (TextView) convertView.findViewById(R.id.course_day_cell_status_textview);
-        View underline = (View) convertView.findViewById(R.id.course_day_selected_underline);
+        View underline = convertView.findViewById(R.id.course_day_selected_underline);
 
         // Drops the first five characters of the date text. A ten-character text keeps its last
         // five; text shorter than five characters throws.

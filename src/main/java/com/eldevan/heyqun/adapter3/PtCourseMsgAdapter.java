@@ -156,7 +156,7 @@ public class PtCourseMsgAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.my_mypteach_coursemsg_lv_item,
                     parent, false);
-            viewHolder.topLine = (View) convertView.findViewById(R.id.headView);
+            viewHolder.topLine = convertView.findViewById(R.id.headView);
             viewHolder.dateText = (TextView) convertView.findViewById(R.id.item_dateTV);
             viewHolder.timeText = (TextView) convertView.findViewById(R.id.item_timeTV);
             viewHolder.storeText = (TextView) convertView.findViewById(R.id.item_storeNameTV);

@@ -65,7 +65,7 @@ public class SchemeAdapter extends BaseAdapter {
 
         TextView title = (TextView) convertView.findViewById(R.id.lesson_title);
         TextView date = (TextView) convertView.findViewById(R.id.lesson_date_tv);
-        View top = (View) convertView.findViewById(R.id.lesson_pin);
+        View top = convertView.findViewById(R.id.lesson_pin);
 
         title.setText(schemes.get(position).name);
         date.setText(DateFormatter.format("yyyy/MM/dd", schemes.get(position).created));

@@ -68,7 +68,7 @@ public class CouponAdapter extends BaseAdapter {
             viewHolder.validText = (TextView) view.findViewById(R.id.b_coupon_valid_end);
             viewHolder.storeText = (TextView) view.findViewById(R.id.b_coupon_store);
             viewHolder.labelText = (TextView) view.findViewById(R.id.b_coupon_black_label);
-            viewHolder.dividerView = (View) view.findViewById(R.id.b_divider_view);
+            viewHolder.dividerView = view.findViewById(R.id.b_divider_view);
             viewHolder.arrowIcon = (ImageView) view.findViewById(R.id.b_arrow_iv);
             viewHolder.expandIcon = (ImageView) view.findViewById(R.id.b_coupon_expand_icon);
             viewHolder.checkedIcon = (ImageView) view.findViewById(R.id.b_coupon_isChecked_icon);

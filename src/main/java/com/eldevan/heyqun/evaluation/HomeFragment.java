@@ -728,8 +728,8 @@ public class HomeFragment extends TrackedFragment implements LocationSource.Loca
             cityText.setText(regionalism.getName());
             locationStore.setCityCode(regionalism.getCode());
             locationStore.setCityName(regionalism.getName());
-            mapPrefs.edit().putFloat("lat", (float) regionalism.getLatitude()).commit();
-            mapPrefs.edit().putFloat("lng", (float) regionalism.getLongitude()).commit();
+            mapPrefs.edit().putFloat("lat", regionalism.getLatitude()).commit();
+            mapPrefs.edit().putFloat("lng", regionalism.getLongitude()).commit();
             saveSelectedCity();
             loadBannerList();
             StoreTabFragment storeFragment = ((MainActivity) getActivity()).getStoredFragment();

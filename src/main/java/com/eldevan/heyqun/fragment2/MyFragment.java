@@ -321,7 +321,7 @@ public class MyFragment extends TrackedFragment implements View.OnClickListener,
 		if(tag == 3) {// 获取优惠充值
 			// This expects a non-empty list whose first element has a "code" string. The banner
 			// only counts a code of "1".
-			String paraValue = ((JsonObject) (((List<JsonObject>) dataObj).get(0))).get("code").getAsString();
+			String paraValue = ((List<JsonObject>) dataObj).get(0).get("code").getAsString();
 			boolean showBanner;
 			if(AppHelper.getCurrentUser() != null && AppHelper.getCurrentUser().getAuth()) {// 有老师权限
 				// A teacher account sees the recharge banner only in the student view

@@ -192,7 +192,7 @@ public class PayTypeDialog extends DialogFragment implements RadioGroup.OnChecke
             case 1:intent=new Intent(context, CardPayResultActivity.class);
                 break;
             case 3:intent=new Intent(context, PteachPayResultActivity.class);
-                intent.putExtra("orderId", (int) orderId);
+                intent.putExtra("orderId", orderId);
                 break;
             default:
                 return;

@@ -137,7 +137,7 @@ public class PteachCourseStoreActivity2 extends BaseActivity implements
 			List<PteachCourseStoreBean> dlist = (List<PteachCourseStoreBean>) data;
 			List<PteachCourseStoreBean> clist = new ArrayList<PteachCourseStoreBean>();
 			for (int i = 0; i < dlist.size(); i++) {
-				PteachCourseStoreBean b = (PteachCourseStoreBean)dlist.get(i);
+				PteachCourseStoreBean b = dlist.get(i);
 				clist.add(b);
 			}
 			spinnerAdapter = new CourseStoreSpinnerAdapter(this, dlist);

@@ -215,7 +215,7 @@ public class ExecCourseDetailActivity extends BaseActivity implements View.OnCli
         gridView.setColumnWidth((int) imgWidth);
         gridView.setHorizontalSpacing(imageHorizontalSpacing);
         gridView.setStretchMode(GridView.NO_STRETCH);
-        gridView.setNumColumns((int) (size));
+        gridView.setNumColumns(size);
     }
 
 

@@ -118,7 +118,7 @@ public class SmallCourseActivity extends BaseActivity implements OnClickListener
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				if (store == null) store = new CourseAddress();
-				store.setAddrId((long) (storeList.get(position).getId()));
+				store.setAddrId(storeList.get(position).getId());
 				storeNameText.setText(storeList.get(position).getStoreName());	
 				// A fresh adapter is built for each pick, so the previous store's pages are
 				// dropped once it is set on the pager.

@@ -57,7 +57,7 @@ public class CardBuySuitStoreActivity extends BaseActivity implements View.OnCli
             storeListView.setOnItemClickListener(new ListView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-					CardPayDetailBean.CourseAddressListBean item = (CardPayDetailBean.CourseAddressListBean) adapter.getItem(position);
+					CardPayDetailBean.CourseAddressListBean item = adapter.getItem(position);
                     
                     int storeId = item.id;
                     Intent intent = new Intent(CardBuySuitStoreActivity.this, StoreDetailActivity.class);

@@ -25,7 +25,6 @@ import com.eldevan.heyqun.account.Location2;
 import com.eldevan.heyqun.account.LocationStore;
 import com.eldevan.heyqun.api.ApiRequests;
 import com.eldevan.heyqun.adapter4.PayTypeAdapter;
-import com.eldevan.heyqun.entity.OrderCourseTime;
 import com.eldevan.heyqun.entity.OrderDetail;
 import com.eldevan.heyqun.entity.VMyOrder;
 import com.eldevan.heyqun.moudle_home_page.tool.DateFormatter;
@@ -111,9 +110,9 @@ public class XBKorderDetailActivity extends LoginRequiredActivity implements
                 payAmount = orderDetail.getOrder().getPay();
                 // Only the first course time is shown, so the detail must carry at least one
                 // OrderCourseTime entry.
-                String startDateStr = DateFormatter.format("MM/dd", ((OrderCourseTime) orderDetail.getOrderCourseTime().get(0)).getCourseTime().getStartTime());
-                String startTimeStr = DateFormatter.format("HH:mm", ((OrderCourseTime) orderDetail.getOrderCourseTime().get(0)).getCourseTime().getStartTime());
-                String endTimeStr = DateFormatter.format("HH:mm", ((OrderCourseTime) orderDetail.getOrderCourseTime().get(0)).getCourseTime().getEndTime());
+                String startDateStr = DateFormatter.format("MM/dd", orderDetail.getOrderCourseTime().get(0).getCourseTime().getStartTime());
+                String startTimeStr = DateFormatter.format("HH:mm", orderDetail.getOrderCourseTime().get(0).getCourseTime().getStartTime());
+                String endTimeStr = DateFormatter.format("HH:mm", orderDetail.getOrderCourseTime().get(0).getCourseTime().getEndTime());
 
                 dateText.setText(startDateStr);
                 titleText.setText(orderDetail.getOrder().getCourse().getTitle());
