@@ -71,7 +71,7 @@ public class MainActivity extends BaseActivity implements ChildSelector.ItemClic
      */
     private void handleIntent(Intent intent) {
         // Missing extras fall back to tab 0 (home) and pager -1; both go straight to switchTab.
-        int fragId = intent.getIntExtra("fragment", 0);
+        int fragId = intent.getIntExtra("fragment", TAB_HOME);
         int pager = intent.getIntExtra("pager", -1);
 
         switchTab(fragId, pager);
@@ -347,11 +347,11 @@ public class MainActivity extends BaseActivity implements ChildSelector.ItemClic
         if (intent.getBooleanExtra("isFromCreditsGoCourse", false)) {
             // These branches only rewrite the "fragment" extra. The switch happens in handleIntent
             // at the end, so a later rewrite wins over an earlier one.
-            intent.putExtra("fragment", 1);
+            intent.putExtra("fragment", TAB_STORED);
         }
 
         if (intent.getBooleanExtra("signMine", false)) {
-            intent.putExtra("fragment", 3);
+            intent.putExtra("fragment", TAB_MY);
         }
 
 
@@ -371,11 +371,11 @@ public class MainActivity extends BaseActivity implements ChildSelector.ItemClic
 
         int webblocker_home = intent.getIntExtra("webblocker_home", -1);
         if (webblocker_home == 0) {
-            intent.putExtra("fragment", 0);
+            intent.putExtra("fragment", TAB_HOME);
         } else if (webblocker_home == 1) {
-            intent.putExtra("fragment", 1);
+            intent.putExtra("fragment", TAB_STORED);
         } else if (webblocker_home == 3) {//个人中心 3
-            intent.putExtra("fragment", 3);
+            intent.putExtra("fragment", TAB_MY);
         }
 
         /**
@@ -392,7 +392,7 @@ public class MainActivity extends BaseActivity implements ChildSelector.ItemClic
             if (myFrag != null) {
                 myFrag.onResume();
             }
-            intent.putExtra("fragment", 3);
+            intent.putExtra("fragment", TAB_MY);
         }
         
         

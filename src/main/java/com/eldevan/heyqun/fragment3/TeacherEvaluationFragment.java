@@ -55,9 +55,6 @@ public class TeacherEvaluationFragment extends Fragment implements DataCallback<
 
     private EvaluationAdapter adapter;
 
-    /**
-     * The requests below pass the literal 0 rather than this constant. The two have to stay equal.
-     */
     private static final int REQUEST_ID_COURSE_EVA = 0;
 
     /**
@@ -101,7 +98,7 @@ public class TeacherEvaluationFragment extends Fragment implements DataCallback<
         courseId = getArguments().getLong("courseId", 0);
         if(!isFromTeacherDetailPage) {
             HeyqunApi.getCourseEvaluations(requestQueue, courseId, 5, 0, this,
-                    0);
+                    REQUEST_ID_COURSE_EVA);
         }
         listView.setOnRefreshListener(this);
 
@@ -119,7 +116,7 @@ public class TeacherEvaluationFragment extends Fragment implements DataCallback<
             // With totalPages 3, pulls request pages 1 and 2, then show "no more".
             if(!isLastPage && totalPages > pageIndex + 1)
                 HeyqunApi.getCourseEvaluations(requestQueue, courseId, 5, ++pageIndex,
-                        this, 0);
+                        this, REQUEST_ID_COURSE_EVA);
             else {
                 Toast.makeText(getActivity(), "没有更多了", Toast.LENGTH_SHORT).show();
                 listView.onRefreshComplete();

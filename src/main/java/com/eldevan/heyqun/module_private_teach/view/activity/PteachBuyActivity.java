@@ -161,8 +161,7 @@ public class PteachBuyActivity extends BaseActivity2 implements View.OnClickList
 	
 	@Override
 	public void onResult(Object result, int what) {
-		// Cases match the request codes handed to ApiRequests. The account request uses the literal
-		// 2, equal to ACCOUNT_INFO.
+		// Cases match the request codes handed to ApiRequests.
 		switch (what) {
 		case COURSE_INFO:
 			courseInfo = (PteachCourseInfoBean)result;
@@ -197,7 +196,7 @@ public class PteachBuyActivity extends BaseActivity2 implements View.OnClickList
 			}
 			courseImage.setImageUrl(ApiRequests.toAbsoluteUrl(courseInfo.getIcon()), imageLoader);
 			break;
-		case 2:
+		case ACCOUNT_INFO:
 			PteachAcountInfoBean acountInfoBean = (PteachAcountInfoBean) result;
 			// Each coupon is copied into a CouponInst with its dates formatted as yyyy.MM.dd. An
 			// empty coupon list yields an empty list.
@@ -319,7 +318,7 @@ public class PteachBuyActivity extends BaseActivity2 implements View.OnClickList
 			// presses reuse them.
 			if(purchaseDialog == null){
 				purchaseDialog = new CardPurchaseDialog(this, this, false,"1", 1);
-				ApiRequests.getAccountInfo(requestQueue, this, 2);
+				ApiRequests.getAccountInfo(requestQueue, this, ACCOUNT_INFO);
 			}
 			double totalPrice4 = getTotalPrice();
 			totalText.setText(prefix + round2(totalPrice4) + suffix);
