@@ -75,7 +75,7 @@ public class DownloadActivityTest {
         Files.write(file, new byte[10000]);
         ListView rows = list.findViewById(R.id.listView);
         rows.performItemClick(rows.getChildAt(0), 0, 0);
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("亲，当前不是WIFI网络，下载将会消耗流量，是否继续下载？", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         host.run(100);

@@ -96,7 +96,7 @@ public class CouponsNoAndCreditsTest {
         ((com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2) detail).onPullUpToRefresh(list);
         host.runUntil(() -> ExampleData.sent(server, "/getScoreList").size() == 2, 100000);
         assertEquals("1", ExampleData.sent(server, "/getScoreList").get(1).param("page"));
-        host.runUntil(() -> ((android.widget.ListView) list.getRefreshableView()).getAdapter().getCount() == 5, 100000);
+        host.runUntil(() -> list.getRefreshableView().getAdapter().getCount() == 5, 100000);
     }
 
     @Test
