@@ -313,12 +313,12 @@ public class DynamicActivity extends BaseActivity implements OnClickListener,Dat
 			if (result1.isSuccess()) {
 				setResult(RESULT_OK, getIntent());
 				// A duration of 0 is LENGTH_SHORT. For example, integral 5.0 shows "发送成功,获得5.0积分".
-				Toast.makeText(this, integral>0?"发送成功,获得"+integral+"积分":"发送成功！",0).show();
+				Toast.makeText(this, integral>0?"发送成功,获得"+integral+"积分":"发送成功！",Toast.LENGTH_SHORT).show();
 				if (spaceRadio.getTag()!=null && spaceRadio.getTag().equals("shareSpace")) {
 					ShareHelper.shareToQzone(tencent, shareUrl, shareTitle, shareSummary,null,this,null);
 				}
 			} else {
-				Toast.makeText(this, result1.getResultDesc(), 0).show();
+				Toast.makeText(this, result1.getResultDesc(), Toast.LENGTH_SHORT).show();
 			}
 		} else if (3==resultCode) {
 			setBackgroundDim(false);
@@ -336,7 +336,7 @@ public class DynamicActivity extends BaseActivity implements OnClickListener,Dat
 				imageLayout.addView(image, imageLayout.getChildCount() - 1);
 				image.setOnClickListener(this);
 			} else {
-				Toast.makeText(this, result.getResultDesc(), 0).show();
+				Toast.makeText(this, result.getResultDesc(), Toast.LENGTH_SHORT).show();
 			}
 		} else if (4==resultCode) {
 			finish();

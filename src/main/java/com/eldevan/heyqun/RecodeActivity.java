@@ -388,8 +388,8 @@ public class RecodeActivity extends LoginRequiredActivity
         lineStyle1.a(Color.rgb(58, 199, 245));
 
         chartView = ChartFactory.a(this, dataSet2, chartRenderer);
-        // -1 is MATCH_PARENT for both width and height.
-        chartContainer.addView(chartView, new LinearLayout.LayoutParams(- 1, - 1));
+        chartContainer.addView(chartView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.MATCH_PARENT));
     }
 
     /**

@@ -206,7 +206,7 @@ public class WelcomeActivity extends BaseActivity implements DataCallback<Result
                 super.onAnimationEnd(animation);
                 // prefs and initFlag are set only here. The skip button becomes visible later, in
                 // the ad callback.
-                prefs = getSharedPreferences("app", 0);
+                prefs = getSharedPreferences("app", MODE_PRIVATE);
                 initFlag = prefs.getInt("init", 0);
                 ApiRequests.getSysTime(requestQueue,new DataCallback<Object>(){
 

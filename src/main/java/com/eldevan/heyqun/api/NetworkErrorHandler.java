@@ -22,7 +22,7 @@ public class NetworkErrorHandler implements ErrorCallback {
     public static void showNetworkError(Context context, int what, Throwable error, int extra) {
         if (context != null) {
             // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(context, "亲，网络不给力", 0).show();
+            Toast.makeText(context, "亲，网络不给力", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -1,6 +1,7 @@
 package com.eldevan.heyqun.evaluation;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -667,8 +668,8 @@ public class HomeFragment extends TrackedFragment implements LocationSource.Loca
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        announcementPrefs = getActivity().getSharedPreferences("announcement", 0);
-        mapPrefs = getActivity().getSharedPreferences("map", 0);
+        announcementPrefs = getActivity().getSharedPreferences("announcement", Context.MODE_PRIVATE);
+        mapPrefs = getActivity().getSharedPreferences("map", Context.MODE_PRIVATE);
         List<String> requests = new ArrayList<String>(permissions.length);
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(getActivity(), permission) !=
@@ -789,7 +790,7 @@ public class HomeFragment extends TrackedFragment implements LocationSource.Loca
                 }
             }
             if (!allGranted) {
-                Toast.makeText(getActivity(), "权限未开启，部分功能将不可用", 1).show();
+                Toast.makeText(getActivity(), "权限未开启，部分功能将不可用", Toast.LENGTH_LONG).show();
             }
             networkHelper = LocationSourceFactory.create(LocationSource.LocationMode.NETWORK,
                     getActivity().getApplicationContext(), this);

@@ -1,5 +1,6 @@
 package com.eldevan.heyqun.view;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.location.Location;
 import android.os.Bundle;
@@ -49,7 +50,7 @@ public class HomeFragment extends MainFragment implements Locator.Listener, Grou
 		
 		// Last saved coordinates, or fixed defaults on first run, so the pages can load before any
 		// location fix arrives. Both are published to Global.
-		SharedPreferences pre = getActivity().getSharedPreferences("Location", 0);
+		SharedPreferences pre = getActivity().getSharedPreferences("Location", Context.MODE_PRIVATE);
 		lng = Double.parseDouble(pre.getString("lng", "120.1351580955"));
 		lat = Double.parseDouble(pre.getString("lat", "30.2768884507"));
 		Global.put("KEY_LONGITUDE", lng); 
@@ -114,7 +115,7 @@ public class HomeFragment extends MainFragment implements Locator.Listener, Grou
 		    this.enterprisePage.changeLocation(lng, lat, this.pager.getCurrentItem() == 1);
 		    
 		    //保存一下
-		    SharedPreferences pre = getActivity().getSharedPreferences("Location", 0);
+		    SharedPreferences pre = getActivity().getSharedPreferences("Location", Context.MODE_PRIVATE);
 		    SharedPreferences.Editor editor = pre.edit();
 		    editor.putString("lng", String.valueOf(lng));
 		    editor.putString("lat", String.valueOf(lat));

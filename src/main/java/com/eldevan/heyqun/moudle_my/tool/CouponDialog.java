@@ -55,7 +55,7 @@ public class CouponDialog extends DialogFragment {
                     CouponDialog.this.dismiss();
                 } else {
                     // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(getActivity(), "请输入优惠码",0).show();
+                    Toast.makeText(getActivity(), "请输入优惠码",Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -79,10 +79,9 @@ public class CardVoucherAdapter extends BaseAdapter {
             itemView = view;
             viewHolder = (ViewHolder) view.getTag();
         }
-        // 8 is View.GONE. Both hidden markers are cleared on every bind, so no row, new or
-        // recycled, shows them.
-        viewHolder.hiddenLabel.setVisibility(8);
-        viewHolder.hiddenIcon.setVisibility(8);
+        // Both hidden markers are cleared on every bind, so no row, new or recycled, shows them.
+        viewHolder.hiddenLabel.setVisibility(View.GONE);
+        viewHolder.hiddenIcon.setVisibility(View.GONE);
         // The URL is set on every bind so a recycled row shows this card's image and not the
         // previous card's.
         viewHolder.cardImage.setImageUrl(ApiRequests.toAbsoluteUrl(this.cards.get(i).getImg()), this.imageLoader);

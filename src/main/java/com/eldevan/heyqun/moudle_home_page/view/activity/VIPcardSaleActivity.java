@@ -86,8 +86,8 @@ public class VIPcardSaleActivity extends PageLogActivity implements View.OnClick
             tab.setId(p);
             tab.setText(titles.get(p).getName());
             tab.setTextSize(14);
-            // -2 is WRAP_CONTENT in both directions.
-            RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(-2, -2);
+            RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT,
+                    RadioGroup.LayoutParams.WRAP_CONTENT);
             tabGroup.addView(tab, params);
         }
 

@@ -104,8 +104,7 @@ public class TeacherMyCourseRankActivity extends LoginRequiredActivity implement
         int gridWidth = (int) (90 * itemCount * density);//GridView的宽度
         int gridColumnWidth = (int) (90 * density);//每列的宽度
 
-        // -1 is MATCH_PARENT for the height.
-        LinearLayout.LayoutParams gridParams = new LinearLayout.LayoutParams(gridWidth,-1);
+        LinearLayout.LayoutParams gridParams = new LinearLayout.LayoutParams(gridWidth,LinearLayout.LayoutParams.MATCH_PARENT);
         gridView.setLayoutParams(gridParams); //设置gridView的layoutParams
         gridView.setColumnWidth(gridColumnWidth); //每列宽度
         gridView.setHorizontalSpacing(0);
