@@ -312,7 +312,7 @@ public class DynamicActivity extends BaseActivity implements OnClickListener,Dat
 			double integral = Double.parseDouble(String.valueOf(result1.getResultObj()));
 			if (result1.isSuccess()) {
 				setResult(RESULT_OK, getIntent());
-				// A duration of 0 is LENGTH_SHORT. For example, integral 5.0 shows "发送成功,获得5.0积分".
+				// For example, integral 5.0 shows "发送成功,获得5.0积分".
 				Toast.makeText(this, integral>0?"发送成功,获得"+integral+"积分":"发送成功！",Toast.LENGTH_SHORT).show();
 				if (spaceRadio.getTag()!=null && spaceRadio.getTag().equals("shareSpace")) {
 					ShareHelper.shareToQzone(tencent, shareUrl, shareTitle, shareSummary,null,this,null);

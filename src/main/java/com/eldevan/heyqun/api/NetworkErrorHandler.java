@@ -21,7 +21,6 @@ public class NetworkErrorHandler implements ErrorCallback {
 
     public static void showNetworkError(Context context, int what, Throwable error, int extra) {
         if (context != null) {
-            // 0 is Toast.LENGTH_SHORT.
             Toast.makeText(context, "亲，网络不给力", Toast.LENGTH_SHORT).show();
         }
     }

@@ -54,7 +54,6 @@ public class CouponDialog extends DialogFragment {
                     ((CouponCallback) getActivity()).useCoupon(input.getText().toString());
                     CouponDialog.this.dismiss();
                 } else {
-                    // 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(getActivity(), "请输入优惠码",Toast.LENGTH_SHORT).show();
                 }
             }

@@ -59,7 +59,6 @@ public class SystemSettingActivity2 extends LoginRequiredActivity implements Vie
 
         ViewInjector.inject(this, R.id.class);
         requestQueue = AppHelper.getRequestQueue(this);
-        // Mode 0 is MODE_PRIVATE.
         prefs = getSharedPreferences("app",MODE_PRIVATE);
 
         ApiRequests.getAppVersion(requestQueue, AppHelper.getAppInfo(this).versionCode, this, 2);//获取应用最新版本
