@@ -51,10 +51,6 @@ public abstract class AppHelper {
 		return requestQueue;
 	}
 
-	public static RequestQueue getRequestQueue4(Context context) {
-		return getRequestQueue(context);
-	}
-
 	public static User getCurrentUser() {
 		return currentUser;
 	}
@@ -150,7 +146,7 @@ public abstract class AppHelper {
 	}
 
 	private static String subscriberId;
-	public static String getSubscriberId2(Context context) {
+	public static String getSubscriberId(Context context) {
 		if (subscriberId != null)
 			return subscriberId;
 		TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);

@@ -73,7 +73,7 @@ public class PageTracker {
     private PageTracker(Context context) {
         requestQueue = AppHelper.getRequestQueue(context);
         cmac = AppHelper.getMacAddress();
-        imsi = AppHelper.getSubscriberId2(context);
+        imsi = AppHelper.getSubscriberId(context);
         // udid is sent with the same value as cmac.
         udid = cmac;
         screenWidth = DisplayUtils.getScreenWidth();

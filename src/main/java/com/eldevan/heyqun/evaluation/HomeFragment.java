@@ -684,7 +684,7 @@ public class HomeFragment extends TrackedFragment implements LocationSource.Loca
                     getActivity().getApplicationContext(), this);
         }
         locationStore = LocationStore.getLocation(getActivity());
-        requestQueue = AppHelper.getRequestQueue4(getActivity());
+        requestQueue = AppHelper.getRequestQueue(getActivity());
         imageLoader = new ImageLoader(requestQueue, new BitmapCache());
         ApiRequests.getAllCities(requestQueue, this, 0);
         cityAdapter = new BindingListAdapter<Regionalism>(getActivity(), R.layout.item_simple_list_1_2);
