@@ -10,6 +10,7 @@ import com.android.volley.RequestQueue;
 import com.eldevan.fw.bind.ViewInject;
 import com.eldevan.fw.bind.ViewInjector;
 import com.eldevan.heyqun.adapter.LessonPagerAdapter;
+import com.eldevan.heyqun.adapter.OrderListAdapter;
 import com.eldevan.heyqun.account.AppHelper;
 
 /**
@@ -41,7 +42,7 @@ public class LessonActivity extends BaseActivity2 implements OnPageChangeListene
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 更新列表
-        if (requestCode == 100 && resultCode == RESULT_OK) {
+        if (requestCode == OrderListAdapter.REQUEST_CODE_REFRESH && resultCode == RESULT_OK) {
             int currentItem = pager.getCurrentItem();
             LessonPagerAdapter adapter = (LessonPagerAdapter) pager.getAdapter();
             adapter.refresh(currentItem);

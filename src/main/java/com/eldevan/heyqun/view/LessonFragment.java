@@ -157,7 +157,7 @@ public class LessonFragment extends MainFragment
 	 */
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (Activity.RESULT_OK == resultCode)
-			if (requestCode == 100) {
+			if (requestCode == OrderListAdapter.REQUEST_CODE_REFRESH) {
 				for (int i = 0; i < this.pagerAdapter.size(); i++) {
 					OrderListAdapter adapter = this.pagerAdapter.get(i);
 					if (i == this.pager.getCurrentItem())

@@ -133,9 +133,9 @@ public class MineFragment extends MainFragment implements ResponseListener<UserI
 	public void onClick(View v) {
 		if (order.equals(v)) {
 			Intent intent = new Intent(getActivity(), OrderActivity.class);
-			// The order row passes page 1, while bar position 0 opens the same screen with no page
+			// The order row passes PAGE_ALL, while bar position 0 opens the same screen with no page
 			// extra.
-			intent.putExtra("page", 1);
+			intent.putExtra(OrderActivity.EXTRA_NAEM_PAGE, OrderActivity.PAGE_ALL);
 			startActivity(intent);
 		}else if(bill.equals(v)){
 			startActivity(new Intent(getActivity(),BillActivity.class));
