@@ -62,6 +62,12 @@ public class CourseDetailMsgActivityTest {
         return detail;
     }
 
+    private void editCourseInfo(String from, String to) throws Exception {
+        Path info = data.resolve("api.example/app/index/courseInfo.json");
+        Files.write(info, new String(Files.readAllBytes(info), StandardCharsets.UTF_8).replace(from, to)
+                .getBytes(StandardCharsets.UTF_8));
+    }
+
     @Test
     public void thePageShowsTheCourseAndItsEvaluationTabs() throws Exception {
         Activity detail = open();
@@ -80,9 +86,7 @@ public class CourseDetailMsgActivityTest {
 
     @Test
     public void aPriceWithCentsShowsThem() throws Exception {
-        Path info = data.resolve("api.example/app/index/courseInfo.json");
-        Files.write(info, new String(Files.readAllBytes(info), StandardCharsets.UTF_8).replace("\"price\":39", "\"price\":39.5")
-                .getBytes(StandardCharsets.UTF_8));
+        editCourseInfo("\"price\":39", "\"price\":39.5");
         assertTrue(AppHost.visibleTexts(open()).containsAll(java.util.Arrays.asList("¥39.5", "¥59")));
     }
 
@@ -98,9 +102,7 @@ public class CourseDetailMsgActivityTest {
 
     @Test
     public void aCourseNotOnSaleTakesNoBuyTapAfterComingBack() throws Exception {
-        Path info = data.resolve("api.example/app/index/courseInfo.json");
-        Files.write(info, new String(Files.readAllBytes(info), StandardCharsets.UTF_8).replace("\"status\":1", "\"status\":2")
-                .getBytes(StandardCharsets.UTF_8));
+        editCourseInfo("\"status\":1", "\"status\":2");
         ActivityController<CourseDetailMsgActivity> screen = Robolectric.buildActivity(CourseDetailMsgActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CourseDetailMsgActivity.class).putExtra("courseId", 11L)).setup();
         host.runUntil(() -> AppHost.viewWithText(screen.get(), "Morning Flow") != null, 100000);
