@@ -55,6 +55,7 @@ public class AllStoreActivity extends BaseActivity implements CourseAddressAdapt
 			intent.putExtra("store", address);
 			intent.putExtra("cityName", cityName);
 			intent.putExtra("cityCode", cityCode);
+			intent.setClass(this, StoreActivity.class);
 			this.startActivity(intent);
 		}
 	}

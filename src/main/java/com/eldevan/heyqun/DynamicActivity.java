@@ -308,8 +308,8 @@ public class DynamicActivity extends BaseActivity implements OnClickListener,Dat
 		if (2==resultCode) {
 			finish();
 			Result result1 = (Result)rs;
-			// Parsed before the success check, so every reply must carry a numeric resultObj.
-			double integral = Double.parseDouble(String.valueOf(result1.getResultObj()));
+			// Only a successful reply carries the points earned as its resultObj.
+			double integral = result1.isSuccess() ? Double.parseDouble(String.valueOf(result1.getResultObj())) : 0;
 			if (result1.isSuccess()) {
 				setResult(RESULT_OK, getIntent());
 				// For example, integral 5.0 shows "发送成功,获得5.0积分".

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.text.TextUtils;
@@ -161,6 +162,8 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
      * this video arrives.
      */
     private int lastDownloadState = -2;
+    /** The file of this video's finished download, which the download button then plays. */
+    private String downloadPath;
     private Boolean favoriteState;
 
     private IWXAPI wxApi;
@@ -377,7 +380,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 			// 10 M.
 			downloadButton.setText("正在下载 " + NumberFormatUtils.formatTwoDecimals(task.getDownloaded() / (1024.0d * 1024)) + "M/" + NumberFormatUtils.formatTwoDecimals(task.getLength() / (1024.0d * 1024)) + "M");
 		} else if (lastDownloadState == 3) {
-			task.getPath();
+			downloadPath = task.getPath();
 			downloadButton.setText("播放");
 		} else if (lastDownloadState == 0) {
 			downloadButton.setText("已暂停 " + NumberFormatUtils.formatTwoDecimals(task.getDownloaded() / (1024.0d * 1024)) + "M/" + NumberFormatUtils.formatTwoDecimals(task.getLength() / (1024.0d * 1024)) + "M");
@@ -556,6 +559,14 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 			commentEdit.requestFocus();
 		} else if (downloadButton.equals(view)) {
 			if (AppHelper.getCurrentUser() == null) {
+				return;
+			}
+
+			// A finished download plays its file, as the download list does.
+			if (lastDownloadState == 3 && downloadPath != null) {
+				Intent intent = new Intent(Intent.ACTION_VIEW);
+				intent.setDataAndType(Uri.parse(downloadPath), "video/mp4");
+				startActivity(intent);
 				return;
 			}
 

@@ -30,7 +30,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class OrderActivityTest {
 
-    private static final String LIST = "http://old-api.example/7life/my/order/orderList";
+    private static final String LIST = "https://old-api.example/7life/my/order/orderList";
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();

@@ -275,10 +275,11 @@ public class RulerView extends View {
 
 	
 	protected void drawTick(Canvas canvas, double value, float posX) {
-		// Multiples of majorInterval get a major tick and label. Negative values give a negative
-		// remainder, so both signs are checked for the mid tick: with 10 ticks per major, 25 and
-		// -25 are mid ticks.
-		final double remainder = value % majorInterval;
+		// Multiples of majorInterval get a major tick and label. The remainder is counted in whole
+		// ticks, so a fractional valuePerTick such as 0.1 adds no float error. Negative values give
+		// a negative remainder, so both signs are checked for the mid tick: with 10 ticks per
+		// major, 25 and -25 are mid ticks.
+		final double remainder = Math.round(value / valuePerTick) % ticksPerMajor;
 		if (remainder == 0) {
 			canvas.drawLine(posX, 0, posX, majorTickLength, majorPaint);
 			String text = formatValue(value);
@@ -288,7 +289,7 @@ public class RulerView extends View {
 		} else {
 			float tickLength;
 			Paint paint;
-			if (remainder == halfMajorInterval || remainder == -halfMajorInterval) {
+			if (remainder == ticksPerMajor / 2 || remainder == -ticksPerMajor / 2) {
 				tickLength = halfTickLength;
 				paint = midPaint;
 			} else {
@@ -490,11 +491,9 @@ public class RulerView extends View {
 	 * 设置值
 	 */
 	public void setValue(double value) {
-		// normalizeValue runs only when the value differs; offsets are rebuilt and the drag offset
-		// cleared either way.
-		if (currentValue != value) {
-			currentValue = normalizeValue(value);
-		}
+		// The value is normalized even when unchanged, so a new range applies to it; offsets are
+		// rebuilt and the drag offset cleared.
+		currentValue = normalizeValue(value);
 		updateOffsets();
 		invalidate();
 	}

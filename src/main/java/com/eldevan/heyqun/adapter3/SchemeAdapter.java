@@ -97,15 +97,14 @@ public class SchemeAdapter extends BaseAdapter {
             ca.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    // The activity refresh below runs as soon as this request is queued, before
-                    // onResult is called.
+                    // The activity reloads the schemes once the server has answered the pin.
                     HeyqunApi.updateTeacherTime(requestQueue, schemeId, new DataCallback<Object>() {
                         @Override
                         public void onResult(Object result, int respCode) {
                             Result rd = (Result) result;
+                            ((RankCourseSettingActivity)context).onSchemeChanged();
                         }
                     }, 0);
-                    ((RankCourseSettingActivity)context).onSchemeChanged();
 
                 }
             });

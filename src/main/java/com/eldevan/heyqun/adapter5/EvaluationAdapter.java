@@ -125,7 +125,7 @@ public class EvaluationAdapter extends BaseAdapter {
             int currentGoodsCount = courseEvaBeans.get(position).getGoods();
             // A new listener is attached on every bind, so a recycled icon never keeps another
             // row's id, count or liked state.
-            LikeClickListener likeClickListener = new LikeClickListener(evaluationid, holder, currentGoodsCount, liked);
+            LikeClickListener likeClickListener = new LikeClickListener(evaluationid, holder, currentGoodsCount, liked, position);
             holder.likeIcon.setOnClickListener(likeClickListener);
             holder.likeIcon.setTag(likeClickListener);
 
@@ -180,7 +180,7 @@ public class EvaluationAdapter extends BaseAdapter {
 
             int evaluationid = ptEvaBeans.get(position).id;
             int currentGoodsCount = ptEvaBeans.get(position).goods;
-            LikeClickListener likeClickListener = new LikeClickListener(evaluationid, holder, currentGoodsCount, liked);
+            LikeClickListener likeClickListener = new LikeClickListener(evaluationid, holder, currentGoodsCount, liked, position);
             holder.likeIcon.setOnClickListener(likeClickListener);
             holder.likeIcon.setTag(likeClickListener);
 
@@ -239,15 +239,18 @@ public class EvaluationAdapter extends BaseAdapter {
          */
         private int goodsCount;
         private boolean liked = false;
+        /** The row's place in the list, whose bean takes the reply. */
+        private int position;
         private int evaluationId;
         private EvaluationHolder holder;
         private ArrayList<String> albumImages;
 
-        public LikeClickListener(int evaluationId, EvaluationHolder holder, int goodsCount, boolean liked) {
+        public LikeClickListener(int evaluationId, EvaluationHolder holder, int goodsCount, boolean liked, int position) {
             this.evaluationId = evaluationId;
             this.holder = holder;
             this.goodsCount = goodsCount;
             this.liked = liked;
+            this.position = position;
         }
 
         public LikeClickListener(int evaluationId, EvaluationHolder holder, ArrayList<String> albumImages) {
@@ -267,6 +270,17 @@ public class EvaluationAdapter extends BaseAdapter {
                         // The result is cast to DianzanBean, and any other type throws
                         // ClassCastException.
                         DianzanBean dianzanBean = (DianzanBean) result;
+                        // The row's bean keeps the reply, so the row shows it again when it is
+                        // bound anew. The count follows the same rule as the label below.
+                        int likeState = dianzanBean.getEntity().getIslike();
+                        int goods = goodsCount + (likeState == 0 ? (liked ? -1 : 0) : (liked ? 0 : 1));
+                        if (mode == null) {
+                            courseEvaBeans.get(position).setIsLike(likeState);
+                            courseEvaBeans.get(position).setGoods(goods);
+                        } else {
+                            ptEvaBeans.get(position).isLike = likeState;
+                            ptEvaBeans.get(position).goods = goods;
+                        }
                         if (holder.likeIcon.getTag() != LikeClickListener.this) {
                             return;
                         }

@@ -237,6 +237,7 @@ public class HomeFragment extends TrackedFragment implements LocationSource.Loca
     public void onResult(Object result, int requestKey) {
         boolean cityOpen = false;
         switch (requestKey) {
+            case -1:
             case 0:
                 List<Regionalism> cities = (List<Regionalism>) result;
                 if (AppHelper.getCurrentUser() != null) {
@@ -328,17 +329,20 @@ public class HomeFragment extends TrackedFragment implements LocationSource.Loca
                     String banner1ImageStrUrl = (list.get(0)).get("paraValue").getAsString();
                     banner1Title.setText(banner1TitleTex);
                     banner1Image.setImageUrl(banner1ImageStrUrl, imageLoader);
-
+                }
+                if (list.size()>1){
                     String banner2TitleTex = (list.get(1)).get("code").getAsString();
                     String banner2ImageStrUrl = (list.get(1)).get("paraValue").getAsString();
                     banner2Title.setText(banner2TitleTex);
                     banner2Image.setImageUrl(banner2ImageStrUrl, imageLoader);
-
+                }
+                if (list.size()>2){
                     String banner3TitleTex = (list.get(2)).get("code").getAsString();
                     String banner3ImageStrUrl = (list.get(2)).get("paraValue").getAsString();
                     banner3Title.setText(banner3TitleTex);
                     banner3Image.setImageUrl(banner3ImageStrUrl, imageLoader);
-
+                }
+                if (list.size()>3){
                     String banner4TitleTex = (list.get(3)).get("code").getAsString();
                     String banner4ImageStrUrl = (list.get(3)).get("paraValue").getAsString();
                     banner4Title.setText(banner4TitleTex);

@@ -47,7 +47,7 @@ import java.util.Map;
 @SuppressWarnings("ALL")
 public abstract class HttpUtils {
 	
-	public static final String domain = System.getProperty("heyqun.httputils.domain", "http://203.0.113.10/7life");
+	public static final String domain = System.getProperty("heyqun.httputils.domain", "https://203.0.113.10/7life");
  	
  	private static final String URL_index = domain + "/index";
  	private static final String URL_index_getTeacher = domain + "/index/getTeacher";

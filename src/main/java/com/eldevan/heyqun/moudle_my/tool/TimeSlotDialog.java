@@ -34,6 +34,9 @@ public class TimeSlotDialog extends DialogFragment implements View.OnClickListen
     private int thirdFree = 0;
     private int fourthFree = 0;
 
+    public TimeSlotDialog() {
+    }
+
     /**
      * A flag value of 1 marks a slot free. Any other value makes it unavailable.
      */
@@ -45,6 +48,30 @@ public class TimeSlotDialog extends DialogFragment implements View.OnClickListen
         this.thirdFree = thirdFree;
         this.fourthFree = fourthFree;
 
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            hour = savedInstanceState.getInt("hour");
+            firstFree = savedInstanceState.getInt("firstFree");
+            secondFree = savedInstanceState.getInt("secondFree");
+            thirdFree = savedInstanceState.getInt("thirdFree");
+            fourthFree = savedInstanceState.getInt("fourthFree");
+            // The activity that opened the dialog is its callback.
+            setCallback((TimeCallback) getActivity());
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("hour", hour);
+        outState.putInt("firstFree", firstFree);
+        outState.putInt("secondFree", secondFree);
+        outState.putInt("thirdFree", thirdFree);
+        outState.putInt("fourthFree", fourthFree);
     }
 
     /**

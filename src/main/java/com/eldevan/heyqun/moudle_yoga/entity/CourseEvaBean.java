@@ -30,6 +30,10 @@ public class CourseEvaBean extends PageResponse<CourseEvaBean.ContentBean> imple
 			return goods;
 		}
 
+		public void setGoods(int goods) {
+			this.goods = goods;
+		}
+
 		public String getDetail() {
 			return detail;
 		}
@@ -40,6 +44,10 @@ public class CourseEvaBean extends PageResponse<CourseEvaBean.ContentBean> imple
 
 		public int getIsLike() {
 			return isLike;
+		}
+
+		public void setIsLike(int isLike) {
+			this.isLike = isLike;
 		}
 
 		public long getEvaTime() {

@@ -210,26 +210,29 @@ public class PteachHomeFragment extends TrackedFragment implements
 		else if (flag == 0) {
 			List<BigTypeBean> bigTypeBeen = (List<BigTypeBean>) result;
 			if (bigTypeBeen.size() > 0) {
-				// Types fill tabs 1 to 4 in list order. The stored bean is what a tab click passes
-				// on as "typeBean".
+				// Types fill tabs 1 to 4 in list order; a tab with no type keeps none. The stored
+				// bean is what a tab click passes on as "typeBean".
 				tab1Name.setText(bigTypeBeen.get(0).name);
 				tab1Icon.setImageUrl(
 						ApiRequests.toAbsoluteUrl(bigTypeBeen.get(0).smallImg),
 						imageLoader);
 				tab1Type = bigTypeBeen.get(0);
-
+			}
+			if (bigTypeBeen.size() > 1) {
 				tab2Name.setText(bigTypeBeen.get(1).name);
 				tab2Icon.setImageUrl(
 						ApiRequests.toAbsoluteUrl(bigTypeBeen.get(1).smallImg),
 						imageLoader);
 				tab2Type = bigTypeBeen.get(1);
-
+			}
+			if (bigTypeBeen.size() > 2) {
 				tab3Name.setText(bigTypeBeen.get(2).name);
 				tab3Icon.setImageUrl(
 						ApiRequests.toAbsoluteUrl(bigTypeBeen.get(2).smallImg),
 						imageLoader);
 				tab3Type = bigTypeBeen.get(2);
-
+			}
+			if (bigTypeBeen.size() > 3) {
 				tab4Name.setText(bigTypeBeen.get(3).name);
 				tab4Icon.setImageUrl(
 						ApiRequests.toAbsoluteUrl(bigTypeBeen.get(3).smallImg),

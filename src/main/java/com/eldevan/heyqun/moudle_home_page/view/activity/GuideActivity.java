@@ -111,8 +111,8 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
                         page1 = getLayoutInflater().inflate(R.layout.guide_image_page,null,false);
                         guideImage = page1.findViewById(R.id.guide_imageView);
                         guideImage.setImageUrl(pics.get(k).paraValue, imageLoader);
-                        guideImage.setClickable(false);
                         guideImage.setOnClickListener(this);
+                        guideImage.setClickable(false);
                         pages.add(page1);
                     }
                     ViewPagerAdapter adapter = new ViewPagerAdapter(this,pages);

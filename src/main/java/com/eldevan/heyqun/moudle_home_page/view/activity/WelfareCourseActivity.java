@@ -96,9 +96,14 @@ public class WelfareCourseActivity extends BaseActivity implements View.OnClickL
 	Runnable countdownTask = new Runnable() {
 
 		// Each run posts itself again after 1000 ms, so a single post starts a repeating loop.
-		// Each startCountdown call starts another loop.
+		// Past zero the loop ends and the rush state is asked for again; its answer starts the
+		// next loop.
 		@Override
 		public void run() {
+			if (countdown < 0) {
+				ApiRequests.getRushBuying(requestQueue, cityCode, WelfareCourseActivity.this, 1);
+				return;
+			}
 			// The handler does not inspect the message code 100.
 			handler.sendEmptyMessage(100);
 			handler.postDelayed(countdownTask, 1000);
@@ -239,5 +244,11 @@ public class WelfareCourseActivity extends BaseActivity implements View.OnClickL
 		super.onStop();
 		// Cancels queued Volley requests tagged with this activity.
 		requestQueue.cancelAll(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacks(countdownTask);
 	}
 }
