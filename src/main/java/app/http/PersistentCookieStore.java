@@ -107,9 +107,6 @@ public class PersistentCookieStore implements CookieStore {
         Set<String> allCookieKeys = sp.getStringSet("$_COOKIE_NAMES", null);
         if (null == allCookieKeys) {
             allCookieKeys = new HashSet<>();
-        } else {
-            // The set SharedPreferences returns must not be changed in place, or the change is not saved.
-            allCookieKeys = new HashSet<>(allCookieKeys);
         }
         // The set drops duplicate serialized strings.
         Set<String> encodedCookies = new TreeSet<>();
