@@ -46,12 +46,13 @@ public class DynamicActivityTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
+    private Path data;
     private StubServer server;
     private final AppHost host = new AppHost();
 
     @Before
     public void setUp() throws Exception {
-        Path data = ExampleData.copyTo(tmp.newFolder("data").toPath());
+        data = ExampleData.copyTo(tmp.newFolder("data").toPath());
         server = StubServer.startDefault(data);
         User user = new User("Lin");
         user.setId(101L);
@@ -81,6 +82,30 @@ public class DynamicActivityTest {
         }
     }
 
+    /** Picks a photo from the gallery, crops it and waits until its upload shows. */
+    private void addAPhoto(Activity post) throws Exception {
+        post.findViewById(R.id.img).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.gallery).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(post).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        assertEquals("image/*", pick.intent.getType());
+        File photo = tmp.newFile("photo.png");
+        writePng(photo);
+        shadowOf(post).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+        ShadowActivity.IntentForResult crop = shadowOf(post).getNextStartedActivityForResult();
+        assertEquals(CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
+        assertEquals(Uri.fromFile(photo), crop.intent.getData());
+        Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        writePng(new File(output.getPath()));
+        shadowOf(post).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
+
+        android.view.ViewGroup images = post.findViewById(R.id.evaluationImgs);
+        host.runUntil(() -> images.getChildCount() == 2, 100000);
+        assertEquals(2, images.getChildCount());
+    }
+
     @Test
     public void aPickedAndCroppedPhotoIsUploadedAndThePostPublished() throws Exception {
         Activity post = host.start(new Intent(RuntimeEnvironment.getApplication(), DynamicActivity.class)
@@ -103,26 +128,7 @@ public class DynamicActivityTest {
         post.findViewById(R.id.send).performClick();
         assertTrue(ShadowToast.showedToast("请至少上传一张图片再和大家分享哦！"));
 
-        post.findViewById(R.id.img).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.gallery).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(post).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        assertEquals("image/*", pick.intent.getType());
-        File photo = tmp.newFile("photo.png");
-        writePng(photo);
-        shadowOf(post).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-
-        ShadowActivity.IntentForResult crop = shadowOf(post).getNextStartedActivityForResult();
-        assertEquals(CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
-        assertEquals(Uri.fromFile(photo), crop.intent.getData());
-        Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        writePng(new File(output.getPath()));
-        shadowOf(post).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
-
-        android.view.ViewGroup images = post.findViewById(R.id.evaluationImgs);
-        host.runUntil(() -> images.getChildCount() == 2, 100000);
-        assertEquals(2, images.getChildCount());
+        addAPhoto(post);
         StubServer.Request upload = requests("/my/uploadUgcImg").get(0);
         assertEquals("fileToUpload", upload.parts.get(0).name);
 
@@ -137,5 +143,19 @@ public class DynamicActivityTest {
         assertTrue(ShadowToast.showedToast("发送成功,获得5.0积分"));
         assertEquals(Activity.RESULT_OK, shadowOf(post).getResultCode());
         assertEquals("qzone", Tencent.SHARES.get(0).getString("standin.target"));
+    }
+
+    /** A post the server refuses closes the screen with the server's reason. */
+    @Test
+    public void aRefusedPostShowsTheServersReason() throws Exception {
+        AppHost.answer(data, "https://www.service.example/app/my/ugc/publishDynamic",
+                "{\"success\":false,\"resultDesc\":\"今日发布次数已用完\"}");
+        Activity post = host.start(new Intent(RuntimeEnvironment.getApplication(), DynamicActivity.class)
+                .putExtra("cityCode", "330100"));
+        ((EditText) post.findViewById(R.id.text)).setText("今天练了树式");
+        addAPhoto(post);
+        post.findViewById(R.id.send).performClick();
+        host.runUntil(post::isFinishing, 100000);
+        assertTrue(ShadowToast.showedToast("今日发布次数已用完"));
     }
 }

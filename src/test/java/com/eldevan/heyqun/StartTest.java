@@ -3,6 +3,7 @@ package com.eldevan.heyqun;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -97,11 +98,7 @@ public class StartTest {
 
     @Test
     public void theGuideShowsTheServersPagesAndLeavingTheLastOpensTheMainScreen() throws Exception {
-        ExampleData.copyInto(data, "www.service.example/app/img");
-        AppHost.answer(data, "https://api.example/app/sys/getLinkpage", "[{\"id\":1,\"paraValue\":\"" + APP
-                + "/img/a.png\"},{\"id\":2,\"paraValue\":\"" + APP + "/img/b.png\"}]");
-        host.launch();
-        Activity guide = host.start(next(GuideActivity.class.getName()));
+        Activity guide = guideWithServerPages();
         ViewPager pager = guide.findViewById(R.id.guide_viewPager);
         assertTrue("both pages load their image", host.runUntil(() -> pager.getAdapter() != null
                 && !ExampleData.sent(server, "/img/a.png").isEmpty()
@@ -114,6 +111,28 @@ public class StartTest {
         pager.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 50, 300, 0));
         assertEquals("true", next(MainActivity.class.getName()).getStringExtra("isFristLogin"));
         assertTrue(guide.isFinishing());
+    }
+
+    /** With the server's two guide pages, tapping the first page's image keeps the guide open. */
+    @Test
+    public void tappingTheFirstServerPageStaysInTheGuide() throws Exception {
+        Activity guide = guideWithServerPages();
+        ViewPager pager = guide.findViewById(R.id.guide_viewPager);
+        assertTrue(host.runUntil(() -> pager.getAdapter() != null, 10000));
+        host.run(500);
+        pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 200, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 100, 200, 0));
+        host.run(500);
+        assertNull(host.nextStarted());
+        assertFalse(guide.isFinishing());
+    }
+
+    private Activity guideWithServerPages() throws Exception {
+        ExampleData.copyInto(data, "www.service.example/app/img");
+        AppHost.answer(data, "https://api.example/app/sys/getLinkpage", "[{\"id\":1,\"paraValue\":\"" + APP
+                + "/img/a.png\"},{\"id\":2,\"paraValue\":\"" + APP + "/img/b.png\"}]");
+        host.launch();
+        return host.start(next(GuideActivity.class.getName()));
     }
 
     @Test

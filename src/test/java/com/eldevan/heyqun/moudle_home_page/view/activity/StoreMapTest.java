@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
@@ -14,6 +15,9 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eldevan.heyqun.AllStoreActivity;
 import com.eldevan.heyqun.ExampleData;
 import com.eldevan.heyqun.MapActivity;
 import com.eldevan.heyqun.R;
@@ -113,5 +117,17 @@ public class StoreMapTest {
         stores.performItemClick(null, 0, 0);
         host.run(1000);
         assertTrue(!popup.isShowing());
+    }
+
+    /** Tapping a store in the list of all stores opens that store. */
+    @Test
+    public void aRowOfAllStoresOpensItsStore() throws Exception {
+        Activity stores = host.start(new Intent(RuntimeEnvironment.getApplication(), AllStoreActivity.class)
+                .putExtra("cityCode", "0571").putExtra("cityName", "杭州"));
+        assertTrue(host.runUntil(() -> AppHost.viewWithText(stores, "West Lake Studio") != null, 5000));
+        ((RecyclerView) stores.findViewById(R.id.store_list)).getChildAt(0).performClick();
+        Intent open = host.nextStarted();
+        assertEquals(new ComponentName(RuntimeEnvironment.getApplication(), StoreActivity.class), open.getComponent());
+        assertEquals("West Lake Studio", ((CourseAddress) open.getSerializableExtra("store")).getStoreName());
     }
 }

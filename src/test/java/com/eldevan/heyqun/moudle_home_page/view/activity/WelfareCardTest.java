@@ -23,8 +23,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Path;
@@ -106,5 +108,30 @@ public class WelfareCardTest {
         offers.findViewById(R.id.rushBuyingButton).performClick();
         assertEquals("还没有可以购买的抢购套餐", ShadowToast.getTextOfLatestToast());
         assertEquals(null, host.nextStarted());
+    }
+
+    /** A rush sale two seconds from its turn counts down to zero, never below, then asks for the sale again. */
+    @Test
+    public void theRushCountdownStopsAtZeroAndAsksForTheSaleAgain() throws Exception {
+        AppHost.answer(data, "https://www.service.example/app/index/getRushBuying",
+                "{\"status\":0,\"countdown\":2000,\"notice\":{\"status\":0,\"countdown\":2000}}");
+        TextView timer = offers().findViewById(R.id.timerText);
+        assertTrue(host.runUntil(() -> "00:00:00".equals(timer.getText().toString()), 5000));
+        host.run(1500);
+        assertFalse(timer.getText().toString(), timer.getText().toString().contains("-"));
+        assertTrue(host.runUntil(() -> ExampleData.sent(server, "/index/getRushBuying").size() >= 2, 5000));
+    }
+
+    /** Once the course offers are closed, the rush timer no longer changes. */
+    @Test
+    public void theRushCountdownStopsWhenTheOffersAreClosed() throws Exception {
+        ActivityController<WelfareCourseActivity> offers = Robolectric.buildActivity(WelfareCourseActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WelfareCourseActivity.class).putExtra("cityCode", "0571")).setup();
+        TextView timer = offers.get().findViewById(R.id.timerText);
+        assertTrue(host.runUntil(() -> timer.getText().toString().startsWith("00:59"), 5000));
+        offers.pause().stop().destroy();
+        String shown = timer.getText().toString();
+        host.run(3000);
+        assertEquals(shown, timer.getText().toString());
     }
 }
