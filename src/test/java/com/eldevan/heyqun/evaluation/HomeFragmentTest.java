@@ -305,6 +305,35 @@ public class HomeFragmentTest {
         assertEquals("021", stores.get(stores.size() - 1).param("cityCode"));
     }
 
+    /** The user allows location once the home and its city list show: a fix in 上海 switches the home to 上海 and keeps it. */
+    @Test
+    public void allowingLocationSwitchesTheHomeToTheListedCityOfTheFix() throws Exception {
+        org.robolectric.Shadows.shadowOf(app).denyPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                android.Manifest.permission.ACCESS_FINE_LOCATION);
+        AMapLocation fix = new AMapLocation("network");
+        fix.setLatitude(31.23);
+        fix.setLongitude(121.47);
+        fix.setCityCode("021");
+        fix.setCity("上海");
+        AMapLocationClient.setTestLocation(fix);
+        MainActivity main = openHome("Hatha basics");
+        main.findViewById(R.id.city_text).performClick();
+        PopupWindow popup = org.robolectric.Shadows.shadowOf(app).getLatestPopupWindow();
+        assertTrue(host.runUntil(() -> ((ListView) popup.getContentView()).getAdapter().getCount() == 2, 10000));
+        popup.dismiss();
+
+        org.robolectric.shadows.ShadowActivity.IntentForResult ask = org.robolectric.Shadows.shadowOf(main).getNextStartedActivityForResult();
+        String[] asked = ask.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(asked);
+        // the permission dialog's answer: every one asked for is granted (PERMISSION_GRANTED is 0)
+        org.robolectric.Shadows.shadowOf(main).receiveResult(ask.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[asked.length]));
+
+        assertTrue("the city shown is 上海", host.runUntil(() -> AppHost.viewWithText(main, "上海") != null, 3000));
+        assertEquals("021", LocationStore.getLocation(app).getCityCode());
+    }
+
     private static View find(Dialog dialog, String text) {
         return find(dialog.getWindow().getDecorView(), text);
     }
