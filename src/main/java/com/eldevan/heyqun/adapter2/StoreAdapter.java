@@ -35,7 +35,7 @@ public class StoreAdapter extends BaseAdapter {
 
     public StoreAdapter(Context context, List<AllStoreByAreaBean.ContentBean> stores, ImageLoader imageLoader) {
         super();
-        locationInfo = LocationStore.getLocation(context);
+        locationInfo = LocationStore.getLocation(this.context);
         this.context = context;
         this.stores = stores;
         this.imageLoader = imageLoader;

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -39,6 +41,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -71,7 +74,7 @@ public class HomeFragmentTest {
         held.set(null, null);
         String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(),
                 android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
-        org.robolectric.Shadows.shadowOf(app).grantPermissions(asked);
+        shadowOf(app).grantPermissions(asked);
         data = tmp.newFolder("data").toPath();
         AppHost.answer(data, APP + "/index/getAllCity",
                 "[{\"code\":\"0571\",\"name\":\"杭州\",\"latitude\":30.27,\"longitude\":120.11},"
@@ -290,7 +293,7 @@ public class HomeFragmentTest {
         MainActivity main = openHome("Hatha basics");
 
         main.findViewById(R.id.city_text).performClick();
-        PopupWindow popup = org.robolectric.Shadows.shadowOf(app).getLatestPopupWindow();
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         ListView cities = (ListView) popup.getContentView();
         host.run(100);
         cities.performItemClick(cities.getChildAt(1), 1, 1);
@@ -308,8 +311,8 @@ public class HomeFragmentTest {
     /** The user allows location once the home and its city list show: a fix in 上海 switches the home to 上海 and keeps it. */
     @Test
     public void allowingLocationSwitchesTheHomeToTheListedCityOfTheFix() throws Exception {
-        org.robolectric.Shadows.shadowOf(app).denyPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION,
-                android.Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
         AMapLocation fix = new AMapLocation("network");
         fix.setLatitude(31.23);
         fix.setLongitude(121.47);
@@ -318,15 +321,15 @@ public class HomeFragmentTest {
         AMapLocationClient.setTestLocation(fix);
         MainActivity main = openHome("Hatha basics");
         main.findViewById(R.id.city_text).performClick();
-        PopupWindow popup = org.robolectric.Shadows.shadowOf(app).getLatestPopupWindow();
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         assertTrue(host.runUntil(() -> ((ListView) popup.getContentView()).getAdapter().getCount() == 2, 10000));
         popup.dismiss();
 
-        org.robolectric.shadows.ShadowActivity.IntentForResult ask = org.robolectric.Shadows.shadowOf(main).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult ask = shadowOf(main).getNextStartedActivityForResult();
         String[] asked = ask.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
-        org.robolectric.Shadows.shadowOf(app).grantPermissions(asked);
+        shadowOf(app).grantPermissions(asked);
         // the permission dialog's answer: every one asked for is granted (PERMISSION_GRANTED is 0)
-        org.robolectric.Shadows.shadowOf(main).receiveResult(ask.intent, Activity.RESULT_OK, new Intent()
+        shadowOf(main).receiveResult(ask.intent, Activity.RESULT_OK, new Intent()
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[asked.length]));
 
