@@ -56,6 +56,7 @@ public class OnlineVideoTest {
     private Path data;
     private StubServer server;
     private final AppHost host = new AppHost();
+    private ServiceController<VideoDownloadService> service;
 
     @Before
     public void setUp() throws Exception {
@@ -111,14 +112,13 @@ public class OnlineVideoTest {
         host.start(circle);
     }
 
-    @Test
-    public void aVideoDownloadsFromItsPage() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    /** Video 11's page for Lin, with the download service bound and the video's file on the server. */
+    private Activity openVideoToDownload(Application app) throws Exception {
         AppHost.answer(data, "https://www.service.example/app/my/video/checkIsDownload", "true");
         Path file = data.resolve("www.fitness-app.example/7life/my/video/download");
         Files.createDirectories(file.getParent());
         Files.write(file, new byte[10000]);
-        ServiceController<VideoDownloadService> service = Robolectric.buildService(VideoDownloadService.class).create();
+        service = Robolectric.buildService(VideoDownloadService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VideoDownloadService.class),
                 service.get().onBind(null));
         User user = new User("Lin");
@@ -129,12 +129,25 @@ public class OnlineVideoTest {
         video.setId(11L);
         Activity page = host.start(new Intent(app, VideoActivity.class).putExtra("VIDEO", video));
         host.runUntil(() -> AppHost.viewWithText(page, "林老师") != null, 100000);
-        TextView button = page.findViewById(R.id.downloadButton);
+        return page;
+    }
+
+    /** Taps the download button and returns the download the page asks the service for. */
+    private Intent tapDownload(Application app, TextView button) {
         button.performClick();
         Intent[] download = new Intent[1];
         assertTrue(host.runUntil(() -> (download[0] = shadowOf(app).getNextStartedService()) != null
                 && download[0].hasExtra("TYPE"), 100000));
-        assertEquals(1, download[0].getIntExtra("TYPE", 0));
+        return download[0];
+    }
+
+    @Test
+    public void aVideoDownloadsFromItsPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity page = openVideoToDownload(app);
+        TextView button = page.findViewById(R.id.downloadButton);
+        Intent download = tapDownload(app, button);
+        assertEquals(1, download.getIntExtra("TYPE", 0));
         assertEquals("11", request("/my/video/checkIsDownload").param("videoId"));
         List<String> shown = new ArrayList<>();
         button.addTextChangedListener(new TextWatcher() {
@@ -142,9 +155,23 @@ public class OnlineVideoTest {
             public void onTextChanged(CharSequence s, int start, int before, int count) { shown.add(s.toString()); }
             public void afterTextChanged(Editable s) { }
         });
-        service.withIntent(download[0]).startCommand(0, 1);
+        service.withIntent(download).startCommand(0, 1);
         assertTrue(host.runUntil(() -> "播放".equals(button.getText().toString()), 100000));
         assertTrue(shown.toString(), shown.contains("正在下载 0.00M/0.01M"));
         assertEquals(10000, new File(((DownloadBinder) service.get().onBind(null)).getTask(11).getPath()).length());
+    }
+
+    /** Once the video has downloaded, tapping "播放" opens its file as an mp4 video. */
+    @Test
+    public void aDownloadedVideoPlaysItsFile() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TextView button = openVideoToDownload(app).findViewById(R.id.downloadButton);
+        service.withIntent(tapDownload(app, button)).startCommand(0, 1);
+        assertTrue(host.runUntil(() -> "播放".equals(button.getText().toString()), 100000));
+        button.performClick();
+        Intent play = host.nextStarted();
+        assertEquals(Intent.ACTION_VIEW, play.getAction());
+        assertEquals("video/mp4", play.getType());
+        assertEquals(((DownloadBinder) service.get().onBind(null)).getTask(11).getPath(), play.getData().getPath());
     }
 }

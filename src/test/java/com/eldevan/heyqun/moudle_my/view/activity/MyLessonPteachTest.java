@@ -25,8 +25,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -204,6 +206,27 @@ public class MyLessonPteachTest {
         host.runUntil(() -> !requests("/saveAppointmentTime").isEmpty(), 3000);
         assertTrue(requests("/saveAppointmentTime").isEmpty());
         assertFalse(booking.isFinishing());
+    }
+
+    /** The quarter dialog open when the phone turns comes back with the same quarters, and a free one is still chosen. */
+    @Test
+    public void theQuarterDialogOpenWhenThePhoneTurnsStillChoosesAFreeQuarter() throws Exception {
+        ActivityController<PteachStuOrderTimeActivity> screen = Robolectric.buildActivity(PteachStuOrderTimeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PteachStuOrderTimeActivity.class)
+                        .putExtra("orderId", 9001).putExtra("teacherId", 401).putExtra("storeId", 201)).setup();
+        assertTrue(host.runUntil(() -> requests("/getTeacherHourTime").size() == 1, 100000));
+        host.run(300);
+        choose(screen.get(), 9, 0);
+        screen.recreate();
+        host.run(300);
+        TimeSlotDialog dialog = (TimeSlotDialog) screen.get().getFragmentManager().findFragmentByTag("detailTimeDialog");
+        GridView quarters = dialog.getDialog().findViewById(R.id.dialog_order_time_gridview);
+        quarters.performItemClick(quarters.getChildAt(0), 0, 0);
+        host.run(800);
+        assertTrue(dialog.getDialog().isShowing());
+        quarters.performItemClick(quarters.getChildAt(1), 1, 1);
+        host.run(800);
+        assertNotNull(AppHost.viewWithText(screen.get(), "9:15"));
     }
 
     private List<StubServer.Request> requests(String suffix) {

@@ -1,14 +1,19 @@
 package com.eldevan.heyqun.moudle_my.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -29,6 +34,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -199,6 +205,38 @@ public class TeacherCourseRankTest {
         AppHost.viewWithText(rank, "签到").performClick();
         assertTrue(host.runUntil(() -> ExampleData.sent(server, "/ptCourse/getTeacherCourse").size() == 3, 100000));
         assertEquals("2026-12-17", ExampleData.sent(server, "/ptCourse/getTeacherCourse").get(2).param("time"));
+    }
+
+    /** Pinning a scheme asks for the list again only once the server has answered the pin. */
+    @Test
+    public void aPinnedSchemeReloadsTheListAfterThePinIsAnswered() throws Exception {
+        Activity setting = open(RankCourseSettingActivity.class, null);
+        assertTrue(host.runUntil(() -> AppHost.viewWithText(setting, "秋季方案") != null
+                && ExampleData.sent(server, "/getAllTeacherTime").size() == 2, 100000));
+        host.run(300);
+        int loads = ExampleData.sent(server, "/getAllTeacherTime").size();
+        ((View) AppHost.viewWithText(setting, "秋季方案").getParent().getParent()).findViewById(R.id.lesson_pin).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        while (confirm.isShowing()) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue(sentBeforeTheAppRuns("/updateTeacherTime", 1));
+        assertEquals("42", ExampleData.sent(server, "/updateTeacherTime").get(0).param("timeId"));
+        assertFalse(sentBeforeTheAppRuns("/getAllTeacherTime", loads + 1));
+        assertTrue(host.runUntil(() -> ExampleData.sent(server, "/getAllTeacherTime").size() > loads, 100000));
+    }
+
+    /**
+     * Whether the server gets `count` requests ending in `path` within three seconds while the app's
+     * main thread stands still, so no answer reaches the app meanwhile.
+     */
+    private boolean sentBeforeTheAppRuns(String path, int count) throws InterruptedException {
+        long end = System.currentTimeMillis() + 3000;
+        while (ExampleData.sent(server, path).size() < count && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        return ExampleData.sent(server, path).size() >= count;
     }
 
     private static View find(Dialog dialog, String text) {

@@ -3,12 +3,17 @@ package com.eldevan.heyqun.moudle_yoga.view.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.eldevan.heyqun.ExampleData;
 import com.eldevan.heyqun.R;
@@ -113,5 +118,23 @@ public class CourseDetailMsgActivityTest {
         buy.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
         host.run(300);
         assertEquals(null, host.nextStarted());
+    }
+
+    /** A liked evaluation keeps its new count and liked icon when the list is drawn again. */
+    @Test
+    public void aLikedEvaluationStaysLikedWhenTheListIsDrawnAgain() throws Exception {
+        AppHost.answer(data, "https://api.example/app/my/evaluation/addLike", "{\"success\":true,\"entity\":{\"id\":51,\"isLike\":1,\"sumGoods\":4}}");
+        Activity detail = open();
+        ListView list = detail.findViewById(R.id.course_detail_evaluation_list);
+        TextView goods = list.getChildAt(0).findViewById(R.id.views_textview);
+        list.getChildAt(0).findViewById(R.id.like).performClick();
+        assertTrue(host.runUntil(() -> "4".equals(goods.getText().toString()), 100000));
+        assertEquals("51", ExampleData.sent(server, "/evaluation/addLike").get(0).param("id"));
+        ((BaseAdapter) list.getAdapter()).notifyDataSetChanged();
+        host.run(300);
+        View row = list.getChildAt(0);
+        assertEquals("Great teacher", ((TextView) row.findViewById(R.id.desc_textview)).getText().toString());
+        assertEquals("4", ((TextView) row.findViewById(R.id.views_textview)).getText().toString());
+        assertEquals(R.drawable.like_icon, shadowOf(((ImageView) row.findViewById(R.id.like)).getDrawable()).getCreatedFromResId());
     }
 }
