@@ -42,7 +42,6 @@ public class RulerView extends View {
 	private int majorTickLength, minorTickLength, halfTickLength, tickSpacing;
 	private float textBaseline;
 	private float ticksPerMajor = 10f;
-	private float majorInterval, halfMajorInterval;
 	private float valuePerTick = 1f;
 	private float tickOffset;
 	private double baseTickValue;
@@ -256,8 +255,6 @@ public class RulerView extends View {
 	}
 
 	private void updateMajorInterval() {
-		majorInterval = valuePerTick * ticksPerMajor;
-		halfMajorInterval = majorInterval / 2;
 		updateOffsets();
 	}
 
@@ -275,7 +272,7 @@ public class RulerView extends View {
 
 	
 	protected void drawTick(Canvas canvas, double value, float posX) {
-		// Multiples of majorInterval get a major tick and label. The remainder is counted in whole
+		// Every ticksPerMajor-th tick gets a major tick and label. The remainder is counted in whole
 		// ticks, so a fractional valuePerTick such as 0.1 adds no float error. Negative values give
 		// a negative remainder, so both signs are checked for the mid tick: with 10 ticks per
 		// major, 25 and -25 are mid ticks.

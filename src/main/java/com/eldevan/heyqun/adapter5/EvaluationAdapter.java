@@ -271,38 +271,37 @@ public class EvaluationAdapter extends BaseAdapter {
                         // ClassCastException.
                         DianzanBean dianzanBean = (DianzanBean) result;
                         // The row's bean keeps the reply, so the row shows it again when it is
-                        // bound anew. The count follows the same rule as the label below.
-                        int likeState = dianzanBean.getEntity().getIslike();
-                        int goods = goodsCount + (likeState == 0 ? (liked ? -1 : 0) : (liked ? 0 : 1));
+                        // bound anew. The label below shows the same count.
+                        int islike = dianzanBean.getEntity().getIslike();
+                        int goods = goodsCount + (islike == 0 ? (liked ? -1 : 0) : (liked ? 0 : 1));
                         if (mode == null) {
-                            courseEvaBeans.get(position).setIsLike(likeState);
+                            courseEvaBeans.get(position).setIsLike(islike);
                             courseEvaBeans.get(position).setGoods(goods);
                         } else {
-                            ptEvaBeans.get(position).isLike = likeState;
+                            ptEvaBeans.get(position).isLike = islike;
                             ptEvaBeans.get(position).goods = goods;
                         }
                         if (holder.likeIcon.getTag() != LikeClickListener.this) {
                             return;
                         }
-                        int islike = dianzanBean.getEntity().getIslike();
                         // Worked example: with goodsCount 5 and liked true, a reply of islike 0
                         // shows 4 and anything else shows 5. With liked false, 0 shows 5 and
                         // anything else shows 6.
                         if (liked) {
                             if (islike == 0) {//点赞的时候，islike返回0 表示取消了点赞
                                 holder.likeIcon.setImageResource(R.drawable.like_recommend_icon);
-                                holder.goodsView.setText((goodsCount - 1) + "");
+                                holder.goodsView.setText(goods + "");
                             } else {
                                 holder.likeIcon.setImageResource(R.drawable.like_icon);
-                                holder.goodsView.setText(goodsCount + "");
+                                holder.goodsView.setText(goods + "");
                             }
                         } else {
                             if (islike == 0) {
                                 holder.likeIcon.setImageResource(R.drawable.like_recommend_icon);
-                                holder.goodsView.setText((goodsCount) + "");
+                                holder.goodsView.setText(goods + "");
                             } else {
                                 holder.likeIcon.setImageResource(R.drawable.like_icon);
-                                holder.goodsView.setText((goodsCount + 1) + "");
+                                holder.goodsView.setText(goods + "");
                             }
                         }
                     }
