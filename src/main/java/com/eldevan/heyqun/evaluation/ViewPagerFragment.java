@@ -25,6 +25,10 @@ public class ViewPagerFragment extends Fragment {
     private RequestQueue requestQueue;
     private ImageLoader imageLoader;
 
+    /** For the system's re-creation; OnlineVideoAcivity then puts a new fragment in its place. */
+    public ViewPagerFragment() {
+    }
+
     public ViewPagerFragment(RequestQueue requestQueue, ImageLoader imageLoader) {
         this.requestQueue = requestQueue;
         this.imageLoader = imageLoader;

@@ -34,6 +34,9 @@ public class WebFragment extends TrackedFragment implements WebUrlRouter.Navigat
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if(webView != null) {
+            webView.destroy();
+        }
         webView = new WebView(container.getContext());
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         webView.setLayoutParams(layoutParams);

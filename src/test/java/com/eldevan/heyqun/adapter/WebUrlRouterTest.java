@@ -36,15 +36,26 @@ public class WebUrlRouterTest {
     private WebView page;
     private WebViewClient client;
     private ShadowActivity shadow;
+    private MallFragment mall;
 
     /** Puts a web tab in an activity; page, client and shadow are its page, the page's client and the activity's shadow. */
     private void openMall() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        MallFragment mall = new MallFragment();
+        mall = new MallFragment();
         activity.getFragmentManager().beginTransaction().add(android.R.id.content, mall).commitNow();
         page = mall.getWebView();
         client = Shadows.shadowOf(page).getWebViewClient();
         shadow = Shadows.shadowOf(activity);
+    }
+
+    /** A web tab whose view is made again, as when it comes back from the back stack, destroys the page it had. */
+    @Test
+    public void aWebTabShownAgainDestroysItsEarlierPage() {
+        openMall();
+        mall.getFragmentManager().beginTransaction().detach(mall).commitNow();
+        mall.getFragmentManager().beginTransaction().attach(mall).commitNow();
+        assertTrue(Shadows.shadowOf(page).wasDestroyCalled());
+        assertFalse(Shadows.shadowOf(mall.getWebView()).wasDestroyCalled());
     }
 
     @Test

@@ -49,11 +49,33 @@ public class PayTypeDialog extends DialogFragment implements RadioGroup.OnChecke
     private String orderNo;
     private int couponId;//优惠券id
     private Context context;//获取activity的上下文环境
+    public PayTypeDialog(){
+    }
+
     //buyType值为0时代表购买优惠券，为1时为购卡，为2时为购买课程，为3时为购买私教课
     public PayTypeDialog(Context context,int num,int id){
         couponId=id;
         this.context=context;
         buyType=num;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            buyType = savedInstanceState.getInt("buyType");
+            couponId = savedInstanceState.getInt("couponId");
+            payType = savedInstanceState.getInt("payType");
+            context = getActivity();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("buyType", buyType);
+        outState.putInt("couponId", couponId);
+        outState.putInt("payType", payType);
     }
 
     /**

@@ -170,8 +170,8 @@ public class PteachCourseStoreActivity2 extends BaseActivity implements
 			last=b.isLast();
 			List<PteachAllTeachersByCourseAdressIdBean.ContentBean> bs=
 					b.getContent();
-			// A non-empty page is appended, or replaces the list while refreshing. An empty page
-			// clears everything already shown, even on a later page.
+			// A non-empty page is appended, or replaces the list while refreshing. An empty first
+			// page clears the list; an empty later page keeps the teachers already shown.
 			if(bs.size()>0){
 				if(refreshing){
 					contents.clear();
@@ -184,7 +184,7 @@ public class PteachCourseStoreActivity2 extends BaseActivity implements
 				}
 				
 			}else{
-				contents.clear();
+				if (pageIndex == 0) contents.clear();
 				contentAdapter.notifyDataSetChanged();
 				Toast.makeText(
 						this, "\u8be5\u573a\u9986\u6682\u65e0\u8be5\u7c7b\u8bfe\u7a0b", 0).show();

@@ -35,12 +35,13 @@ public class PteachCourseStoreAndBuyTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
+    private Path data;
     private StubServer server;
     private final AppHost host = new AppHost();
 
     @Before
     public void setUp() throws Exception {
-        Path data = ExampleData.copyTo(tmp.newFolder("data").toPath());
+        data = ExampleData.copyTo(tmp.newFolder("data").toPath());
         server = StubServer.startDefault(data);
         AppHelper.setCurrentUser(new Gson().fromJson("{\"id\":101,\"phone\":\"13800000001\"}", User.class));
     }
@@ -80,6 +81,21 @@ public class PteachCourseStoreAndBuyTest {
         host.run(500);
         StubServer.Request second = ExampleData.sent(server, "/getTeachersByCourseAddress").get(1);
         assertEquals("6/20", second.param("courseAddressId") + "/" + second.param("size"));
+        assertEquals(2, page.contentAdapter.getCount());
+    }
+
+    @Test
+    public void anEmptyLaterPageKeepsTheTeachersShown() throws Exception {
+        String teachers = "https://www.service.example/app/index/getTeachersByCourseAddress";
+        AppHost.answer(data, teachers, "{\"content\":[{\"nickname\":\"Chen\",\"storeTeacherId\":4},{\"nickname\":\"Wang\",\"storeTeacherId\":5}],\"totalPages\":2,\"last\":false}");
+        PteachCourseStoreActivity2 page = (PteachCourseStoreActivity2) host.start(new Intent().setClassName("com.eldevan.heyqun",
+                PteachCourseStoreActivity2.class.getName()).putExtra("ptCourseTypeId", 2));
+        assertTrue(host.runUntil(() -> AppHost.viewWithText(page, "Wang") != null, 60_000));
+        AppHost.answer(data, teachers, "{\"content\":[],\"totalPages\":2,\"last\":true}");
+        page.onPullUpToRefresh(null);
+        assertTrue(host.runUntil(() -> ExampleData.sent(server, "/getTeachersByCourseAddress").size() == 2, 60_000));
+        host.run(500);
+        assertEquals("1", ExampleData.sent(server, "/getTeachersByCourseAddress").get(1).param("page"));
         assertEquals(2, page.contentAdapter.getCount());
     }
 

@@ -177,6 +177,22 @@ public class ActiveSignupTest {
     }
 
     @Test
+    public void theCouponPackageDialogOpenWhenThePhoneTurnsStillPaysWithTheChosenWay() throws Exception {
+        org.robolectric.android.controller.ActivityController<WebActivity> screen = org.robolectric.Robolectric.buildActivity(WebActivity.class,
+                new Intent().setClassName("com.eldevan.heyqun", WebActivity.class.getName()).putExtra("WebTitle", "券包")
+                        .putExtra("WebUrl", "https://www.app.example/h5/question.html").putExtra("h5_active", 2).putExtra("courseAddressActiveId", 9)).setup();
+        screen.get().findViewById(R.id.action_button).performClick();
+        host.run(200);
+        ((android.app.DialogFragment) screen.get().getFragmentManager().findFragmentByTag("")).getDialog().findViewById(R.id.pay_type_weichat).performClick();
+        screen.recreate();
+        host.run(500);
+        ((android.app.DialogFragment) screen.get().getFragmentManager().findFragmentByTag("")).getDialog().findViewById(R.id.sure_btn).performClick();
+        assertTrue(host.runUntil(() -> server.requests().stream().anyMatch(r -> r.path.endsWith("/createCouponOrder")), 10_000));
+        assertEquals("9", last("/createCouponOrder").param("courseAddressActiveId"));
+        assertEquals("2", last("/createCouponOrder").param("payType"));
+    }
+
+    @Test
     public void aFinishedEventCanBeEvaluated() throws Exception {
         Activity mine = host.start(new Intent().setClassName("com.eldevan.heyqun", MyActiveActivity.class.getName()));
         assertTrue(host.runUntil(() -> AppHost.viewWithText(mine, "湖边晨练") != null, 10_000));

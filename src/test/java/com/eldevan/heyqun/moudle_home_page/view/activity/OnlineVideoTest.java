@@ -112,6 +112,15 @@ public class OnlineVideoTest {
         host.start(circle);
     }
 
+    /** The list by type shows again after the phone turns. */
+    @Test
+    public void theVideoListShowsAgainWhenThePhoneTurns() throws Exception {
+        org.robolectric.android.controller.ActivityController<OnlineVideoAcivity> screen = Robolectric.buildActivity(OnlineVideoAcivity.class).setup();
+        assertTrue(host.runUntil(() -> AppHost.viewWithText(screen.get(), "倒立练习") != null, 100000));
+        screen.recreate();
+        assertTrue(host.runUntil(() -> AppHost.viewWithText(screen.get(), "倒立练习") != null, 100000));
+    }
+
     /** Video 11's page for Lin, with the download service bound and the video's file on the server. */
     private Activity openVideoToDownload(Application app) throws Exception {
         AppHost.answer(data, "https://www.service.example/app/my/video/checkIsDownload", "true");
