@@ -308,9 +308,9 @@ public class DynamicActivity extends BaseActivity implements OnClickListener,Dat
 		if (2==resultCode) {
 			finish();
 			Result result1 = (Result)rs;
-			// Only a successful reply carries the points earned as its resultObj.
-			double integral = result1.isSuccess() ? Double.parseDouble(String.valueOf(result1.getResultObj())) : 0;
 			if (result1.isSuccess()) {
+				// Only a successful reply carries the points earned as its resultObj.
+				double integral = Double.parseDouble(String.valueOf(result1.getResultObj()));
 				setResult(RESULT_OK, getIntent());
 				// For example, integral 5.0 shows "发送成功,获得5.0积分".
 				Toast.makeText(this, integral>0?"发送成功,获得"+integral+"积分":"发送成功！",Toast.LENGTH_SHORT).show();

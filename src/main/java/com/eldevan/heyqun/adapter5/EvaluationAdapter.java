@@ -287,21 +287,18 @@ public class EvaluationAdapter extends BaseAdapter {
                         // Worked example: with goodsCount 5 and liked true, a reply of islike 0
                         // shows 4 and anything else shows 5. With liked false, 0 shows 5 and
                         // anything else shows 6.
+                        holder.goodsView.setText(goods + "");
                         if (liked) {
                             if (islike == 0) {//点赞的时候，islike返回0 表示取消了点赞
                                 holder.likeIcon.setImageResource(R.drawable.like_recommend_icon);
-                                holder.goodsView.setText(goods + "");
                             } else {
                                 holder.likeIcon.setImageResource(R.drawable.like_icon);
-                                holder.goodsView.setText(goods + "");
                             }
                         } else {
                             if (islike == 0) {
                                 holder.likeIcon.setImageResource(R.drawable.like_recommend_icon);
-                                holder.goodsView.setText(goods + "");
                             } else {
                                 holder.likeIcon.setImageResource(R.drawable.like_icon);
-                                holder.goodsView.setText(goods + "");
                             }
                         }
                     }
